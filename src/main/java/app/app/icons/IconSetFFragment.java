@@ -1,0 +1,85 @@
+package app.icons;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import adapters.IconAdapter;
+
+/**
+ * Lists a fixed set of drawable ids in one horizontal row. Only the ids differ from the other icon
+ * set fragments.
+ */
+public class IconSetFFragment extends Fragment {
+
+    RecyclerView recyclerView;
+    IconAdapter iconAdapter;
+    ArrayList iconIds;
+
+    @Override
+    public void onCreate( @Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView( @NonNull LayoutInflater inflater,  @Nullable ViewGroup container,  @Nullable Bundle savedInstanceState) {
+        // icon set layout
+        View view = inflater.inflate(2131558644, container, false);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated( @NonNull View view,  @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The list is built anew in every onViewCreated call, so it holds exactly the entries
+        // below and never grows when the view is recreated.
+        iconIds = new ArrayList();
+
+        // drawable resource ids of the icons in this set
+        iconIds.add(2131231388);
+        // There are 23 entries in total, each shown as its own item in insertion order.
+        iconIds.add(2131231377);
+        iconIds.add(2131231377);
+        iconIds.add(2131231377);
+        iconIds.add(2131231377);
+        iconIds.add(2131231377);
+        iconIds.add(2131231377);
+        iconIds.add(2131231377);
+        iconIds.add(2131231377);
+        iconIds.add(2131231377);
+        iconIds.add(2131231368);
+        iconIds.add(2131231369);
+        iconIds.add(2131231369);
+        iconIds.add(2131231370);
+        iconIds.add(2131231371);
+        iconIds.add(2131231372);
+        iconIds.add(2131231373);
+        iconIds.add(2131231374);
+        iconIds.add(2131231375);
+        iconIds.add(2131231376);
+        iconIds.add(2131231378);
+        iconIds.add(2131231379);
+        iconIds.add(2131231380);
+
+        // icon recycler view
+        recyclerView = view.findViewById(2131364993);
+        // The first id added is drawn at the start edge, since reverseLayout is false.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+
+        iconAdapter = new IconAdapter(iconIds, this.getContext());
+        recyclerView.setAdapter(iconAdapter);
+
+    }
+}

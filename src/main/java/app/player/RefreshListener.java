@@ -1,0 +1,11 @@
+package app.player;
+
+/**
+ * Implementers are told that a refresh happened. VideoListFragment2 ignores the flag and reloads
+ * on every call.
+ */
+public interface RefreshListener {
+
+    void onRefresh(boolean isRefreshing);
+
+}

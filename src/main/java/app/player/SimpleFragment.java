@@ -1,0 +1,14 @@
+package app.player;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+public class SimpleFragment extends Fragment {
+
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        // Only forwards the bundle to the superclass, unchanged.
+        super.u0(savedInstanceState);
+    }
+}

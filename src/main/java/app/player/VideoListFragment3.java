@@ -1,0 +1,462 @@
+package app.player;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_OneVideoPlayerActivity;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_RunFolderDetailActivity;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_RunPlayerMainActivity;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_RunSearchActivity;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_ntentGridLayoutManager;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_tLinearLayoutManager;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.VideoListHost;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Holds the device's videos for the player hosts. The list and adapter are static, so every
+ * instance of this fragment shares the same list and adapter.
+ */
+public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickListener {
+    Activity activity;
+    RecyclerView recyclerView;
+
+    public static VideoItemAdapter adapter;
+    public static ArrayList videoList = new ArrayList();
+    int sortMode;
+    VideoItem selectedItem;
+    VideoLoader loader;
+    View rootView;
+    int position;
+    LottieAnimationView loadingView;
+
+    /**
+     * Modes 1 and 2 build the same layout. Any other mode leaves the layout manager unchanged but
+     * still refreshes the adapter. The adapter must already exist, so call this only after y0 has
+     * run.
+     */
+    private void applyLayoutMode(int mode) {
+        if (n() instanceof V_RunPlayerMainActivity || n() instanceof V_RunFolderDetailActivity) {
+            if (mode == 2) {
+                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+
+                    GridLayoutManager gridLayoutManager = new V_ntentGridLayoutManager(this.activity, 2);
+                    // Every n-th item spans the full row
+                    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                        @Override
+                        public int getSpanSize(int position) {
+                            // The interval must not be zero, or the modulo throws. With an
+                            // interval of 5, positions 0, 5 and 10 take both columns and the rest
+                            // take one.
+                            if (position % AppConfig.fullSpanInterval == 0) {
+                                return 2;
+                            }
+                            return 1;
+                        }
+                    });
+                    this.recyclerView.setLayoutManager(gridLayoutManager);
+                } else {
+                    this.recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                }
+
+            } else if (mode == 1) {
+
+                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+                    GridLayoutManager gridLayoutManager = new V_ntentGridLayoutManager(this.activity, 2);
+                    gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                        @Override
+                        public int getSpanSize(int position) {
+                            if (position % AppConfig.fullSpanInterval == 0) {
+                                return 2;
+                            }
+                            return 1;
+                        }
+                    });
+                    this.recyclerView.setLayoutManager(gridLayoutManager);
+                } else {
+                    this.recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                }
+
+
+            }
+
+            adapter.updateItems(videoList);
+        }
+
+
+    }
+
+    /**
+     * Android uses 1 for portrait and 2 for landscape.
+     */
+    private int getOrientation() {
+        return  this.Q().getConfiguration().orientation;
+    }
+
+    private void applyGridForOrientation(int orientation) {
+        // Other hosts get no layout manager from this method.
+        if (!(n() instanceof V_RunPlayerMainActivity) && !(n() instanceof V_RunFolderDetailActivity)) {
+            return;
+        }
+        if (orientation == 2) {
+
+            if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+
+                GridLayoutManager gridLayoutManager = new V_ntentGridLayoutManager(this.activity, 2);
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position % AppConfig.fullSpanInterval == 0) {
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+                this.recyclerView.setLayoutManager(gridLayoutManager);
+
+            } else {
+                this.recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+            }
+
+
+        } else if (orientation == 1) {
+
+            if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+                GridLayoutManager gridLayoutManager = new V_ntentGridLayoutManager(this.activity, 2);
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        if (position % AppConfig.fullSpanInterval == 0) {
+                            return 2;
+                        }
+                        return 1;
+                    }
+                });
+
+                this.recyclerView.setLayoutManager(gridLayoutManager);
+
+            } else {
+                this.recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+            }
+
+        }
+    }
+    @Override
+    public void P0() {
+        super.P0();
+        loadVideos();
+    }
+
+    @Override
+
+    public void setLayoutMode(int mode) {
+        applyLayoutMode(mode);
+    }
+
+    @Override
+    public void setVideoList(ArrayList list) {
+        if (list != null) {
+            // Stores the caller's list itself, not a copy. A null list leaves both the list and
+            // the session unchanged.
+            videoList = list;
+
+            PlaybackSession.getInstance().repository.setVideos(list);
+            PlaybackSession.getInstance().isPlaying = true;
+        }
+    }
+
+    /**
+     * The field position must be a valid index. get throws before any activity starts if it is
+     * not.
+     */
+    public void playVideo() {
+
+        PlaybackSession.getInstance().playlistVideos = videoList;
+        PlaybackSession.getInstance().selectedVideo = (VideoItem) videoList.get(position);
+        // The session position is reset to 0, while the intent carries the list index as ppos.
+        PlaybackSession.getInstance().position = 0;
+
+        // When the session is locked, the session is still updated but no player opens.
+        if (!PlaybackSession.getInstance().isLocked) {
+            M1(new Intent(this.activity, V_OneVideoPlayerActivity.class).putExtra("filePath", ((VideoItem) videoList.get(position)).getPath()).putExtra("type_", "download").putExtra("fileName", "").putExtra("layout", "ruf").putExtra("ppos", position));
+        }
+
+
+        // Only the deselect is guarded, since the index was already read successfully above.
+        try {
+            ((VideoItem) videoList.get(position)).setSelected(false);
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void reverseList() {
+        Collections.reverse(videoList);
+    }
+
+    public void loadVideos() {
+
+        if (n() instanceof V_RunPlayerMainActivity) {
+
+
+            loader = new VideoLoader(n());
+
+            loader.load(new LoadListener() {
+                @Override
+                public void onLoaded(ArrayList list) {
+                    loadingView.setVisibility(View.GONE);
+                    videoList = list;
+                    // Name sorts build a new list, so allVideos keeps load order. Duration sort
+                    // and reverseList work in place, so they reorder allVideos too.
+                    PlaybackSession.getInstance().allVideos = videoList;
+
+                    // 0 sorts by title ascending, 2 by title descending and 3 by duration, longest
+                    // first. 1 reverses the list only when selectedItem is set.
+                    int i = sortMode;
+                    if (i == 0) {
+                        if (videoList != null && videoList.size() > 0) {
+                            videoList = sortByName(videoList);
+                        }
+                    } else if (i == 2) {
+                        if (videoList != null && videoList.size() > 0) {
+                            videoList = sortByNameDescending(videoList);
+                        }
+                    } else if (i == 3) {
+                        if (videoList != null && videoList.size() > 0) {
+                            videoList = sortByDateDescending();
+                        }
+                    } else if (sortMode == 1 && selectedItem != null && videoList.size() > 0) {
+                        reverseList();
+                    }
+                    adapter.updateItems(videoList);
+
+                }
+
+                @Override
+                public void onError(Exception e) {
+                    e.printStackTrace();
+                }
+            });
+
+        } else if (n() instanceof V_RunFolderDetailActivity) {
+            // Folder hosts reuse the repository list unsorted. Search hosts load nothing here.
+            ArrayList folderVideos = PlaybackSession.getInstance().repository.getVideos();
+            videoList = folderVideos;
+            adapter.updateItems(folderVideos);
+        } else if (n() instanceof V_RunSearchActivity) {
+
+        }
+
+    }
+
+    public void deleteFile(VideoItem video) {
+        File file = new File(video.getPath());
+        // Favorites and the list change only if the file existed and was actually deleted.
+        if (file.exists() && file.delete()) {
+            if (FavoriteStore.getFavorites(n()) != null) {
+                for (int i = 0; i < FavoriteStore.getFavorites(n()).size(); i++) {
+                    // Favorites are matched to the file by path, ignoring case.
+                    if (((VideoItem) FavoriteStore.getFavorites(n()).get(i)).getPath().equalsIgnoreCase(video.getPath())) {
+                        FavoriteStore.removeFavorite(n(), i);
+                    }
+                }
+            }
+
+            // Removes by the field position, which is set only in onTitleSelected, not by the
+            // clicked item.
+            videoList.remove(position);
+            loadVideos();
+            Activity activity = this.activity;
+            if (activity instanceof VideoListHost) {
+                ((VideoListHost) activity).onVideoListChanged(videoList);
+            }
+        }
+    }
+
+
+    g.c_2 deleteLauncher = u1(
+            new h.e_2(),
+            new g.b_2() {
+                @Override
+                public void a(Object result) {
+                    handleResult((g.a_2) result);
+                }
+
+                public void handleResult(g.a_2 result) {
+                    // Only a confirmed request shows the toast. The list is not reloaded here.
+                    if (result.b() == Activity.RESULT_OK) {
+                        Toast.makeText(n(), "Delete Successfully", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+    );
+
+
+    /**
+     * Bubble sort by getDuration, longest first, done in place on videoList. It only swaps on a
+     * strict less-than, so equal durations keep their order. It returns the same list object.
+     */
+    public ArrayList sortByDateDescending() {
+
+
+        ArrayList arrayList = videoList;
+
+        for (int i = 0; i < arrayList.size() - 1; i++) {
+            for (int j = 0; j < arrayList.size() - 1 - i; j++) {
+
+                if (((VideoItem) arrayList.get(j)).getDuration() < ((VideoItem) arrayList.get(j + 1)).getDuration()) {
+
+                    Collections.swap(arrayList, j, j + 1);
+
+                }
+            }
+        }
+
+        return arrayList;
+    }
+
+    /**
+     * Each sorted title collects every item with exactly that title. So a title shared by k items
+     * yields k×k entries: two items with the same title give four.
+     */
+    public ArrayList sortByName(ArrayList arrayList) {
+        ArrayList arrayList2 = new ArrayList();
+        ArrayList arrayList3 = new ArrayList();
+        for (int i = 0; i < arrayList.size(); i++) {
+            arrayList3.add(((VideoItem) arrayList.get(i)).getTitle());
+        }
+        Collections.sort(arrayList3, IgnoreCaseComparator.INSTANCE);
+        for (int i2 = 0; i2 < arrayList3.size(); i2++) {
+            String str = (String) arrayList3.get(i2);
+            for (int i3 = 0; i3 < arrayList.size(); i3++) {
+                if (str.equals(((VideoItem) arrayList.get(i3)).getTitle())) {
+                    arrayList2.add((VideoItem) arrayList.get(i3));
+                }
+            }
+        }
+        return arrayList2;
+    }
+
+    /**
+     * Reversing also reverses the relative order of equal titles.
+     */
+    public ArrayList sortByNameDescending(ArrayList arrayList) {
+        ArrayList sortByName = sortByName(arrayList);
+        Collections.reverse(sortByName);
+        return sortByName;
+    }
+
+    public void deleteMediaStoreEntry(Context context, String str) {
+        ContentResolver contentResolver = context.getContentResolver();
+        ArrayList arrayList = new ArrayList();
+        // The _data column stores absolute paths, so the path is made absolute before lookup. An
+        // unmatched path yields id 0.
+        long mediaId = getMediaId(new File(str).getAbsolutePath(), n());
+
+        arrayList.add(
+                ContentUris.withAppendedId(
+                        MediaStore.Video.Media.getContentUri("external"),
+                        mediaId
+                )
+        );
+        Collections.addAll(arrayList, new Uri[0]);
+
+        // createDeleteRequest exists only from API 30, matching the check in onItemClick. The
+        // system asks the user before deleting.
+        IntentSender intentSender = MediaStore.createDeleteRequest(contentResolver,
+                arrayList).getIntentSender();
+
+        g.g_2 request = new g.g_2.a_2(intentSender)
+                .b(null)
+                .c(2, 0)
+                .a();
+
+        deleteLauncher.a(request);
+    }
+
+    public long getMediaId(String str, Context context) {
+        ContentResolver contentResolver = context.getContentResolver();
+
+        Uri contentUri = MediaStore.Files.getContentUri("external");
+        String[] strArr = {str};
+        // If several rows match, the last one read wins. No match or a null cursor returns 0.
+        Cursor query = contentResolver.query(contentUri, new String[]{"_id"},
+                new StringBuilder().append("_data").append("=?").toString(), strArr, null);
+        long j = 0;
+        if (query != null) {
+            while (query.moveToNext()) {
+                j = Long.parseLong(query.getString(query.getColumnIndex("_id")));
+            }
+            query.close();
+        }
+        return j;
+    }
+
+    @Override
+    public void onItemClick(VideoItem video, int position) {
+
+        // From API 30 the file is deleted through a MediaStore request. Older versions delete it
+        // directly with File.
+        if (Build.VERSION.SDK_INT >= 30) {
+
+
+            deleteMediaStoreEntry(n(), video.getPath());
+
+        } else {
+            deleteFile(video);
+        }
+    }
+
+    @Override
+    public View y0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Not attached here, because the fragment attaches the returned view itself.
+        rootView = layoutInflater.inflate(R.layout.fragment_v_video_list_3, viewGroup, false);
+        activity = n();
+        this.sortMode = PreferenceHelper.getInstance(n()).getScreenOrientation();
+        this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyc_id_v);
+        // Only the layout manager is set here. Unlike applyLayoutMode, this does not need the
+        // adapter, which is created below.
+        applyGridForOrientation(getOrientation());
+        loadingView = rootView.findViewById(R.id.lottie_view);
+        adapter = new VideoItemAdapter(n(), new VideoItemAdapter.TitleListener() {
+            @Override
+            public void onTitleSelected(String str) {
+                // The last case-insensitive match wins. With no match, position keeps its previous
+                // value.
+                for (int i = 0; i < VideoListFragment3.videoList.size(); i++) {
+                    if (((VideoItem) videoList.get(i)).getTitle().equalsIgnoreCase(str)) {
+                        position = i;
+                    }
+                }
+
+                playVideo();
+
+
+            }
+        });
+        adapter.setItemClickListener(this);
+        this.recyclerView.setAdapter(adapter);
+        loadVideos();
+        return rootView;
+    }
+}

@@ -1,0 +1,15 @@
+package app.stream;
+
+import java.io.IOException;
+
+/**
+ * Thrown for a reset stream; errorCode is kept in the field and also in the message.
+ */
+public final class StreamResetException extends IOException {
+   public final ErrorCode errorCode;
+
+   public StreamResetException(ErrorCode errorCode) {
+      super("stream was reset: " + errorCode);
+      this.errorCode = errorCode;
+   }
+}

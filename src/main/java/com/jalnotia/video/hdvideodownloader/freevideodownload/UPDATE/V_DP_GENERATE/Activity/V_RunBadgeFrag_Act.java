@@ -1,0 +1,144 @@
+package com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_DP_GENERATE.Activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
+
+import ads.ScreenTracker;
+import adapter.IconGridAdapter;
+import base.BaseActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the badge icons in a 4-column grid backed by IconGridAdapter.
+ */
+public class V_RunBadgeFrag_Act extends BaseActivity {
+
+    RecyclerView recyclerView;
+    IconGridAdapter adapter;
+
+    ArrayList iconIds;
+    ImageView backButton;
+    TextView titleView;
+
+    @Override
+    public void onBackPressed() {
+        // The default back handling finishes the activity first. Tracking and logging run after
+        // it.
+        super.onBackPressed();
+        ScreenTracker.trackScreen(this, "V_RunBadgeFrag_Act");
+        Bundle b = new Bundle();
+        V_MyApplication.analytics.logEvent("V_RunBadgeFrag_Act_onBackPressed", b);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.run_fragment_frag);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getWindow().setStatusBarColor(getResources().getColor(R.color.color_FFFBFC));
+        backButton = findViewById(R.id.backButton);
+        titleView = findViewById(R.id.title);
+        titleView.setText(R.string.badge);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+
+        // Order matters: index 8 spans the full row. The 17 entries repeat b_logo_40 at 8 and 9
+        // and b_logo_29 at 12 and 13. Rows are 0-3, 4-7, then 8 alone, then 9-12 and 13-16.
+        iconIds = new ArrayList();
+        iconIds.add(R.drawable.b_logo_26);
+        iconIds.add(R.drawable.b_logo_33);
+        iconIds.add(R.drawable.b_logo_34);
+        iconIds.add(R.drawable.b_logo_35);
+        iconIds.add(R.drawable.b_logo_36);
+        iconIds.add(R.drawable.b_logo_37);
+        iconIds.add(R.drawable.b_logo_38);
+        iconIds.add(R.drawable.b_logo_39);
+        iconIds.add(R.drawable.b_logo_40);
+        iconIds.add(R.drawable.b_logo_40);
+        iconIds.add(R.drawable.b_logo_27);
+        iconIds.add(R.drawable.b_logo_28);
+        iconIds.add(R.drawable.b_logo_29);
+        iconIds.add(R.drawable.b_logo_29);
+        iconIds.add(R.drawable.b_logo_30);
+        iconIds.add(R.drawable.b_logo_31);
+        iconIds.add(R.drawable.b_logo_32);
+
+
+        recyclerView = findViewById(R.id.rv_icons);
+
+
+        // The span count 4 must match the value returned for position 8, or that item stops
+        // filling a row.
+        GridLayoutManager glm = new GridLayoutManager(this, 4);
+        // the item at position 8 fills a whole row
+        glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return (position == 8) ? 4 : 1;
+            }
+        });
+
+        recyclerView.setLayoutManager(glm);
+
+        // The adapter receives the raw list of Integer drawable ids in display order.
+        adapter = new IconGridAdapter(iconIds, V_RunBadgeFrag_Act.this);
+        recyclerView.setAdapter(adapter);
+
+        Bundle b = new Bundle();
+        // The bundle is empty, so the event name alone identifies the screen and lifecycle step.
+        V_MyApplication.analytics.logEvent("V_RunBadgeFrag_Act_onCreate", b);
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Bundle b = new Bundle();
+        V_MyApplication.analytics.logEvent("V_RunBadgeFrag_Act_onStart", b);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Bundle b = new Bundle();
+        V_MyApplication.analytics.logEvent("V_RunBadgeFrag_Act_onResume", b);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Bundle b = new Bundle();
+        V_MyApplication.analytics.logEvent("V_RunBadgeFrag_Act_onPause", b);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        Bundle b = new Bundle();
+        V_MyApplication.analytics.logEvent("V_RunBadgeFrag_Act_onStop", b);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Bundle b = new Bundle();
+        V_MyApplication.analytics.logEvent("V_RunBadgeFrag_Act_onDestroy", b);
+    }
+
+}

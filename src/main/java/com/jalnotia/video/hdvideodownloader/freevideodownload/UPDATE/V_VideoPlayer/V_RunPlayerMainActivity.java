@@ -1,0 +1,432 @@
+package com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer;
+
+import app.player.PreferenceHelper;
+import app.player.TabPagerAdapter;
+import player.VideoItem;
+
+import ads.AppConfig;
+import ads.ScreenTracker;
+
+import util.FileUtils;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_AppOpenAds;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.shimmer.ShimmerFrameLayout;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts three pager pages, indexed 0 video, 1 folder and 2 playList, with matching tabs. It also
+ * has a search icon, a sort and layout popup menu, and a small native ad.
+ */
+@SuppressLint({"WrongConstant"})
+public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClickListener {
+
+    Activity activity;
+    LinearLayout folderTab;
+    ImageView gridIcon;
+    ImageView menuButton;
+    TextView playListLabel;
+    ImageView playListIcon;
+    LinearLayout playListTab;
+    RelativeLayout toolbar;
+    ImageView searchIcon;
+    TextView titleText;
+    TabPagerAdapter pagerAdapter;
+    String mode = "";
+
+    LinearLayout videoTab;
+
+    ViewPager viewPager;
+    ImageView videoIcon;
+    FrameLayout adLayout;
+    TextView videoLabel, folderLabel;
+    public FrameLayout adContainer;
+
+    ShimmerFrameLayout shimmerLayout;
+
+    // Must run before anything that touches the tab labels or icons. onClick dispatches on view
+    // id, so every view given this listener must carry one of the ids it tests.
+    private void bindViews() {
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        videoTab = (LinearLayout) findViewById(R.id.tabVideo);
+
+        folderTab = (LinearLayout) findViewById(R.id.tabFolder);
+        playListTab = (LinearLayout) findViewById(R.id.tabPlayList);
+
+        videoLabel = (TextView) findViewById(2131364975);
+        folderLabel = (TextView) findViewById(2131364973);
+
+        playListLabel = (TextView) findViewById(2131364974);
+
+        videoIcon = (ImageView) findViewById(2131364999);
+        gridIcon = (ImageView) findViewById(2131364963);
+        playListIcon = (ImageView) findViewById(2131364988);
+
+        searchIcon = (ImageView) findViewById(2131364994);
+
+        videoTab.setOnClickListener(this);
+        folderTab.setOnClickListener(this);
+        playListTab.setOnClickListener(this);
+
+        searchIcon.setOnClickListener(this);
+    }
+
+    // Static entry used by the ad click callback to start a new load into the given container.
+    static void loadNativeAd(V_RunPlayerMainActivity videoPlayerMainActivity, FrameLayout adContainer, String nativeAdUnitId) {
+        videoPlayerMainActivity.loadNativeAdInto(adContainer, nativeAdUnitId);
+
+    }
+
+    // A loaded ad replaces the frame's children with a freshly inflated nativead_small view. A
+    // failure is only logged and leaves the shimmer visible.
+    private void loadNativeAdInto(final FrameLayout frameLayout, String unitId) {
+        AdLoader adLoader = new AdLoader.Builder(this, unitId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+            @Override
+            public void onNativeAdLoaded(NativeAd nativeAd) {
+                shimmerLayout.setVisibility(View.GONE);
+                Log.e("google_ads--", "Small_Native_loaded");
+                NativeAdView adView = (NativeAdView) getLayoutInflater()
+                        .inflate(R.layout.nativead_small, null);
+                populateNativeAdView(nativeAd, adView);
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+        }).withAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
+                Log.e("google_ads--", "Small_Native_onAdFailedToLoad" + adError);
+            }
+
+            @Override
+            public void h() {
+                super.h();
+
+                Log.e("google_ads--", "Small_Native_onAdLoad");
+
+            }
+
+            @Override
+            public void m0() {
+                super.m0();
+                V_AppOpenAds.suppressNextAppOpenAd = true;
+
+                Log.e("google_ads--", "Small_Native_onAdClicked");
+                // Reloads into the adContainer field rather than the frameLayout argument; they
+                // are the same view because onCreate passes adContainer.
+                V_RunPlayerMainActivity.loadNativeAd(V_RunPlayerMainActivity.this, adContainer, AppConfig.nativeAdUnitId);
+            }
+
+        }).build();
+        // Passes the configured maximum content rating to AdMob through the AdMobAdapter network
+        // extras.
+        Bundle s = new Bundle();
+        s.putString("max_ad_content_rating", AppConfig.contentRating);
+        adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, s).build());
+    }
+
+    public static void openSearch(Activity activity) {
+        Intent i = new Intent(activity, V_RunSearchActivity.class);
+        i.setFlags(65536);
+        activity.startActivity(i);
+    }
+
+    // Acts on the current mode. Tab modes move the pager with smooth scrolling and recolour the
+    // tabs at once. "list" clears the album-grid preference. Unknown modes, including the initial
+    // "", do nothing.
+    public void handleSelection() {
+        String str = this.mode;
+        switch (str) {
+            case "folder":
+                this.viewPager.setCurrentItem(1, true);
+                updateTabColors(1);
+                return;
+            case "search":
+                // opening search also goes on to switch the albums to grid
+                openSearch(this);
+                break;
+            case "grid":
+                break;
+            case "list":
+                PreferenceHelper.getInstance(this.activity).setAlbumGrid(false);
+                this.pagerAdapter.notifyDataSetChanged();
+                return;
+            case "video":
+                this.viewPager.setCurrentItem(0, true);
+                updateTabColors(0);
+                return;
+            case "playList":
+                this.viewPager.setCurrentItem(2, true);
+                updateTabColors(2);
+                return;
+            default:
+                return;
+        }
+        // Reached only from "search" and "grid"; every other case returns first.
+        PreferenceHelper.getInstance(this.activity).setAlbumGrid(true);
+        this.pagerAdapter.notifyDataSetChanged();
+    }
+
+    // For a VIEW intent, builds a one-item playlist from the intent's data URI and marks the
+    // session active. The URI string is stored as the thumbnail, and its file name becomes the
+    // title. A VIEW intent must carry data, since getData() is used directly.
+    public void handleIntent() {
+        if ("android.intent.action.VIEW".equals(getIntent().getAction())) {
+            String playPath = getIntent().getData().toString();
+            session.selectedVideo = new VideoItem();
+            session.selectedVideo.setThumbnail(playPath);
+            session.selectedVideo.setTitle(FileUtils.getFileName(playPath));
+            session.playlistVideos = new ArrayList<>();
+            session.playlistVideos.add(session.selectedVideo);
+            session.isActive = true;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        ScreenTracker.handleBackPressed(this, "V_RunPlayerMainActivity");
+        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onBackPressed", new Bundle());
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.tabFolder) {
+            this.mode = "folder";
+            handleSelection();
+        } else if (id == R.id.tabPlayList) {
+            this.mode = "playList";
+            handleSelection();
+        } else if (id != R.id.tabVideo) {
+            if (id == R.id.searchIcon) {
+                this.mode = "search";
+                handleSelection();
+            }
+        } else {
+            this.mode = "video";
+            handleSelection();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().setStatusBarColor(getResources().getColor(R.color.video_weight_status_color_bar));
+        setContentView(R.layout.activity_v__run_player_main);
+        activity = this;
+        bindViews();
+        handleIntent();
+        toolbar = findViewById(R.id.rootLayout);
+        menuButton = findViewById(2131364978);
+        titleText = findViewById(R.id.tv_header_label);
+        titleText.setText(R.string.hardware_acceleration);
+        adLayout = findViewById(R.id.adLayout);
+        adContainer = findViewById(2131363220);
+
+        shimmerLayout = findViewById(2131361841);
+        // Requires AppConfig.showNativeAd to be non-null; only "yes" shows the ad area and starts
+        // a load.
+        if (AppConfig.showNativeAd.equals("yes")) {
+
+            adLayout.setVisibility(View.VISIBLE);
+            loadNativeAdInto(adContainer, AppConfig.nativeAdUnitId);
+        } else {
+            adLayout.setVisibility(View.GONE);
+        }
+
+        // Taps on the rootLayout view go back, as in the folder screen.
+        toolbar.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        menuButton.setOnClickListener(new View.OnClickListener() {
+
+
+            @Override
+            public void onClick(View view) {
+                PopupMenu menu = new PopupMenu(V_RunPlayerMainActivity.this, view);
+                menu.b().inflate(R.menu.stdmenu, menu.a());
+                menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+
+                    // Item titles are compared with exact, case-sensitive strings, so the titles
+                    // in R.menu.stdmenu must match them. Sort choices are stored as 1, 2 or 3
+                    // through setScreenOrientation, and the pages are refreshed. Grid and List go
+                    // through handleSelection. Every item is reported as handled, matched or not.
+                    @Override
+                    public boolean onMenuItemClick(MenuItem menuItem) {
+                        if (menuItem.getTitle().equals("A-Z")) {
+                            PreferenceHelper.getInstance(V_RunPlayerMainActivity.this.activity).setScreenOrientation(1);
+                            V_RunPlayerMainActivity.this.pagerAdapter.notifyDataSetChanged();
+                        } else if (menuItem.getTitle().equals("Z-A")) {
+                            PreferenceHelper.getInstance(V_RunPlayerMainActivity.this.activity).setScreenOrientation(2);
+                            V_RunPlayerMainActivity.this.pagerAdapter.notifyDataSetChanged();
+                        } else if (menuItem.getTitle().equals("size")) {
+                            PreferenceHelper.getInstance(V_RunPlayerMainActivity.this.activity).setScreenOrientation(3);
+                            V_RunPlayerMainActivity.this.pagerAdapter.notifyDataSetChanged();
+                        } else if (menuItem.getTitle().equals("Grid")) {
+                            V_RunPlayerMainActivity.this.mode = "grid";
+                            V_RunPlayerMainActivity.this.handleSelection();
+                        } else if (menuItem.getTitle().equals("List")) {
+                            V_RunPlayerMainActivity.this.mode = "list";
+                            V_RunPlayerMainActivity.this.handleSelection();
+                        }
+                        return true;
+                    }
+                });
+                menu.d();
+            }
+        });
+        // The adapter is assigned after the menu listener that uses it is registered. That
+        // listener only runs after onCreate returns, so pagerAdapter is set by then.
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.activity, getSupportFragmentManager());
+        this.pagerAdapter = tabPagerAdapter;
+        this.viewPager.setAdapter(tabPagerAdapter);
+        this.viewPager.c(new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void I(int i) {
+            }
+
+            @Override
+            public void K(int position) {
+                V_RunPlayerMainActivity.this.updateTabColors(position);
+            }
+
+            @Override
+            public void onPageScrolled(int i, float positionOffset, int i2) {
+            }
+        });
+
+        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onCreate", new Bundle());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onDestroy", new Bundle());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onPause", new Bundle());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The resume event is logged only when the album-grid preference is off.
+        if (PreferenceHelper.getInstance(this.activity).isAlbumGrid()) {
+            return;
+        }
+        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onResume", new Bundle());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onStart", new Bundle());
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onStop", new Bundle());
+    }
+
+    // The asset views are registered and filled before setNativeAd, which comes last. Each
+    // optional asset is null-checked, and its view's visibility is set by whether it is present.
+    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        if (nativeAd.a() == null) {
+            adView.getBodyView().setVisibility(4);
+        } else {
+            adView.getBodyView().setVisibility(0);
+            ((TextView) adView.getBodyView()).setText(nativeAd.a());
+        }
+        if (nativeAd.d() == null) {
+            adView.getIconView().setVisibility(8);
+        } else {
+            ((ImageView) adView.getIconView())
+                    .setImageDrawable(nativeAd.d().a());
+            adView.getIconView().setVisibility(0);
+        }
+        if (nativeAd.b() == null) {
+            adView.getCallToActionView().setVisibility(4);
+        } else {
+            adView.getCallToActionView().setVisibility(0);
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+        }
+        adView.setNativeAd(nativeAd);
+    }
+
+    // Each branch sets all three labels and all three icons, so the result never depends on the
+    // previous tab; the selected label turns white. Positions other than 0, 1 and 2 change
+    // nothing.
+    public void updateTabColors(int position) {
+        if (position == 0) {
+            this.videoLabel.setTextColor(getResources().getColor(R.color.white));
+            this.folderLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
+            this.playListLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
+            this.videoIcon.setVisibility(0);
+            this.playListIcon.setVisibility(8);
+
+            this.gridIcon.setVisibility(8);
+        } else if (position == 1) {
+            this.videoLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
+            this.folderLabel.setTextColor(getResources().getColor(R.color.white));
+            this.playListLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
+            this.videoIcon.setVisibility(8);
+            this.playListIcon.setVisibility(8);
+
+            this.gridIcon.setVisibility(0);
+        } else if (position == 2) {
+            this.videoLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
+            this.folderLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
+            this.playListLabel.setTextColor(getResources().getColor(R.color.white));
+            this.videoIcon.setVisibility(8);
+            this.playListIcon.setVisibility(0);
+
+            this.gridIcon.setVisibility(8);
+        }
+    }
+}
