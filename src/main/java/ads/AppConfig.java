@@ -50,7 +50,13 @@ public class AppConfig {
 
     public static String adsDisabledQ = "no";
 
+    public static String bannerEnabled = "yes";
+
     public static String playStoreUrlPrefix = "https://play.google.com/store/apps/details?id=";
+    /**
+     * The store listing the update dialog opens; remote config's playstore_link replaces it.
+     */
+    public static String playStoreLink = playStoreUrlPrefix + "com.jalnotia.video.hdvideodownloader.freevideodownload";
     public static String contentRating = "PG";
 
     /**
@@ -67,6 +73,8 @@ public class AppConfig {
     public static boolean isBannerLoadedA = false;
     public static boolean isBannerLoadedB = false;
     public static boolean isInterstitialShowing = false;
+    public static boolean nativeAdLoading = false;
+    public static boolean nativeAdLoadedOnce = false;
 
     public static String appOpenAdUnitIdMain = "YOUR_APP_OPEN_AD_UNIT_ID";
     public static String appOpenAdUnitIdBackup = "YOUR_APP_OPEN_AD_UNIT_ID";

@@ -15,6 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 
 /**
  * Bottom sheet that asks for a star rating and then opens the store listing for this package. The

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_WhatsApp.V_IPreviewActivity;
 import com.bumptech.glide.Glide;
 
-import g0.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,8 +119,8 @@ public class StatusAdapter extends BaseAdapter
             // The stored path is parsed as a URI string, not read as a file-system path.
             Uri fileUri = Uri.parse(currentFilePath);
 
-            a_2 file = a_2.e(fragment.getActivity(), fileUri);
-            if (file != null && file.d()) {
+            DocumentFile file = DocumentFile.fromSingleUri(fragment.getActivity(), fileUri);
+            if (file != null && file.exists()) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType(getMimeType(fragment.getActivity(), fileUri));
                 shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
@@ -175,9 +175,9 @@ public class StatusAdapter extends BaseAdapter
                 String currentFilePath = ((MediaItem) items.get(position)).getPath();
                 Uri fileUri = Uri.parse(currentFilePath);
 
-                a_2 file = a_2.e(fragment.getActivity(), fileUri);
-                if (file != null && file.d()) {
-                    if (file.c()) {
+                DocumentFile file = DocumentFile.fromSingleUri(fragment.getActivity(), fileUri);
+                if (file != null && file.exists()) {
+                    if (file.delete()) {
                         items.remove(position);
                         notifyDataSetChanged();
                         Toast.makeText(fragment.getActivity(), "deleted successfully", Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import g0.a_2;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -158,12 +158,12 @@ public class StatusFragment extends Fragment implements StatusAdapter.SelectionL
      * Returns null whenever the stored tree fails any of these checks, and callers treat null as
      * no files.
      */
-    public a_2[] getDocumentFiles() {
-        a_2 tree = a_2.f(requireActivity().getApplicationContext(), Uri.parse(Prefs.getTreeUri(getActivity())));
-        if (tree == null || !tree.d() || !tree.i() || !tree.a() || !tree.b()) {
+    public DocumentFile[] getDocumentFiles() {
+        DocumentFile tree = DocumentFile.fromTreeUri(requireActivity().getApplicationContext(), Uri.parse(Prefs.getTreeUri(getActivity())));
+        if (tree == null || !tree.exists() || !tree.isDirectory() || !tree.canRead() || !tree.canWrite()) {
             return null;
         }
-        return tree.j();
+        return tree.listFiles();
     }
 
     /**
@@ -191,7 +191,7 @@ public class StatusFragment extends Fragment implements StatusAdapter.SelectionL
      * loadStatusFiles runs in the background.
      */
     public class LoadStatusTask extends AsyncTask<Void, Void, Void> {
-        a_2[] documentFiles;
+        DocumentFile[] documentFiles;
 
         LoadStatusTask() {
         }
@@ -229,14 +229,14 @@ public class StatusFragment extends Fragment implements StatusAdapter.SelectionL
             }
             int i = 0;
             while (true) {
-                a_2[] files = this.documentFiles;
+                DocumentFile[] files = this.documentFiles;
                 if (i >= files.length) {
                     return null;
                 }
                 // Any entry whose string contains ".nomedia" is skipped, and the rest are added in
                 // the order the tree returns them.
-                if (!files[i].h().toString().contains(".nomedia")) {
-                    StatusFragment.this.statuses.add(new MediaItem(this.documentFiles[i].h().toString()));
+                if (!files[i].getUri().toString().contains(".nomedia")) {
+                    StatusFragment.this.statuses.add(new MediaItem(this.documentFiles[i].getUri().toString()));
                 }
                 i++;
             }
@@ -296,10 +296,10 @@ public class StatusFragment extends Fragment implements StatusAdapter.SelectionL
         if (requestCode == 10) {
             if (resultCode == 10) {
                 statuses = new ArrayList();
-                a_2[] documentFiles = getDocumentFiles();
+                DocumentFile[] documentFiles = getDocumentFiles();
                 for (int i = 0; documentFiles != null && i < documentFiles.length; i++) {
-                    if (!documentFiles[i].h().toString().contains(".nomedia")) {
-                        statuses.add(new MediaItem(documentFiles[i].h().toString()));
+                    if (!documentFiles[i].getUri().toString().contains(".nomedia")) {
+                        statuses.add(new MediaItem(documentFiles[i].getUri().toString()));
                     }
                 }
                 StatusAdapter statusAdapter = new StatusAdapter(this, statuses, this);

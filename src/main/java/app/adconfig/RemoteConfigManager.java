@@ -3,8 +3,6 @@ package app.adconfig;
 import ads.AppConfig;
 import ads.ScreenTracker;
 
-import remoteconfig.ConfigSettings;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,12 +20,12 @@ import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_SplashAc
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_SplashOpenAds;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.Locale;
-
-import tasks.CompletionListener;
-import tasks.ResultTask;
 
 /**
  * Static, process-wide state: one timer and one update dialog at a time. The activity field holds
@@ -60,7 +58,7 @@ public abstract class RemoteConfigManager {
         // The timer restarts from zero on every call, so the time logged on completion covers only
         // this fetch.
         Log.e("firebase----", "remort_data_loadstart");
-        V_MyApplication.analyticsTracker.logEvent("remort_data_loadstart", new Bundle());
+        V_MyApplication.analytics.logEvent("remort_data_loadstart", new Bundle());
         counting = true;
         startTimer();
 
@@ -70,30 +68,30 @@ public abstract class RemoteConfigManager {
         RemoteConfigManager.activity = activity;
         // Get the Remote Config instance
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        ConfigSettings configSettings = new ConfigSettings.Builder()
-                .setFetchInterval(0L)
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0L)
                 .build();
-        remoteConfig.r(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
         // Fetch and activate the remote config settings
-        remoteConfig.h().addListener(activity, new CompletionListener() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(ResultTask task) {
+            public void onComplete(Task<Boolean> task) {
                 // Success and failure both stop the timer; failure leaves every AppConfig and
                 // ScreenTracker value untouched.
                 if (task.isSuccessful()) {
                     boolean updated = (Boolean) task.getResult();
                     Log.e("firebase----", "remort_data_success");
-                    V_MyApplication.analyticsTracker.logEvent("remort_data_success", new Bundle());
+                    V_MyApplication.analytics.logEvent("remort_data_success", new Bundle());
                     Log.e("firebase----", "remort_data_successtime" + elapsedSeconds);
                     // The event name carries the seconds, e.g. a fetch finishing after 7 ticks
                     // logs remort_data_successtime7.
-                    V_MyApplication.analyticsTracker.logEvent("remort_data_successtime" + elapsedSeconds, new Bundle());
+                    V_MyApplication.analytics.logEvent("remort_data_successtime" + elapsedSeconds, new Bundle());
                     Log.e("firebase----", "Config params updated: " + updated);
                     if (updated) {
-                        V_MyApplication.analyticsTracker.logEvent("remort_data_updated_true", new Bundle());
+                        V_MyApplication.analytics.logEvent("remort_data_updated_true", new Bundle());
                     } else {
-                        V_MyApplication.analyticsTracker.logEvent("remort_data_updated_false", new Bundle());
+                        V_MyApplication.analytics.logEvent("remort_data_updated_false", new Bundle());
 
                     }
                     String remort_add_google_appopen_ids = remoteConfig.getString("add_google_appopen_ids");
@@ -348,9 +346,9 @@ public abstract class RemoteConfigManager {
                     stopTimer();
 
                     Log.e("firebase----", "remort_data_failed");
-                    V_MyApplication.analyticsTracker.logEvent("remort_data_failed", new Bundle());
+                    V_MyApplication.analytics.logEvent("remort_data_failed", new Bundle());
                     Log.e("firebase----", "remort_data_failedtime" + elapsedSeconds);
-                    V_MyApplication.analyticsTracker.logEvent("remort_data_failedtime" + elapsedSeconds, new Bundle());
+                    V_MyApplication.analytics.logEvent("remort_data_failedtime" + elapsedSeconds, new Bundle());
 
                 }
             }

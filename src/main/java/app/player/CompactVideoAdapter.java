@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import utils.VideoUtils;
 
 /**
@@ -74,14 +74,14 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.titleView.setSelected(true);
             holder.titleView.setText(item.getTitle());
 
-            Glide.with(activity.getApplicationContext()).load(item.getUrl()).into(holder.thumbnail);
-            holder.durationView.setText(item.getDuration());
-            holder.dateView.setText(item.getDate());
+            Glide.with(activity.getApplicationContext()).load(item.getThumbnail()).into(holder.thumbnail);
+            holder.durationView.setText(item.getViews());
+            holder.dateView.setText(item.getAuthor());
 
             // Setting 0 explicitly clears a highlight left on a recycled holder.
             holder.root.setBackgroundColor(
-                    item.isHighlighted()
-                            ? ColorHelper.getColor(activity, 2131100450)
+                    item.isChecked()
+                            ? ContextCompat.getColor(activity, 2131100450)
                             : 0
             );
 
@@ -157,7 +157,7 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void saveItem(VideoItem item, BottomSheetDialog sheetDialog, View v) {
-        VideoUtils.saveVideo(activity, item);
+        VideoUtils.downloadVideo(activity, item);
         sheetDialog.dismiss();
     }
 
@@ -194,22 +194,22 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         TextView link = dialogView.findViewById(R.id.link);
         link.setSelected(true);
-        link.setText(item.getUrl());
+        link.setText(item.getThumbnail());
 
         ((TextView) dialogView.findViewById(R.id.host))
-                .setText(VideoUtils.getHost(item.getUrl()));
+                .setText(VideoUtils.getFileType(item.getThumbnail()));
 
         ((TextView) dialogView.findViewById(R.id.time))
-                .setText(item.getDate());
+                .setText(item.getAuthor());
 
         ((TextView) dialogView.findViewById(R.id.present))
-                .setText(item.getFormat());
+                .setText(item.getPath());
 
         ((TextView) dialogView.findViewById(R.id.videosize))
-                .setText(item.getDuration());
+                .setText(item.getViews());
 
         ((TextView) dialogView.findViewById(R.id.audiosize))
-                .setText(item.getFileSize());
+                .setText(item.getSize());
 
         dialogBuilder.setView(dialogView);
 
@@ -224,16 +224,16 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void removeFromList(BottomSheetDialog sheetDialog, VideoItem item, View v) {
         sheetDialog.dismiss();
 
-        for (int i = 0; i < PlaylistManager.getFavorites(activity).size(); i++) {
-            if (((VideoItem) PlaylistManager.getFavorites(activity).get(i))
+        for (int i = 0; i < FavoriteStore.getFavorites(activity).size(); i++) {
+            if (((VideoItem) FavoriteStore.getFavorites(activity).get(i))
                     .getTitle().equalsIgnoreCase(item.getTitle())) {
-                PlaylistManager.removeFavorite(activity, i);
+                FavoriteStore.removeFavorite(activity, i);
             }
         }
 
         // The rows are rebuilt from the stored favorites, which triggers the empty-state handling
         // once none remain.
-        updateItems(PlaylistManager.getFavorites(activity));
+        updateItems(FavoriteStore.getFavorites(activity));
     }
 
     public void setItemClickListener(ItemClickListener listener) {
@@ -327,8 +327,8 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
 
-            p(0, originalSize);
-            o(0, safeItems.size());
+            notifyItemRangeRemoved(0, originalSize);
+            notifyItemRangeInserted(0, safeItems.size());
         } else {
             this.items.clear();
 
@@ -341,7 +341,7 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 e.printStackTrace();
             }
 
-            o(0, safeItems.size());
+            notifyItemRangeInserted(0, safeItems.size());
 
             // Relies on VideoListFragment2's static emptyView and recyclerView already being set
             // when an empty update arrives.

@@ -1,6 +1,9 @@
 package app.player;
 
-public final class DismissClickListener implements i1.f_2.g_2 {
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+public final class DismissClickListener implements MaterialDialog.SingleButtonCallback {
     public static final DismissClickListener INSTANCE = new DismissClickListener();
 
     private DismissClickListener() {
@@ -10,7 +13,7 @@ public final class DismissClickListener implements i1.f_2.g_2 {
      * Stateless shared instance. The pressed button is ignored, and every press dismisses.
      */
     @Override
-    public final void a(i1.f_2 dialog, i1.b_2 which) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 }

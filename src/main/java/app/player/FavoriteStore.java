@@ -3,6 +3,8 @@ package app.player;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,22 +38,22 @@ public abstract class FavoriteStore {
     }
 
 
-    public static ArrayList getFavorites(Context context){
+    public static ArrayList<VideoItem> getFavorites(Context context){
         SharedPreferences pref = context.getSharedPreferences("Video", 0);
         // An absent key returns null, so callers must check before calling size().
         if (!pref.contains("videoFavorite")){
             return null;
         }
-        X5.d_2 gson = new X5.d_2();
-        VideoItem[] videos = (VideoItem[])gson.i(pref.getString("videoFavorite", null), VideoItem[].class);
+        Gson gson = new Gson();
+        VideoItem[] videos = (VideoItem[])gson.fromJson(pref.getString("videoFavorite", null), VideoItem[].class);
         return new ArrayList<>(Arrays.asList(videos));
     }
 
     public static void saveFavorites(Context context, List list){
         SharedPreferences pref = context.getSharedPreferences("Video", 0);
         SharedPreferences.Editor editor = pref.edit();
-        X5.d_2 gson = new X5.d_2();
-        String json = gson.r(list);
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
         editor.putString("videoFavorite", json);
         editor.commit();
     }

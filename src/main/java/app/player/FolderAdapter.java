@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Adapter over folder repositories that inserts a placeholder VideoRepository at index 0 and at
  * every multiple of LayoutConstants.LIST_INTERVAL.
  */
-public class FolderAdapter extends RecyclerView.h_2 {
+public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnFolderClickListener {
         void onFolderSelected(String path);
@@ -27,7 +27,7 @@ public class FolderAdapter extends RecyclerView.h_2 {
     LayoutInflater inflater;
     Activity activity;
 
-    public class FolderViewHolder extends RecyclerView.F_2 {
+    public class FolderViewHolder extends RecyclerView.ViewHolder {
         protected TextView countView;
         View itemView;
         protected TextView titleView;
@@ -40,7 +40,7 @@ public class FolderAdapter extends RecyclerView.h_2 {
         }
     }
 
-    public class MediaViewHolder extends RecyclerView.F_2 {
+    public class MediaViewHolder extends RecyclerView.ViewHolder {
         public MediaViewHolder(View folderview) {
             super(folderview);
         }
@@ -89,9 +89,9 @@ public class FolderAdapter extends RecyclerView.h_2 {
 
             // Here folders is the argument, not the field, so the counts passed leave out the
             // placeholder rows.
-            p(0, oldcount);
-            o(0, folders.size());
-            l();
+            notifyItemRangeRemoved(0, oldcount);
+            notifyItemRangeInserted(0, folders.size());
+            notifyDataSetChanged();
             return;
         }
         this.folders.addAll(folders);
@@ -103,19 +103,19 @@ public class FolderAdapter extends RecyclerView.h_2 {
             }
         }
 
-        o(0, folders.size());
-        l();
+        notifyItemRangeInserted(0, folders.size());
+        notifyDataSetChanged();
     }
 
     // number of rows
     @Override
-    public int g() {
+    public int getItemCount() {
         return this.folders.size();
     }
 
     // row type: 2 for the first row, 1 for placeholder rows, 0 for folders
     @Override
-    public int i(int position)
+    public int getItemViewType(int position)
     {
 
         if(position == 0)
@@ -131,9 +131,9 @@ public class FolderAdapter extends RecyclerView.h_2 {
 
     // binds a folder row
     @Override
-    public void s(RecyclerView.F_2 fviewholder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder fviewholder, int pos) {
         // Only type 0 rows carry folder data. Placeholder rows and row 0 stay as inflated.
-        if (i(pos)==0) {
+        if (getItemViewType(pos)==0) {
             FolderViewHolder holder = (FolderViewHolder) fviewholder;
             VideoRepository folder = (VideoRepository) this.folders.get(pos);
             // The selected state lets a marquee-ellipsized title scroll.
@@ -158,7 +158,7 @@ public class FolderAdapter extends RecyclerView.h_2 {
 
     // creates the holder for the given row type
     @Override
-    public RecyclerView.F_2 u(ViewGroup folderviewgroup, int position)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup folderviewgroup, int position)
     {
         View view;
         // Types 1 and 2 both fall through to the nat_ad_small layout with an empty

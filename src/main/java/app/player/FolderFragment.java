@@ -40,7 +40,7 @@ public class FolderFragment extends BaseVideoFragment
 
     private void loadFolders()
     {
-        new VideoLoader(n()).load(new LoadListener()
+        new VideoLoader(getActivity()).load(new LoadListener()
         {
             @Override
             public void onError(Exception e)
@@ -51,7 +51,7 @@ public class FolderFragment extends BaseVideoFragment
             @Override
             public void onLoaded(ArrayList videos)
             {
-
+                folderList = FolderGrouper.groupByFolder(videos);
 
                 if(folderList.size()==0) {
                     FolderFragment.this.tv_empty.setVisibility(View.VISIBLE);
@@ -66,8 +66,6 @@ public class FolderFragment extends BaseVideoFragment
                 // allVideos gets the ungrouped load result, so it keeps loader order whatever the
                 // folder sort.
                 PlaybackSession.getInstance().allVideos = videos;
-
-                folderList = FolderGrouper.groupByFolder(videos);
 
                 // viewMode comes from getScreenOrientation. 1 sorts by name, 2 by name reversed
                 // and 3 by video count; any other value keeps groupByFolder's first-seen order.
@@ -109,15 +107,15 @@ public class FolderFragment extends BaseVideoFragment
      */
     private void updateLayoutManager(int s)
     {
-        if ((n() instanceof V_RunPlayerMainActivity) || n() instanceof V_RunFolderDetailActivity) {
+        if ((getActivity() instanceof V_RunPlayerMainActivity) || getActivity() instanceof V_RunFolderDetailActivity) {
             // s is a Configuration orientation: 1 portrait, 2 landscape. Both get the same layout,
             // and any other value leaves the current layout manager in place.
             if (s==2){
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
                     V_ntentGridLayoutManager folderlayoutmanager = new V_ntentGridLayoutManager(activity, 3);
-                    folderlayoutmanager.e3(new GridLayoutManager.c_2() {
+                    folderlayoutmanager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int f(int position) {
+                        public int getSpanSize(int position) {
                             // Multiples of LIST_INTERVAL, where the adapter puts placeholders,
                             // return 3, the full column count. Folder rows return 1.
                             return (position % LayoutConstants.LIST_INTERVAL == 0) ? 3 : 1;
@@ -126,21 +124,21 @@ public class FolderFragment extends BaseVideoFragment
 
                     recyclerView.setLayoutManager(folderlayoutmanager);
                 }else {
-                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), 1, false));
                 }
             }else if (s==1){
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
                     V_ntentGridLayoutManager folderlayoutmanager = new V_ntentGridLayoutManager(activity, 3);
-                    folderlayoutmanager.e3(new GridLayoutManager.c_2() {
+                    folderlayoutmanager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int f(int position) {
+                        public int getSpanSize(int position) {
                             return (position % LayoutConstants.LIST_INTERVAL == 0) ? 3 : 1;
                         }
                     });
 
                     recyclerView.setLayoutManager(folderlayoutmanager);
                 }else {
-                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), 1, false));
                 }
             }
             // The adapter rebuilds its row list, placeholders included, from the unchanged
@@ -150,43 +148,43 @@ public class FolderFragment extends BaseVideoFragment
     }
 
     private int getOrientation(){
-        return Q().getConfiguration().orientation;
+        return getResources().getConfiguration().orientation;
     }
 
     /**
-     * Picks the layout only and never touches adapter, so y0 can call it before the adapter is
+     * Picks the layout only and never touches adapter, so onCreateView can call it before the adapter is
      * built.
      */
     private void applyLayoutManager(int s)
     {
-        if ((n() instanceof V_RunPlayerMainActivity) || n() instanceof V_RunFolderDetailActivity) {
+        if ((getActivity() instanceof V_RunPlayerMainActivity) || getActivity() instanceof V_RunFolderDetailActivity) {
             if (s==2){
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
                     V_ntentGridLayoutManager folderlayoutmanager = new V_ntentGridLayoutManager(activity, 3);
-                    folderlayoutmanager.e3(new GridLayoutManager.c_2() {
+                    folderlayoutmanager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int f(int position) {
+                        public int getSpanSize(int position) {
                             return (position % LayoutConstants.LIST_INTERVAL == 0) ? 3 : 1;
                         }
                     });
 
                     recyclerView.setLayoutManager(folderlayoutmanager);
                 }else {
-                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), 1, false));
                 }
             }else if (s==1){
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
                     V_ntentGridLayoutManager folderlayoutmanager = new V_ntentGridLayoutManager(activity, 3);
-                    folderlayoutmanager.e3(new GridLayoutManager.c_2() {
+                    folderlayoutmanager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int f(int position) {
+                        public int getSpanSize(int position) {
                             return (position % LayoutConstants.LIST_INTERVAL == 0) ? 3 : 1;
                         }
                     });
 
                     recyclerView.setLayoutManager(folderlayoutmanager);
                 }else {
-                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), 1, false));
                 }
             }
         }
@@ -195,9 +193,9 @@ public class FolderFragment extends BaseVideoFragment
 
 
     @Override
-    public void P0()
+    public void onResume()
     {
-        super.P0();
+        super.onResume();
 
 
         loadFolders();
@@ -216,7 +214,7 @@ public class FolderFragment extends BaseVideoFragment
     public void openFolder()
     {
         PlaybackSession.getInstance().repository = (VideoRepository) this.folderList.get(this.sortMode);
-        M1(new Intent(activity, V_RunFolderDetailActivity.class));
+        startActivity(new Intent(activity, V_RunFolderDetailActivity.class));
     }
 
     /**
@@ -288,12 +286,12 @@ public class FolderFragment extends BaseVideoFragment
     }
 
     @Override
-    public View y0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
         this.rootView = layoutInflater.inflate(R.layout.fragment_folder, viewGroup, false);
-        this.activity = n();
+        this.activity = getActivity();
         // The stored screen-orientation preference serves as the sort selector for loadFolders.
-        viewMode = PreferenceHelper.getInstance(n()).getScreenOrientation();
+        viewMode = PreferenceHelper.getInstance(getActivity()).getScreenOrientation();
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
         this.tv_empty = (TextView) this.rootView.findViewById(R.id.tv_empty);
 
@@ -304,7 +302,7 @@ public class FolderFragment extends BaseVideoFragment
         applyLayoutManager(getOrientation());
 
         this.ic_loading = (LottieAnimationView) this.rootView.findViewById(R.id.ic_loading);
-        this.adapter = new FolderAdapter(n(), new FolderAdapter.OnFolderClickListener()
+        this.adapter = new FolderAdapter(getActivity(), new FolderAdapter.OnFolderClickListener()
         {
             @Override
             public void onFolderSelected(String fileName)

@@ -8,5 +8,5 @@ import java.util.ArrayList;
 public interface LoadListener {
     void onError(Exception exc);
 
-    void onLoaded(ArrayList arrayList);
+    void onLoaded(ArrayList<VideoItem> arrayList);
 }

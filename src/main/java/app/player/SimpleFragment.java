@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 public class SimpleFragment extends Fragment {
 
     @Override
-    public void u0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Only forwards the bundle to the superclass, unchanged.
-        super.u0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 }

@@ -3,24 +3,26 @@ package app.player;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class TabPagerAdapter extends m0.l_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context mContext;
 
-    public TabPagerAdapter(Context context, androidx.fragment.app.m_2 manager) {
+    public TabPagerAdapter(Context context, FragmentManager manager) {
         super(manager);
         this.mContext = context;
     }
 
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         // Returns the same value for every object, whatever its position.
         return -2;
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         if(position == 0){
             return new VideoListFragment3();
         }else if(position == 1){
@@ -29,12 +31,12 @@ public class TabPagerAdapter extends m0.l_2 {
             return new VideoListFragment2();
         }
         // Any position outside 0..2 falls back to the first tab's fragment. This must stay
-        // consistent with the count of 3 in d().
+        // consistent with the count of 3 in getCount().
         return new VideoListFragment3();
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return 3;
     }
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.FileUtils;
@@ -20,6 +21,8 @@ import app.utils.FileUtils;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.BasePlayerActivity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_Four_VideoPlayerActivity;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -156,7 +159,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
      * The item is removed only after the file deletion succeeds. A full notifyDataSetChanged is
      * needed because bound click listeners captured positions that now shift.
      */
-    public void deleteVideoFile(VideoItem video, int position, i1.f_2 dialog, i1.b_2 which) {
+    public void deleteVideoFile(VideoItem video, int position, MaterialDialog dialog, DialogAction which) {
         File file = new File(video.getThumbnail());
         if (file.exists() && file.delete()) {
             videos.remove(position);
@@ -199,7 +202,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     video.setChecked(!video.isChecked());
 
                     if (video.isChecked()) {
-                        holder.itemLayout.setBackgroundColor(J.b_2.c(activity, R.color.select_item));
+                        holder.itemLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.select_item));
                     } else {
                         holder.itemLayout.setBackgroundColor(0);
                     }
@@ -226,14 +229,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void showDeleteConfirm(BottomSheetDialog bottomSheetDialog, VideoItem positionItem, int position, View p1) {
         bottomSheetDialog.dismiss();
 
-        new i1.f_2.d_2(activity)
-                .j(activity.getString(R.string.delete_file))
-                .c(activity.getString(R.string.delete_this_file) + " " + positionItem.getTitle() + " ?")
-                .h(activity.getString(R.string.delete))
-                .e(activity.getString(R.string.cancel))
-                .g((dialog, which) -> deleteVideoFile(positionItem, position, dialog, which))
-                .f(DismissClickListener.INSTANCE)
-                .i();
+        new MaterialDialog.Builder(activity)
+                .title(activity.getString(R.string.delete_file))
+                .content(activity.getString(R.string.delete_this_file) + " " + positionItem.getTitle() + " ?")
+                .positiveText(activity.getString(R.string.delete))
+                .negativeText(activity.getString(R.string.cancel))
+                .onPositive((dialog, which) -> deleteVideoFile(positionItem, position, dialog, which))
+                .onNegative(DismissClickListener.INSTANCE)
+                .show();
 
     }
 
@@ -310,7 +313,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         holder.sizeText.setText(video.getAuthor());
 
         if (video.isChecked()) {
-            holder.itemLayout.setBackgroundColor(J.b_2.c(activity, R.color.select_item));
+            holder.itemLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.select_item));
         } else {
             holder.itemLayout.setBackgroundColor(0);
         }

@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import utils.VideoUtils;
 
 /**
@@ -79,15 +79,15 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Passing the application context ties the image load to the app rather than to this
             // activity's lifecycle.
-            Glide.with(activity.getApplicationContext()).load(item.getUrl()).into(holder.thumbnail);
-            holder.durationView.setText(item.getDuration());
-            holder.dateView.setText(item.getDate());
+            Glide.with(activity.getApplicationContext()).load(item.getThumbnail()).into(holder.thumbnail);
+            holder.durationView.setText(item.getViews());
+            holder.dateView.setText(item.getAuthor());
 
             // Non-highlighted rows are set to 0 (transparent) explicitly, because a recycled
             // holder may still carry an earlier row's highlight.
             holder.root.setBackgroundColor(
-                    item.isHighlighted()
-                            ? ColorHelper.getColor(activity, 2131100450)
+                    item.isChecked()
+                            ? ContextCompat.getColor(activity, 2131100450)
                             : 0
             );
 
@@ -121,12 +121,12 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LinearLayout removeFavorites = view.findViewById(R.id.rem);
 
         // With no favorites list the item cannot be a favorite, so only the add action is offered.
-        if (PlaylistManager.getFavorites(activity) != null) {
+        if (FavoriteStore.getFavorites(activity) != null) {
             boolean isFavorite = false;
 
             // A favorite is matched by title, ignoring case, and not by URL or object identity.
-            for (int i = 0; i < PlaylistManager.getFavorites(activity).size(); i++) {
-                if (((VideoItem) PlaylistManager.getFavorites(activity).get(i))
+            for (int i = 0; i < FavoriteStore.getFavorites(activity).size(); i++) {
+                if (((VideoItem) FavoriteStore.getFavorites(activity).get(i))
                         .getTitle().equalsIgnoreCase(item.getTitle())) {
                     isFavorite = true;
                 }
@@ -183,14 +183,14 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void saveItem(VideoItem item, BottomSheetDialog sheetDialog, View v) {
-        VideoUtils.saveVideo(activity, item);
+        VideoUtils.downloadVideo(activity, item);
         sheetDialog.dismiss();
     }
 
     public void addToList(BottomSheetDialog sheetDialog, VideoItem item, View v) {
         sheetDialog.dismiss();
-        PlaylistManager.addFavorite(activity, item);
-        ToastHelper.showToast(activity, "Added successfully");
+        FavoriteStore.addFavorite(activity, item);
+        ToastUtil.showToast(activity, "Added successfully");
     }
 
     public void showDetailsFromSheet(BottomSheetDialog sheetDialog, VideoItem item, View v) {
@@ -205,14 +205,14 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void removeFromList(BottomSheetDialog sheetDialog, VideoItem item, View v) {
         sheetDialog.dismiss();
 
-        for (int i = 0; i < PlaylistManager.getFavorites(activity).size(); i++) {
-            if (((VideoItem) PlaylistManager.getFavorites(activity).get(i))
+        for (int i = 0; i < FavoriteStore.getFavorites(activity).size(); i++) {
+            if (((VideoItem) FavoriteStore.getFavorites(activity).get(i))
                     .getTitle().equalsIgnoreCase(item.getTitle())) {
-                PlaylistManager.removeFavorite(activity, i);
+                FavoriteStore.removeFavorite(activity, i);
             }
         }
 
-        ToastHelper.showToast(activity, "Remove successfully");
+        ToastUtil.showToast(activity, "Remove successfully");
     }
 
     /**
@@ -253,22 +253,22 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         TextView link = dialogView.findViewById(R.id.link);
         link.setSelected(true);
-        link.setText(item.getUrl());
+        link.setText(item.getThumbnail());
 
         ((TextView) dialogView.findViewById(R.id.host))
-                .setText(VideoUtils.getHost(item.getUrl()));
+                .setText(VideoUtils.getFileType(item.getThumbnail()));
 
         ((TextView) dialogView.findViewById(R.id.time))
-                .setText(item.getDate());
+                .setText(item.getAuthor());
 
         ((TextView) dialogView.findViewById(R.id.present))
-                .setText(item.getFormat());
+                .setText(item.getPath());
 
         ((TextView) dialogView.findViewById(R.id.videosize))
-                .setText(item.getDuration());
+                .setText(item.getViews());
 
         ((TextView) dialogView.findViewById(R.id.audiosize))
-                .setText(item.getFileSize());
+                .setText(item.getSize());
 
         dialogBuilder.setView(dialogView);
 
@@ -367,7 +367,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            o(0, safeItems.size());
+            notifyItemRangeInserted(0, safeItems.size());
         } else {
             this.items.clear();
             this.items.addAll(params);
@@ -383,8 +383,8 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            p(0, originalSize);
-            o(0, safeItems.size());
+            notifyItemRangeRemoved(0, originalSize);
+            notifyItemRangeInserted(0, safeItems.size());
         }
 
         // A full rebind runs after either branch, so every position picks up its new view type.

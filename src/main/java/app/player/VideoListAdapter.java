@@ -13,7 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.BasePlayerActivity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_RunSearchActivity;
@@ -26,7 +30,7 @@ import utils.VideoUtils;
  * Rows are the caller's videos with a placeholder entry inserted at every multiple of
  * LayoutConstants.SPAN_INTERVAL. Any position handed to callbacks counts those placeholders.
  */
-public class VideoListAdapter extends RecyclerView.h_2 {
+public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface OnVideoSelectListener {
         void onVideoSelected(String videoPath);
@@ -49,7 +53,7 @@ public class VideoListAdapter extends RecyclerView.h_2 {
         this.listener = listener;
     }
 
-    public class VideoViewHolder extends RecyclerView.F_2 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         View container;
         protected ImageView thumbnail;
         protected ImageView moreButton;
@@ -66,7 +70,7 @@ public class VideoListAdapter extends RecyclerView.h_2 {
         }
     }
 
-    public class FooterViewHolder extends RecyclerView.F_2 {
+    public class FooterViewHolder extends RecyclerView.ViewHolder {
 
         public FooterViewHolder(View itemView) {
             super(itemView);
@@ -93,8 +97,8 @@ public class VideoListAdapter extends RecyclerView.h_2 {
                     this.items.add(i, new VideoItem("", "", "", "", "", "", 0,""));
                 }
             }
-            o(0, items.size());
-            l();
+            notifyItemRangeInserted(0, items.size());
+            notifyDataSetChanged();
             return;
         }
         this.items.clear();
@@ -108,14 +112,14 @@ public class VideoListAdapter extends RecyclerView.h_2 {
             }
         }
 
-        p(0, localCheckIndex);
-        o(0, items.size());
-        l();
+        notifyItemRangeRemoved(0, localCheckIndex);
+        notifyItemRangeInserted(0, items.size());
+        notifyDataSetChanged();
     }
 
 
     @Override
-    public RecyclerView.F_2 u(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View view;
             // Search screens always use the list row, ignoring the grid preference.
@@ -141,12 +145,12 @@ public class VideoListAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int i(int position) {
+    public int getItemViewType(int position) {
         if(position == 0){
             return 2;
         }
@@ -155,20 +159,20 @@ public class VideoListAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public void s(RecyclerView.F_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Only type 0 rows hold a real video; placeholder positions are left unbound.
-        if (i(position) == 0) {
+        if (getItemViewType(position) == 0) {
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
             final VideoItem item = (VideoItem) this.items.get(position);
             // Selection is what lets a marquee-ellipsized TextView scroll.
             viewHolder.title.setSelected(true);
             viewHolder.title.setText(item.getTitle());
-            com.bumptech.glide.a_2.u(activity.getApplicationContext()).t(item.getThumbnail()).t0(viewHolder.thumbnail);
+            Glide.with(activity.getApplicationContext()).load(item.getThumbnail()).into(viewHolder.thumbnail);
             viewHolder.detail.setText(item.getViews());
             viewHolder.author.setText(item.getAuthor());
             // Set in both states because a recycled holder keeps the previous row's colour. Colour
             // 0 is fully transparent.
-            viewHolder.container.setBackgroundColor(item.isChecked() ? J.b_2.c(activity, 2131100450) : 0);
+            viewHolder.container.setBackgroundColor(item.isChecked() ? ContextCompat.getColor(activity, 2131100450) : 0);
 
             viewHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -197,7 +201,7 @@ public class VideoListAdapter extends RecyclerView.h_2 {
      */
     private void showOptionsSheet(VideoItem video, int position) {
         View view = activity.getLayoutInflater().inflate(2131558665, null);
-        final com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(activity, 2132017504);
+        final BottomSheetDialog dialog = new BottomSheetDialog(activity, 2132017504);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -299,7 +303,7 @@ public class VideoListAdapter extends RecyclerView.h_2 {
      * Dismisses first, then removes stored entries whose title matches ignoring case. The toast
      * shows even if nothing matched.
      */
-    public void onRemoveFavoriteClick(com.google.android.material.bottomsheet.a_2 dialog, VideoItem item, View it){
+    public void onRemoveFavoriteClick(BottomSheetDialog dialog, VideoItem item, View it){
         dialog.dismiss();
         for (int i = 0; i < FavoriteStore.getFavorites(activity).size(); i++) {
             if (((VideoItem) FavoriteStore.getFavorites(activity).get(i)).getTitle().equalsIgnoreCase(item.getTitle())) {
@@ -315,7 +319,7 @@ public class VideoListAdapter extends RecyclerView.h_2 {
     }
 
 
-    public void onPlayClick(VideoItem item, com.google.android.material.bottomsheet.a_2 bottomSheetDialog, View v) {
+    public void onPlayClick(VideoItem item, BottomSheetDialog bottomSheetDialog, View v) {
         // The session gets this adapter's own list by reference, placeholders included. A later
         // setItems refills that same list, so the session sees the change.
         PlaybackSession.getInstance().selectedVideo = item;
@@ -337,13 +341,13 @@ public class VideoListAdapter extends RecyclerView.h_2 {
      * Appends without checking for an existing entry. The sheet offers this option only while no
      * stored title matches.
      */
-    public void onAddFavoriteClick(com.google.android.material.bottomsheet.a_2 dialog, VideoItem item, View it){
+    public void onAddFavoriteClick(BottomSheetDialog dialog, VideoItem item, View it){
         dialog.dismiss();
         FavoriteStore.addFavorite(activity, item);
         ToastUtil.showToast(activity, "Added successfully");
     }
 
-    public void onDetailsClick(com.google.android.material.bottomsheet.a_2 dialog, VideoItem item, View it){
+    public void onDetailsClick(BottomSheetDialog dialog, VideoItem item, View it){
         dialog.dismiss();
         showDetailsDialog(item);
     }
@@ -353,7 +357,7 @@ public class VideoListAdapter extends RecyclerView.h_2 {
      * A missing listener is skipped, and any exception it throws is printed and swallowed. The
      * position counts placeholders.
      */
-    public void onActionClick(com.google.android.material.bottomsheet.a_2 dialog, VideoItem item, View v, int position){
+    public void onActionClick(BottomSheetDialog dialog, VideoItem item, View v, int position){
         dialog.dismiss();
         try {
             if(listener != null){
@@ -364,7 +368,7 @@ public class VideoListAdapter extends RecyclerView.h_2 {
         }
     }
 
-    public void onOpenPlayerClick(VideoItem item, com.google.android.material.bottomsheet.a_2 bottomSheetDialog, View v) {
+    public void onOpenPlayerClick(VideoItem item, BottomSheetDialog bottomSheetDialog, View v) {
 
         // Only records the preference and session state; no player is started from here.
         PreferenceHelper.getInstance(activity).setBackgroundAudio(true);
@@ -375,7 +379,7 @@ public class VideoListAdapter extends RecyclerView.h_2 {
 
     }
 
-    public void onDownloadClick(VideoItem item, com.google.android.material.bottomsheet.a_2 bottomSheetDialog, View view1) {
+    public void onDownloadClick(VideoItem item, BottomSheetDialog bottomSheetDialog, View view1) {
         VideoUtils.downloadVideo(activity, item);
         bottomSheetDialog.dismiss();
     }

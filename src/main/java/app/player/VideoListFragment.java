@@ -18,6 +18,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,25 +59,25 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
     ImageView loadingIcon;
     RecyclerView recyclerView;
 
-    g.c_2 deleteLauncher;
+    ActivityResultLauncher<IntentSenderRequest> deleteLauncher;
     View rootView;
     int sortMode;
     VideoListAdapter videoAdapter;
     VideoLoader videoLoader;
 
     /**
-     * Also pushes videoList to the adapter, so call it only once videoAdapter exists. y0 uses
+     * Also pushes videoList to the adapter, so call it only once videoAdapter exists. onCreateView uses
      * applyLayoutManager instead.
      */
     private void updateLayoutManager(int s)
     {
-        if (this.n() instanceof V_RunPlayerMainActivity || n() instanceof V_RunFolderDetailActivity) {
+        if (this.getActivity() instanceof V_RunPlayerMainActivity || getActivity() instanceof V_RunFolderDetailActivity) {
             if (s==2){
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
-                    V_ntentGridLayoutManager folderlayoutmanager = new V_ntentGridLayoutManager(n(), 3);
-                    folderlayoutmanager.e3(new GridLayoutManager.c_2() {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
+                    V_ntentGridLayoutManager folderlayoutmanager = new V_ntentGridLayoutManager(getActivity(), 3);
+                    folderlayoutmanager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int f(int position) {
+                        public int getSpanSize(int position) {
                             // Every SPAN_INTERVAL-th position spans all 3 columns; the others take
                             // one.
                             return (position % LayoutConstants.SPAN_INTERVAL == 0) ? 3 : 1;
@@ -81,21 +86,21 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
 
                     recyclerView.setLayoutManager(folderlayoutmanager);
                 }else {
-                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), 1, false));
                 }
             }else if (s==1){
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
-                    V_ntentGridLayoutManager folderlayoutmanager = new V_ntentGridLayoutManager(n(), 3);
-                    folderlayoutmanager.e3(new GridLayoutManager.c_2() {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
+                    V_ntentGridLayoutManager folderlayoutmanager = new V_ntentGridLayoutManager(getActivity(), 3);
+                    folderlayoutmanager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int f(int position) {
+                        public int getSpanSize(int position) {
                             return (position % LayoutConstants.SPAN_INTERVAL == 0) ? 3 : 1;
                         }
                     });
 
                     recyclerView.setLayoutManager(folderlayoutmanager);
                 }else {
-                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), 1, false));
                 }
             }
             videoAdapter.setItems(videoList);
@@ -104,8 +109,8 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
 
     private void loadVideos()
     {
-            if(n() instanceof V_RunPlayerMainActivity) {
-                videoLoader = new VideoLoader(n());
+            if(getActivity() instanceof V_RunPlayerMainActivity) {
+                videoLoader = new VideoLoader(getActivity());
 
                 videoLoader.load(new LoadListener() {
                     @Override
@@ -158,9 +163,9 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                         VideoListFragment.this.videoAdapter.setItems(videoList);
                     }
                 });
-            }else if(n() instanceof V_RunFolderDetailActivity){
+            }else if(getActivity() instanceof V_RunFolderDetailActivity){
 
-                new VideoLoader(n()).load(new LoadListener() {
+                new VideoLoader(getActivity()).load(new LoadListener() {
                     @Override
                     public void onError(Exception error) {
 
@@ -229,7 +234,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                     }
                 });
 
-            }else if(n() instanceof V_RunSearchActivity){
+            }else if(getActivity() instanceof V_RunSearchActivity){
 
             }
 
@@ -239,39 +244,39 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
      * @return the current configuration orientation
      */
     private int getOrientation(){
-        return Q().getConfiguration().orientation;
+        return getResources().getConfiguration().orientation;
     }
 
     private void applyLayoutManager(int s)
     {
-        if ((n() instanceof V_RunPlayerMainActivity) || n() instanceof V_RunFolderDetailActivity) {
+        if ((getActivity() instanceof V_RunPlayerMainActivity) || getActivity() instanceof V_RunFolderDetailActivity) {
             if (s==2){
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
-                    V_ntentGridLayoutManager folderlayoutmanager = new V_ntentGridLayoutManager(n(), 3);
-                    folderlayoutmanager.e3(new GridLayoutManager.c_2() {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
+                    V_ntentGridLayoutManager folderlayoutmanager = new V_ntentGridLayoutManager(getActivity(), 3);
+                    folderlayoutmanager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int f(int position) {
+                        public int getSpanSize(int position) {
                             return (position % LayoutConstants.SPAN_INTERVAL == 0) ? 3 : 1;
                         }
                     });
 
                     recyclerView.setLayoutManager(folderlayoutmanager);
                 }else {
-                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), 1, false));
                 }
             }else if (s==1){
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
-                    V_ntentGridLayoutManager folderlayoutmanager = new V_ntentGridLayoutManager(n(), 3);
-                    folderlayoutmanager.e3(new GridLayoutManager.c_2() {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
+                    V_ntentGridLayoutManager folderlayoutmanager = new V_ntentGridLayoutManager(getActivity(), 3);
+                    folderlayoutmanager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int f(int position) {
+                        public int getSpanSize(int position) {
                             return (position % LayoutConstants.SPAN_INTERVAL == 0) ? 3 : 1;
                         }
                     });
 
                     recyclerView.setLayoutManager(folderlayoutmanager);
                 }else {
-                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), 1, false));
                 }
             }
         }
@@ -283,20 +288,20 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
     public VideoListFragment()
     {
         this.selectedItem = null;
-        this.deleteLauncher = u1(new h.e_2(), new g.b_2()
+        this.deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback<ActivityResult>()
         {
             @Override
-            public void a(Object obj)
+            public void onActivityResult(ActivityResult obj)
             {
-                handleResult((g.a_2) obj);
+                handleResult(obj);
             }
 
-            public void handleResult(g.a_2 result)
+            public void handleResult(ActivityResult result)
             {
                 // Only -1 shows the toast; any other value is silent.
-                if (result.b() == -1)
+                if (result.getResultCode() == -1)
                 {
-                    Toast.makeText(VideoListFragment.this.n(), "Delete Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VideoListFragment.this.getActivity(), "Delete Successfully", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -304,9 +309,9 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
 
 
     @Override
-    public void P0()
+    public void onResume()
     {
-        super.P0();
+        super.onResume();
         loadVideos();
     }
 
@@ -332,19 +337,19 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
         // Nothing changes unless the file exists and is actually deleted.
         if (file.exists() && file.delete())
         {
-            if (FavoriteStore.getFavorites(n()) != null)
+            if (FavoriteStore.getFavorites(getActivity()) != null)
             {
-                for (int i = 0; i < FavoriteStore.getFavorites(n()).size(); i++)
+                for (int i = 0; i < FavoriteStore.getFavorites(getActivity()).size(); i++)
                 {
                     // Favorites match on path, ignoring case.
-                    if (((VideoItem) FavoriteStore.getFavorites(n()).get(i)).getThumbnail().equalsIgnoreCase(videoItem.getThumbnail()))
+                    if (((VideoItem) FavoriteStore.getFavorites(getActivity()).get(i)).getThumbnail().equalsIgnoreCase(videoItem.getThumbnail()))
                     {
-                        FavoriteStore.removeFavorite(n(), i);
+                        FavoriteStore.removeFavorite(getActivity(), i);
                     }
                 }
             }
             videoList.remove(videoItem);
-            n().finish();
+            getActivity().finish();
 
             if(activity instanceof BasePlayerActivity) {
                 ((BasePlayerActivity) activity).updateVideoList(videoList);
@@ -369,7 +374,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                 VideoItem temp1 = videoList.get(j);
                 VideoItem temp2 = videoList.get(j+1);
 
-                if(temp1.getSize()<temp2.getSize())
+                if(Long.parseLong(temp1.getSize())<Long.parseLong(temp2.getSize()))
                     Collections.swap(videoList,j,j+1);
             }
         }
@@ -419,7 +424,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
     }
 
     /**
-     * selectedIndex must be valid in videoList. onVideoSelected sets it in y0.
+     * selectedIndex must be valid in videoList. onVideoSelected sets it in onCreateView.
      */
     public void playSelected()
     {
@@ -430,7 +435,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
 
         // While isLocked, no player starts, but the item is still deselected below.
         if (!PlaybackSession.getInstance().isLocked) {
-            this.n().startActivity(new Intent(this.n(), V_Second_VideoPlayerActivity.class).putExtra("filePath", ((VideoItem) videoList.get(this.selectedIndex)).getThumbnail()).putExtra("type_", "download").putExtra("fileName", "").putExtra("layout", "ruf").putExtra("ppos", this.selectedIndex));
+            this.getActivity().startActivity(new Intent(this.getActivity(), V_Second_VideoPlayerActivity.class).putExtra("filePath", ((VideoItem) videoList.get(this.selectedIndex)).getThumbnail()).putExtra("type_", "download").putExtra("fileName", "").putExtra("layout", "ruf").putExtra("ppos", this.selectedIndex));
         }
         try
         {
@@ -453,7 +458,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
         List<Uri> collections = new ArrayList<>();
 
         // findMediaId returns 0 when no row matches.
-        long id = findMediaId(new File(path).getAbsolutePath(), n());
+        long id = findMediaId(new File(path).getAbsolutePath(), getActivity());
 
         collections.add(ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), id));;
 
@@ -466,9 +471,9 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
 
         IntentSender is = pi.getIntentSender();
 
-        g.g_2 request = new g.g_2.a_2(is).b(null).c(2, 0).a();
+        IntentSenderRequest request = new IntentSenderRequest.Builder(is).setFillInIntent(null).setFlags(2, 0).build();
 
-        deleteLauncher.a(request);
+        deleteLauncher.launch(request);
     }
 
 
@@ -510,20 +515,20 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
         if (Build.VERSION.SDK_INT >= 30) {
             // pendingPosition and selectedItem hold the target for after the request finishes.
             this.pendingPosition = pos;
-            requestDelete(n(), video.getThumbnail());
+            requestDelete(getActivity(), video.getThumbnail());
         } else {
             deleteVideo(video);
         }
     }
 
     @Override
-    public View y0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
         this.rootView = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
-        this.activity = n();
+        this.activity = getActivity();
 
         // The screen-orientation preference serves as the sort selector in loadVideos.
-        this.sortMode = PreferenceHelper.getInstance(n()).getScreenOrientation();
+        this.sortMode = PreferenceHelper.getInstance(getActivity()).getScreenOrientation();
 
 
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
@@ -533,7 +538,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
         // adapter.
         applyLayoutManager(getOrientation());
 
-        this.videoAdapter = new VideoListAdapter(n(), new VideoListAdapter.OnVideoSelectListener()
+        this.videoAdapter = new VideoListAdapter(getActivity(), new VideoListAdapter.OnVideoSelectListener()
         {
             @Override
             public void onVideoSelected(String fileName)

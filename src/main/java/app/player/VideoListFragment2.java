@@ -19,6 +19,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +54,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
      * and one list. The most recent onCreateView wins.
      */
     public static RecyclerView recyclerView;
-    VideoListAdapter adapter;
+    CompactVideoAdapter adapter;
     public static LinearLayout emptyView;
     LottieAnimationView loadingView;
     Activity activity;
@@ -63,19 +68,19 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
      * Registered as a field initializer, so the launcher exists before the fragment is created.
      * Only a RESULT_OK outcome shows the toast; any other result is silent.
      */
-    g.c_2 deleteLauncher = registerForActivityResult(
-            new h.e_2(),
-            new g.b_2() {
+    ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(),
+            new ActivityResultCallback<ActivityResult>() {
 
                 @Override
-                public void a(Object result) {
+                public void onActivityResult(ActivityResult result) {
 
-                    handleResult((g.a_2) result);
+                    handleResult(result);
                 }
 
-                public void handleResult(g.a_2 result) {
-                    if (result.b() == Activity.RESULT_OK) {
-                        Toast.makeText(n(), "Delete Successfully", Toast.LENGTH_SHORT).show();
+                public void handleResult(ActivityResult result) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        Toast.makeText(getActivity(), "Delete Successfully", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -91,11 +96,11 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
      */
     private void applyLayoutManager(int pos) {
 
-        if (n() instanceof V_RunPlayerMainActivity || n() instanceof V_RunFolderDetailActivity) {
+        if (getActivity() instanceof V_RunPlayerMainActivity || getActivity() instanceof V_RunFolderDetailActivity) {
 
             if (pos == Configuration.ORIENTATION_LANDSCAPE) {
 
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
 
                     // Two columns with every SPAN_INTERVAL-th item full width: positions 0, 11 and
                     // 22 take both columns, and the rest take one each.
@@ -113,12 +118,12 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
                     recyclerView.setLayoutManager(layoutManager);
                 } else {
 
-                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 }
 
             } else if (pos == Configuration.ORIENTATION_PORTRAIT) {
 
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
 
                     GridLayoutManager layoutManager = new V_ntentGridLayoutManager(activity, 2);
                     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -134,7 +139,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
                     recyclerView.setLayoutManager(layoutManager);
                 } else {
 
-                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 }
 
             }
@@ -156,11 +161,11 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
      */
     private void applyLayoutForOrientation(int orientation) {
 
-        if ((n() instanceof V_RunPlayerMainActivity) || (n() instanceof V_RunFolderDetailActivity)) {
+        if ((getActivity() instanceof V_RunPlayerMainActivity) || (getActivity() instanceof V_RunFolderDetailActivity)) {
 
             if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
 
                     GridLayoutManager layoutManager = new V_ntentGridLayoutManager(activity, 2);
                     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -176,12 +181,12 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
                     recyclerView.setLayoutManager(layoutManager);
                 } else {
 
-                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 }
 
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
 
                     GridLayoutManager layoutManager = new V_ntentGridLayoutManager(activity, 2);
                     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -197,7 +202,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
                     recyclerView.setLayoutManager(layoutManager);
                 } else {
 
-                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
+                    recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 }
 
             }
@@ -209,8 +214,8 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
      * Reloads after the superclass call, so the list is refreshed every time this hook runs.
      */
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         reloadVideos();
     }
 
@@ -239,11 +244,11 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
         File file = new File(video.getThumbnail());
         if (file.exists() && file.delete()) {
 
-            if (FavoriteStore.getFavorites(n()) != null) {
+            if (FavoriteStore.getFavorites(getActivity()) != null) {
 
-                for (int i = 0; i < FavoriteStore.getFavorites(n()).size(); i++) {
-                    if (FavoriteStore.getFavorites(n()).get(i).getThumbnail().equalsIgnoreCase(video.getThumbnail())) {
-                        FavoriteStore.removeFavorite(n(), i);
+                for (int i = 0; i < FavoriteStore.getFavorites(getActivity()).size(); i++) {
+                    if (FavoriteStore.getFavorites(getActivity()).get(i).getThumbnail().equalsIgnoreCase(video.getThumbnail())) {
+                        FavoriteStore.removeFavorite(getActivity(), i);
                     }
                 }
 
@@ -265,8 +270,8 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
      */
     public void reloadVideos() {
 
-        if (n() instanceof V_RunPlayerMainActivity) {
-            new VideoLoader(activity).load(new LoadCallback() {
+        if (getActivity() instanceof V_RunPlayerMainActivity) {
+            new VideoLoader(activity).load(new LoadListener() {
 
                 @Override
                 public void onLoaded(ArrayList<VideoItem> muteList) {
@@ -275,11 +280,11 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
                     PlaybackSession.getInstance().allVideos = muteList;
 
                     // Null and empty favorites both show the empty view in place of the list.
-                    if (FavoriteStore.getFavorites(n()) == null) {
+                    if (FavoriteStore.getFavorites(getActivity()) == null) {
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
 
-                    } else if (FavoriteStore.getFavorites(n()).size() == 0) {
+                    } else if (FavoriteStore.getFavorites(getActivity()).size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     } else {
@@ -289,9 +294,9 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
                         // When focusedVideo is set, favorites with a matching title (ignoring
                         // case) are removed from FavoriteStore before the list is rebuilt.
                         if (focusedVideo != null) {
-                            for (int i = 0; i < FavoriteStore.getFavorites(n()).size(); i++) {
+                            for (int i = 0; i < FavoriteStore.getFavorites(getActivity()).size(); i++) {
 
-                                if (FavoriteStore.getFavorites(n()).get(i).getTitle().equalsIgnoreCase(focusedVideo.getTitle())) {
+                                if (FavoriteStore.getFavorites(getActivity()).get(i).getTitle().equalsIgnoreCase(focusedVideo.getTitle())) {
                                     FavoriteStore.removeFavorite(activity, i);
                                 }
                             }
@@ -299,11 +304,11 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
                             // other holders of this instance, such as
                             // PlaybackSession.playlistVideos, see the new contents.
                             videoList.clear();
-                            videoList.addAll(FavoriteStore.getFavorites(n()));
+                            videoList.addAll(FavoriteStore.getFavorites(getActivity()));
 
                         } else {
                             videoList.clear();
-                            videoList.addAll(FavoriteStore.getFavorites(n()));
+                            videoList.addAll(FavoriteStore.getFavorites(getActivity()));
                         }
 
                         // sortMode 1 sorts by title ascending, 2 by title descending, and 3 by
@@ -340,12 +345,12 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
                 }
 
             });
-        } else if (n() instanceof V_RunFolderDetailActivity) {
+        } else if (getActivity() instanceof V_RunFolderDetailActivity) {
 
             videoList = PlaybackSession.getInstance().repository.getVideos();
             adapter.updateItems(videoList);
 
-        } else if (n() instanceof V_RunSearchActivity) {
+        } else if (getActivity() instanceof V_RunSearchActivity) {
 
         }
 
@@ -395,7 +400,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
         // Create a list of uris to delete.
         ArrayList<Uri> uris = new ArrayList<>();
 
-        long id = getMediaStoreId(file.getAbsolutePath(), n());
+        long id = getMediaStoreId(file.getAbsolutePath(), getActivity());
 
         // Create a content uri from the id with external content uri
         uris.add(ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), id));
@@ -405,11 +410,11 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
         PendingIntent pendingIntent = MediaStore.createDeleteRequest(resolver, uris);
         IntentSender intentSender = pendingIntent.getIntentSender();
 
-        g.g_2 intentSenderRequest = new g.g_2.a_2(intentSender)
-                .b(null)
-                .c(2, 0)
-                .a();
-        deleteLauncher.a(intentSenderRequest);
+        IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(intentSender)
+                .setFillInIntent(null)
+                .setFlags(2, 0)
+                .build();
+        deleteLauncher.launch(intentSenderRequest);
     }
 
     /**
@@ -455,8 +460,8 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
 
         for (int i = 0; i < myVector.size() - 1; i++) {
             for (int j = 0; j < myVector.size() - 1 - i; j++) {
-                int currentDate = myVector.get(j).getDuration();
-                int nextDate = myVector.get(j + 1).getDuration();
+                float currentDate = myVector.get(j).getDuration();
+                float nextDate = myVector.get(j + 1).getDuration();
                 if (currentDate < nextDate) {
                     Collections.swap(myVector, j, j + 1);
                 }
@@ -510,17 +515,17 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.up_a_container, container, false);
         rootView = v;
-        activity = n();
+        activity = getActivity();
         // sortMode comes from the screen_orientation preference, which defaults to 1 (title
         // ascending).
-        sortMode = PreferenceHelper.getInstance(n()).getScreenOrientation();
-        ((BasePlayerActivity) n()).activeFragment = new VideoListFragment2();
+        sortMode = PreferenceHelper.getInstance(getActivity()).getScreenOrientation();
+        ((BasePlayerActivity) getActivity()).activeFragment = new VideoListFragment2();
         emptyView = v.findViewById(R.id.mEmptyView);
         recyclerView = v.findViewById(R.id.recyclerView);
         loadingView = v.findViewById(R.id.loadingAnimation);
         applyLayoutForOrientation(getOrientation());
 
-        adapter = new VideoListAdapter(n(), new VideoListAdapter.TitleListener() {
+        adapter = new CompactVideoAdapter(getActivity(), new CompactVideoAdapter.TitleListener() {
 
             @Override
             public void onTitleSelected(String title) {
@@ -550,7 +555,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-            deleteVideoApi30(n(), video.getThumbnail());
+            deleteVideoApi30(getActivity(), video.getThumbnail());
 
         } else {
 

@@ -16,6 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +47,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
     RecyclerView recyclerView;
 
     public static VideoItemAdapter adapter;
-    public static ArrayList videoList = new ArrayList();
+    public static ArrayList<VideoItem> videoList = new ArrayList<>();
     int sortMode;
     VideoItem selectedItem;
     VideoLoader loader;
@@ -52,13 +57,13 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
 
     /**
      * Modes 1 and 2 build the same layout. Any other mode leaves the layout manager unchanged but
-     * still refreshes the adapter. The adapter must already exist, so call this only after y0 has
+     * still refreshes the adapter. The adapter must already exist, so call this only after onCreateView has
      * run.
      */
     private void applyLayoutMode(int mode) {
-        if (n() instanceof V_RunPlayerMainActivity || n() instanceof V_RunFolderDetailActivity) {
+        if (getActivity() instanceof V_RunPlayerMainActivity || getActivity() instanceof V_RunFolderDetailActivity) {
             if (mode == 2) {
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
 
                     GridLayoutManager gridLayoutManager = new V_ntentGridLayoutManager(this.activity, 2);
                     // Every n-th item spans the full row
@@ -68,7 +73,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
                             // The interval must not be zero, or the modulo throws. With an
                             // interval of 5, positions 0, 5 and 10 take both columns and the rest
                             // take one.
-                            if (position % AppConfig.fullSpanInterval == 0) {
+                            if (position % LayoutConstants.SPAN_INTERVAL == 0) {
                                 return 2;
                             }
                             return 1;
@@ -76,17 +81,17 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
                     });
                     this.recyclerView.setLayoutManager(gridLayoutManager);
                 } else {
-                    this.recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                    this.recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), 1, false));
                 }
 
             } else if (mode == 1) {
 
-                if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+                if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
                     GridLayoutManager gridLayoutManager = new V_ntentGridLayoutManager(this.activity, 2);
                     gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
-                            if (position % AppConfig.fullSpanInterval == 0) {
+                            if (position % LayoutConstants.SPAN_INTERVAL == 0) {
                                 return 2;
                             }
                             return 1;
@@ -94,7 +99,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
                     });
                     this.recyclerView.setLayoutManager(gridLayoutManager);
                 } else {
-                    this.recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                    this.recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), 1, false));
                 }
 
 
@@ -110,23 +115,23 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
      * Android uses 1 for portrait and 2 for landscape.
      */
     private int getOrientation() {
-        return  this.Q().getConfiguration().orientation;
+        return  getResources().getConfiguration().orientation;
     }
 
     private void applyGridForOrientation(int orientation) {
         // Other hosts get no layout manager from this method.
-        if (!(n() instanceof V_RunPlayerMainActivity) && !(n() instanceof V_RunFolderDetailActivity)) {
+        if (!(getActivity() instanceof V_RunPlayerMainActivity) && !(getActivity() instanceof V_RunFolderDetailActivity)) {
             return;
         }
         if (orientation == 2) {
 
-            if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+            if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
 
                 GridLayoutManager gridLayoutManager = new V_ntentGridLayoutManager(this.activity, 2);
                 gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        if (position % AppConfig.fullSpanInterval == 0) {
+                        if (position % LayoutConstants.SPAN_INTERVAL == 0) {
                             return 2;
                         }
                         return 1;
@@ -135,18 +140,18 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
                 this.recyclerView.setLayoutManager(gridLayoutManager);
 
             } else {
-                this.recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                this.recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), 1, false));
             }
 
 
         } else if (orientation == 1) {
 
-            if (PreferenceHelper.getInstance(n()).isAlbumGrid()) {
+            if (PreferenceHelper.getInstance(getActivity()).isAlbumGrid()) {
                 GridLayoutManager gridLayoutManager = new V_ntentGridLayoutManager(this.activity, 2);
                 gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        if (position % AppConfig.fullSpanInterval == 0) {
+                        if (position % LayoutConstants.SPAN_INTERVAL == 0) {
                             return 2;
                         }
                         return 1;
@@ -156,14 +161,14 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
                 this.recyclerView.setLayoutManager(gridLayoutManager);
 
             } else {
-                this.recyclerView.setLayoutManager(new V_tLinearLayoutManager(n(), 1, false));
+                this.recyclerView.setLayoutManager(new V_tLinearLayoutManager(getActivity(), 1, false));
             }
 
         }
     }
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         loadVideos();
     }
 
@@ -198,7 +203,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
 
         // When the session is locked, the session is still updated but no player opens.
         if (!PlaybackSession.getInstance().isLocked) {
-            M1(new Intent(this.activity, V_OneVideoPlayerActivity.class).putExtra("filePath", ((VideoItem) videoList.get(position)).getPath()).putExtra("type_", "download").putExtra("fileName", "").putExtra("layout", "ruf").putExtra("ppos", position));
+            startActivity(new Intent(this.activity, V_OneVideoPlayerActivity.class).putExtra("filePath", ((VideoItem) videoList.get(position)).getPath()).putExtra("type_", "download").putExtra("fileName", "").putExtra("layout", "ruf").putExtra("ppos", position));
         }
 
 
@@ -216,10 +221,10 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
 
     public void loadVideos() {
 
-        if (n() instanceof V_RunPlayerMainActivity) {
+        if (getActivity() instanceof V_RunPlayerMainActivity) {
 
 
-            loader = new VideoLoader(n());
+            loader = new VideoLoader(getActivity());
 
             loader.load(new LoadListener() {
                 @Override
@@ -230,10 +235,10 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
                     // and reverseList work in place, so they reorder allVideos too.
                     PlaybackSession.getInstance().allVideos = videoList;
 
-                    // 0 sorts by title ascending, 2 by title descending and 3 by duration, longest
-                    // first. 1 reverses the list only when selectedItem is set.
+                    // 0 and 1 (A-Z) sort by title ascending, 2 by title descending and 3 by
+                    // duration, longest first.
                     int i = sortMode;
-                    if (i == 0) {
+                    if (i <= 1) {
                         if (videoList != null && videoList.size() > 0) {
                             videoList = sortByName(videoList);
                         }
@@ -258,12 +263,12 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
                 }
             });
 
-        } else if (n() instanceof V_RunFolderDetailActivity) {
+        } else if (getActivity() instanceof V_RunFolderDetailActivity) {
             // Folder hosts reuse the repository list unsorted. Search hosts load nothing here.
             ArrayList folderVideos = PlaybackSession.getInstance().repository.getVideos();
             videoList = folderVideos;
             adapter.updateItems(folderVideos);
-        } else if (n() instanceof V_RunSearchActivity) {
+        } else if (getActivity() instanceof V_RunSearchActivity) {
 
         }
 
@@ -273,11 +278,11 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
         File file = new File(video.getPath());
         // Favorites and the list change only if the file existed and was actually deleted.
         if (file.exists() && file.delete()) {
-            if (FavoriteStore.getFavorites(n()) != null) {
-                for (int i = 0; i < FavoriteStore.getFavorites(n()).size(); i++) {
+            if (FavoriteStore.getFavorites(getActivity()) != null) {
+                for (int i = 0; i < FavoriteStore.getFavorites(getActivity()).size(); i++) {
                     // Favorites are matched to the file by path, ignoring case.
-                    if (((VideoItem) FavoriteStore.getFavorites(n()).get(i)).getPath().equalsIgnoreCase(video.getPath())) {
-                        FavoriteStore.removeFavorite(n(), i);
+                    if (((VideoItem) FavoriteStore.getFavorites(getActivity()).get(i)).getPath().equalsIgnoreCase(video.getPath())) {
+                        FavoriteStore.removeFavorite(getActivity(), i);
                     }
                 }
             }
@@ -294,18 +299,18 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
     }
 
 
-    g.c_2 deleteLauncher = u1(
-            new h.e_2(),
-            new g.b_2() {
+    ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(),
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(Object result) {
-                    handleResult((g.a_2) result);
+                public void onActivityResult(ActivityResult result) {
+                    handleResult(result);
                 }
 
-                public void handleResult(g.a_2 result) {
+                public void handleResult(ActivityResult result) {
                     // Only a confirmed request shows the toast. The list is not reloaded here.
-                    if (result.b() == Activity.RESULT_OK) {
-                        Toast.makeText(n(), "Delete Successfully", Toast.LENGTH_SHORT).show();
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        Toast.makeText(getActivity(), "Delete Successfully", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -371,7 +376,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
         ArrayList arrayList = new ArrayList();
         // The _data column stores absolute paths, so the path is made absolute before lookup. An
         // unmatched path yields id 0.
-        long mediaId = getMediaId(new File(str).getAbsolutePath(), n());
+        long mediaId = getMediaId(new File(str).getAbsolutePath(), getActivity());
 
         arrayList.add(
                 ContentUris.withAppendedId(
@@ -386,12 +391,12 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
         IntentSender intentSender = MediaStore.createDeleteRequest(contentResolver,
                 arrayList).getIntentSender();
 
-        g.g_2 request = new g.g_2.a_2(intentSender)
-                .b(null)
-                .c(2, 0)
-                .a();
+        IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender)
+                .setFillInIntent(null)
+                .setFlags(2, 0)
+                .build();
 
-        deleteLauncher.a(request);
+        deleteLauncher.launch(request);
     }
 
     public long getMediaId(String str, Context context) {
@@ -420,7 +425,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
         if (Build.VERSION.SDK_INT >= 30) {
 
 
-            deleteMediaStoreEntry(n(), video.getPath());
+            deleteMediaStoreEntry(getActivity(), video.getPath());
 
         } else {
             deleteFile(video);
@@ -428,17 +433,17 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
     }
 
     @Override
-    public View y0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Not attached here, because the fragment attaches the returned view itself.
         rootView = layoutInflater.inflate(R.layout.fragment_v_video_list_3, viewGroup, false);
-        activity = n();
-        this.sortMode = PreferenceHelper.getInstance(n()).getScreenOrientation();
+        activity = getActivity();
+        this.sortMode = PreferenceHelper.getInstance(getActivity()).getScreenOrientation();
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyc_id_v);
         // Only the layout manager is set here. Unlike applyLayoutMode, this does not need the
         // adapter, which is created below.
         applyGridForOrientation(getOrientation());
         loadingView = rootView.findViewById(R.id.lottie_view);
-        adapter = new VideoItemAdapter(n(), new VideoItemAdapter.TitleListener() {
+        adapter = new VideoItemAdapter(getActivity(), new VideoItemAdapter.TitleListener() {
             @Override
             public void onTitleSelected(String str) {
                 // The last case-insensitive match wins. With no match, position keeps its previous

@@ -2,6 +2,8 @@ package app.stream;
 
 import java.io.IOException;
 
+import okhttp3.internal.http2.ErrorCode;
+
 /**
  * Thrown for a reset stream; errorCode is kept in the field and also in the message.
  */

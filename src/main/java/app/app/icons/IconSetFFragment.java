@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import adapters.IconAdapter;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 
 /**
  * Lists a fixed set of drawable ids in one horizontal row. Only the ids differ from the other icon
@@ -50,14 +51,14 @@ public class IconSetFFragment extends Fragment {
         iconIds.add(2131231388);
         // There are 23 entries in total, each shown as its own item in insertion order.
         iconIds.add(2131231377);
-        iconIds.add(2131231377);
-        iconIds.add(2131231377);
-        iconIds.add(2131231377);
-        iconIds.add(2131231377);
-        iconIds.add(2131231377);
-        iconIds.add(2131231377);
-        iconIds.add(2131231377);
-        iconIds.add(2131231377);
+        iconIds.add(R.drawable.v_gold4);
+        iconIds.add(R.drawable.v_gold5);
+        iconIds.add(R.drawable.v_gold6);
+        iconIds.add(R.drawable.v_gold7);
+        iconIds.add(R.drawable.v_gold8);
+        iconIds.add(R.drawable.v_gold9);
+        iconIds.add(R.drawable.v_gold10);
+        iconIds.add(R.drawable.v_gold12);
         iconIds.add(2131231368);
         iconIds.add(2131231369);
         iconIds.add(2131231369);

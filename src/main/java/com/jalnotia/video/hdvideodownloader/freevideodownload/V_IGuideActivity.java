@@ -37,7 +37,7 @@ public class V_IGuideActivity extends AppCompatActivity implements ViewPager.OnP
     public void onBackPressed() {
         super.onBackPressed();
         ScreenTracker.trackScreen(this, "V_IGuideActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_IGuideActivity_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_IGuideActivity_onBackPressed", new Bundle());
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class V_IGuideActivity extends AppCompatActivity implements ViewPager.OnP
         // Called directly because the listener does not fire for the initial page. This highlights
         // the first dot.
         onPageSelected(0);
-        V_MyApplication.analyticsTracker.logEvent("V_IGuideActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_IGuideActivity_onCreate", new Bundle());
     }
 
     @Override
@@ -118,29 +118,29 @@ public class V_IGuideActivity extends AppCompatActivity implements ViewPager.OnP
 
     public void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_IGuideActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_IGuideActivity_onResume", new Bundle());
     }
 
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_IGuideActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_IGuideActivity_onStart", new Bundle());
     }
 
     /**
      * The event is logged before super.onDestroy tears the activity down.
      */
     public void onDestroy() {
-        V_MyApplication.analyticsTracker.logEvent("V_IGuideActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_IGuideActivity_onDestroy", new Bundle());
         super.onDestroy();
     }
 
     public void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_IGuideActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_IGuideActivity_onPause", new Bundle());
     }
 
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_IGuideActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_IGuideActivity_onStop", new Bundle());
     }
 }

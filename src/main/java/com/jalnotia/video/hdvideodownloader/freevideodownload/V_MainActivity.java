@@ -30,11 +30,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ContentFrameLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_AppOpenAds;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_SplashOpenAds;
-import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_DP_GENERATE.V_RunDpGeneratorActivity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_Downloaded_Items.V_Items_Activity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_FB_WATCH.V_FaceBook_WatchActivity;
@@ -47,26 +52,32 @@ import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyAppli
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_Twitter.V_TwiiterActivity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_WhatsApp.V_IWhatsappAct;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import helpers.AppConfig;
-import helpers.PermissionHelper;
-import helpers.RateAppDialog;
-import k3.f_2;
-import k3.g_2;
-import k3.h_2;
-import k3.i_2;
-import k3.m_2;
+import ads.AppConfig;
+import ads.RateAppDialog;
+import ads.ScreenTracker;
 import locale.LocaleHelper;
 import prompts.PremiumPrompt;
 
@@ -76,7 +87,7 @@ import prompts.PremiumPrompt;
  * keep their values until another tile or another activity instance overwrites them.
  */
 @SuppressLint("WrongConstant")
-public class V_MainActivity extends j.b_2 {
+public class V_MainActivity extends AppCompatActivity {
     public static SharedPreferences sharedPreferences = null;
     public static SharedPreferences.Editor preferencesEditor = null;
 
@@ -104,27 +115,27 @@ public class V_MainActivity extends j.b_2 {
     BottomSheetDialog exitDialog;
     public FrameLayout exitAdContainer;
     ShimmerFrameLayout exitShimmer;
-    Q4.b_2 appUpdateManager;
+    AppUpdateManager appUpdateManager;
     LinearLayout facebookTile, instagramTile, whatsappTile, twitterTile, nineGagTile, downloadsTile, galleryTile,
             facebookWatchTile, guideTile, hashtagTile, playerTile;
     TextView mediaText;
-    private g.c_2 downloadPermissionLauncher, galleryPermissionLauncher, storagePermissionLauncher, mediaPermissionLauncher;
+    private ActivityResultLauncher<String[]> downloadPermissionLauncher, galleryPermissionLauncher, storagePermissionLauncher, mediaPermissionLauncher;
     public boolean returnedFromSettings = false;
     private int contentHeight;
     private boolean unsupportedSiteFound = false;
     private int displayWidth = 0;
     private int displayHeight = 0;
-    public i_2 bannerAdView;
+    public AdView bannerAdView;
     public int permissionRequestCode = 111;
-    T4.b_2 installStateListener = state -> onInstallStateChanged((InstallState) state);
+    InstallStateUpdatedListener installStateListener = state -> onInstallStateChanged((InstallState) state);
 
     private void showUpdateSnackbar() {
         V_MainActivity activity = this;
-        Snackbar snackbar = Snackbar.l0((ContentFrameLayout) findViewById(android.R.id.content), "App Update Almost done.", 0).n0("RESTART", (view) -> {
+        Snackbar snackbar = Snackbar.make((ContentFrameLayout) findViewById(android.R.id.content), "App Update Almost done.", 0).setAction("RESTART", (view) -> {
             activity.completeUpdate(view);
         });
-        snackbar.o0(getResources().getColor(R.color.gradient_solid_start));
-        snackbar.W();
+        snackbar.setActionTextColor(getResources().getColor(R.color.gradient_solid_start));
+        snackbar.show();
     }
 
     private void incrementHomeVisitCount() {
@@ -160,7 +171,7 @@ public class V_MainActivity extends j.b_2 {
         displayHeight = displayMetrics.heightPixels;
     }
 
-    private h_2 createBannerAdSize() {
+    private AdSize createBannerAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -176,7 +187,7 @@ public class V_MainActivity extends j.b_2 {
         // Pixels become density-independent units with truncation. For example, 1080 px at density
         // 2.75 gives 392.7, stored as 392.
         int adWidth = (int) (adWidthPixels / scaleDensity);
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private String[] getMediaPermissions() {
@@ -190,13 +201,13 @@ public class V_MainActivity extends j.b_2 {
         return new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
     }
 
-    private void startUpdateFlow(Q4.a_2 appUpdateInfo) {
-        if (appUpdateInfo.c() == 2) {
-            if (appUpdateInfo.a(1) || appUpdateInfo.a(0)) {
+    private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == 2) {
+            if (appUpdateInfo.isUpdateTypeAllowed(1) || appUpdateInfo.isUpdateTypeAllowed(0)) {
                 try {
                     // permissionRequestCode (111) is reused as the request code for this update
                     // flow. A SendIntentException is only printed and the flow is not retried.
-                    appUpdateManager.c(appUpdateInfo, this, Q4.d_2.d(0).b(true).a(), permissionRequestCode);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, this, AppUpdateOptions.newBuilder(0).setAllowAssetPackDeletion(true).build(), permissionRequestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -205,13 +216,13 @@ public class V_MainActivity extends j.b_2 {
     }
 
     private void completeUpdate(View view) {
-        appUpdateManager.a();
+        appUpdateManager.completeUpdate();
     }
 
     private void onInstallStateChanged(InstallState state) {
-        state.c();
+        state.installStatus();
         // The snackbar appears only for state 11; its RESTART action calls completeUpdate.
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             showUpdateSnackbar();
         }
     }
@@ -272,18 +283,18 @@ public class V_MainActivity extends j.b_2 {
         String currentAdId = adUnitIds.get(index);
         Log.e("google_ads_Exit--", "Trying Ad ID: " + currentAdId);
 
-        f_2.a_2 builder = new f_2.a_2(this, currentAdId);
+        AdLoader.Builder builder = new AdLoader.Builder(this, currentAdId);
 
         Bundle extrasBundle = new Bundle();
         extrasBundle.putString("max_ad_content_rating", AppConfig.contentRating);
 
-        g_2 adRequest = ((g_2.a_2) new g_2.a_2()
-                .b(AdMobAdapter.class, extrasBundle))
-                .g();
+        AdRequest adRequest = ((AdRequest.Builder) new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle))
+                .build();
 
-        builder.b(new NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(NativeAd nativeAd) {
+            public void onNativeAdLoaded(NativeAd nativeAd) {
                 Log.e("google_ads_Exit--", "Native Ad loaded successfully with Ad ID: " + currentAdId);
 
                 exitShimmer.setVisibility(View.GONE);
@@ -294,17 +305,17 @@ public class V_MainActivity extends j.b_2 {
                 exitAdContainer.removeAllViews();
                 exitAdContainer.addView(adView);
             }
-        }).c(new k3.d_2() {
+        }).withAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
-                Log.e("google_ads_Exit--", "Ad failed for Ad ID: " + currentAdId + " - Error: " + adError.c());
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
+                Log.e("google_ads_Exit--", "Ad failed for Ad ID: " + currentAdId + " - Error: " + adError.getMessage());
                 loadNativeAd(adUnitIds, index + 1);
             }
 
             @Override
-            public void m0() {
-                super.m0();
+            public void onAdClicked() {
+                super.onAdClicked();
                 // Raised before the click leaves the app; showExitDialog sets the same flag.
                 V_AppOpenAds.suppressNextAppOpenAd = true;
                 Log.e("google_ads_Exit--", "Native Ad Clicked");
@@ -312,7 +323,7 @@ public class V_MainActivity extends j.b_2 {
                 // After a click the whole list is retried from index 0 to get a replacement ad.
                 loadNativeAd(adUnitIds, 0);
             }
-        }).a().a(adRequest);
+        }).build().loadAd(adRequest);
     }
 
 
@@ -349,10 +360,10 @@ public class V_MainActivity extends j.b_2 {
      */
     private boolean hasStorageAndMediaPermissions() {
         boolean granted = true;
-        boolean pExtStorageRead = J.b_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
-        boolean pExtStorageWrite = J.b_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean pExtStorageRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        boolean pExtStorageWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         if (!pExtStorageRead || !pExtStorageWrite) {
-            boolean pVideo = J.b_2.a(this, "android.permission.READ_MEDIA_VIDEO") == 0;
+            boolean pVideo = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0;
             if (pVideo) {
                 return true;
             }
@@ -390,27 +401,27 @@ public class V_MainActivity extends j.b_2 {
 
         // Missing optional assets hide their views. The icon uses GONE, which frees its space; the
         // body and call to action use INVISIBLE, which keeps the layout size.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.a());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Called after every asset view is filled in and assigned.
@@ -418,22 +429,23 @@ public class V_MainActivity extends j.b_2 {
     }
 
     /**
-     * The results of the two I.b_2.s calls are discarded; the request below always goes out.
+     * The results of the two shouldShowRequestPermissionRationale calls are discarded; the request
+     * below always goes out.
      * Request code 1 has to match the branch in onRequestPermissionsResult.
      */
     private void requestStoragePermissions() {
-        if (I.b_2.s(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            I.b_2.s(this, "android.permission.READ_EXTERNAL_STORAGE");
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
         }
-        I.b_2.r(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
     }
 
     private void setupInAppUpdate() {
-        this.appUpdateManager = Q4.c_2.a(this);
-        this.appUpdateManager.b().g((appUpdateInfo) -> {
-            startUpdateFlow((Q4.a_2) appUpdateInfo);
+        this.appUpdateManager = AppUpdateManagerFactory.create(this);
+        this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener((appUpdateInfo) -> {
+            startUpdateFlow((AppUpdateInfo) appUpdateInfo);
         });
-        this.appUpdateManager.d(this.installStateListener);
+        this.appUpdateManager.registerListener(this.installStateListener);
     }
 
     /**
@@ -441,24 +453,24 @@ public class V_MainActivity extends j.b_2 {
      * replaced only when a load succeeds; on failure the shimmer stays visible.
      */
     public void loadBannerAd(final Context context,String adId, final LinearLayout container) {
-        bannerAdView = new i_2(context);
+        bannerAdView = new AdView(context);
         bannerAdView.setAdUnitId(adId);
         bannerAdView.setAdSize(createBannerAdSize());
 
         Bundle extrasBundle = new Bundle();
         extrasBundle.putString("max_ad_content_rating", AppConfig.contentRating);
-        g_2 adRequest = ((g_2.a_2) new g_2.a_2()
-                .b(AdMobAdapter.class, extrasBundle))
-                .g();
-        bannerAdView.b(adRequest);
-        bannerAdView.setAdListener(new k3.d_2() {
+        AdRequest adRequest = ((AdRequest.Builder) new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle))
+                .build();
+        bannerAdView.loadAd(adRequest);
+        bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void e(m_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.e("google_ads--", "Banner_onAdFailedToLoad" + adError);
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 bannerShimmer.setVisibility(View.GONE);
                 Log.e("google_ads--", "Banner_onAdLoaded");
                 container.removeAllViews();
@@ -466,8 +478,8 @@ public class V_MainActivity extends j.b_2 {
             }
 
             @Override
-            public void m0() {
-                super.m0();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Log.e("google_ads--", "Banner_onAdClicked");
                 V_AppOpenAds.suppressNextAppOpenAd = true;
                 // The replacement banner after a click always uses AppConfig.bannerAdUnitIdMain,
@@ -572,7 +584,7 @@ public class V_MainActivity extends j.b_2 {
         // super is not called, so back never closes this screen directly; leaving goes through the
         // exit dialog.
         showExitDialog();
-        V_MyApplication.analyticsTracker.logEvent("V_MainActivity_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_MainActivity_onBackPressed", new Bundle());
     }
 
     @Override
@@ -599,7 +611,7 @@ public class V_MainActivity extends j.b_2 {
 
         // Skipped while AppConfig.isAppOpenShowing is true.
         if (!AppConfig.isAppOpenShowing) {
-            PermissionHelper.requestPermissions(
+            ScreenTracker.requestPermissions(
                     this, Arrays.asList(AppConfig.interstitialAdUnitIdMain, AppConfig.interstitialAdUnitIdBackup), 0
             );
         }
@@ -617,12 +629,12 @@ public class V_MainActivity extends j.b_2 {
         // mediaPermissionLauncher opens the DP generator, and downloadPermissionLauncher and
         // galleryPermissionLauncher open the player. Tile names do not match their destinations,
         // so each tile's direct-open branch and its launcher must point at the same activity.
-        storagePermissionLauncher = D0(
-                new h.b_2(),
+        storagePermissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(),
                 result -> onDownloadPermissionResult(result)
         );
-        mediaPermissionLauncher = D0(
-                new h.b_2(),
+        mediaPermissionLauncher = registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(),
                 result -> onGalleryPermissionResult(result)
         );
 
@@ -645,13 +657,13 @@ public class V_MainActivity extends j.b_2 {
         settingsText = findViewById(R.id.text_settings);
         mediaText = findViewById(R.id.text_media);
         downloadPermissionLauncher =
-                D0(
-                        new h.b_2(),
+                registerForActivityResult(
+                        new ActivityResultContracts.RequestMultiplePermissions(),
                         result -> onPlayerPermissionResult(result)
                 );
         galleryPermissionLauncher =
-                D0(
-                        new h.b_2(),
+                registerForActivityResult(
+                        new ActivityResultContracts.RequestMultiplePermissions(),
                         result -> onMediaPermissionResult(result)
                 );
         facebookTile.setOnClickListener(new View.OnClickListener() {
@@ -735,12 +747,12 @@ public class V_MainActivity extends j.b_2 {
                     boolean atLeastOneShouldShowRationale = false;
 
                     for (String permission : permissions) {
-                        // A permission counts as missing when J.b_2.a does not return
+                        // A permission counts as missing when checkSelfPermission does not return
                         // PackageManager.PERMISSION_GRANTED. Only missing permissions are
                         // requested later.
-                        if (J.b_2.a(V_MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(V_MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                             permissionsNeeded.add(permission);
-                            if (I.b_2.s(V_MainActivity.this, permission)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(V_MainActivity.this, permission)) {
                                 atLeastOneShouldShowRationale = true;
                             }
                         }
@@ -749,14 +761,14 @@ public class V_MainActivity extends j.b_2 {
                     if (permissionsNeeded.isEmpty()) {
                         openPlayerActivity();
                     } else if (atLeastOneShouldShowRationale) {
-                        downloadPermissionLauncher.a(permissionsNeeded.toArray(new String[0]));
+                        downloadPermissionLauncher.launch(permissionsNeeded.toArray(new String[0]));
                     } else {
                         new androidx.appcompat.app.AlertDialog.Builder(V_MainActivity.this)
                                 .setTitle("Permission Denied")
-                                .d("You have permanently denied storage permission. Please allow it from app settings.")
-                                .h("Go to Settings", (dialog, which) -> openAppSettings(dialog, which))
-                                .e("Cancel", null)
-                                .j();
+                                .setMessage("You have permanently denied storage permission. Please allow it from app settings.")
+                                .setPositiveButton("Go to Settings", (dialog, which) -> openAppSettings(dialog, which))
+                                .setNegativeButton("Cancel", null)
+                                .show();
                     }
                 } else {
                     PremiumPrompt.show(V_MainActivity.this);
@@ -779,9 +791,9 @@ public class V_MainActivity extends j.b_2 {
                 boolean atLeastOneShouldShowRationale = false;
 
                 for (String permission : permissions) {
-                    if (J.b_2.a(V_MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(V_MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionsNeeded.add(permission);
-                        if (I.b_2.s(V_MainActivity.this, permission)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(V_MainActivity.this, permission)) {
                             atLeastOneShouldShowRationale = true;
                         }
                     }
@@ -790,14 +802,14 @@ public class V_MainActivity extends j.b_2 {
                 if (permissionsNeeded.isEmpty()) {
                     openDownloadsActivity();
                 } else if (atLeastOneShouldShowRationale) {
-                    storagePermissionLauncher.a(permissionsNeeded.toArray(new String[0]));
+                    storagePermissionLauncher.launch(permissionsNeeded.toArray(new String[0]));
                 } else {
                     new androidx.appcompat.app.AlertDialog.Builder(V_MainActivity.this)
                             .setTitle("Permission Denied")
-                            .d("You have permanently denied storage permission. Please allow it from app settings.")
-                            .h("Go to Settings", (dialog, which) -> openAppSettings(dialog, which))
-                            .e("Cancel", null)
-                            .j();
+                            .setMessage("You have permanently denied storage permission. Please allow it from app settings.")
+                            .setPositiveButton("Go to Settings", (dialog, which) -> openAppSettings(dialog, which))
+                            .setNegativeButton("Cancel", null)
+                            .show();
                 }
             }
 
@@ -847,9 +859,9 @@ public class V_MainActivity extends j.b_2 {
                 boolean atLeastOneShouldShowRationale = false;
 
                 for (String permission : permissions) {
-                    if (J.b_2.a(V_MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(V_MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionsNeeded.add(permission);
-                        if (I.b_2.s(V_MainActivity.this, permission)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(V_MainActivity.this, permission)) {
                             atLeastOneShouldShowRationale = true;
                         }
                     }
@@ -858,14 +870,14 @@ public class V_MainActivity extends j.b_2 {
                 if (permissionsNeeded.isEmpty()) {
                     openDpGeneratorActivity();
                 } else if (atLeastOneShouldShowRationale) {
-                    mediaPermissionLauncher.a(permissionsNeeded.toArray(new String[0]));
+                    mediaPermissionLauncher.launch(permissionsNeeded.toArray(new String[0]));
                 } else {
                     new androidx.appcompat.app.AlertDialog.Builder(V_MainActivity.this)
                             .setTitle("Permission Denied")
-                            .d("You have permanently denied storage permission. Please allow it from app settings.")
-                            .h("Go to Settings", (dialog, which) -> openAppSettings(dialog, which))
-                            .e("Cancel", null)
-                            .j();
+                            .setMessage("You have permanently denied storage permission. Please allow it from app settings.")
+                            .setPositiveButton("Go to Settings", (dialog, which) -> openAppSettings(dialog, which))
+                            .setNegativeButton("Cancel", null)
+                            .show();
                 }
             }
 
@@ -892,9 +904,9 @@ public class V_MainActivity extends j.b_2 {
                 boolean atLeastOneShouldShowRationale = false;
 
                 for (String permission : permissions) {
-                    if (J.b_2.a(V_MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(V_MainActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionsNeeded.add(permission);
-                        if (I.b_2.s(V_MainActivity.this, permission)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(V_MainActivity.this, permission)) {
                             atLeastOneShouldShowRationale = true;
                         }
                     }
@@ -903,14 +915,14 @@ public class V_MainActivity extends j.b_2 {
                 if (permissionsNeeded.isEmpty()) {
                     openDownloadsActivity();
                 } else if (atLeastOneShouldShowRationale) {
-                    storagePermissionLauncher.a(permissionsNeeded.toArray(new String[0]));
+                    storagePermissionLauncher.launch(permissionsNeeded.toArray(new String[0]));
                 } else {
                     new androidx.appcompat.app.AlertDialog.Builder(V_MainActivity.this)
                             .setTitle("Permission Denied")
-                            .d("You have permanently denied storage permission. Please allow it from app settings.")
-                            .h("Go to Settings", (dialog, which) -> openAppSettings(dialog, which))
-                            .e("Cancel", null)
-                            .j();
+                            .setMessage("You have permanently denied storage permission. Please allow it from app settings.")
+                            .setPositiveButton("Go to Settings", (dialog, which) -> openAppSettings(dialog, which))
+                            .setNegativeButton("Cancel", null)
+                            .show();
                 }
             }
 
@@ -1038,7 +1050,7 @@ public class V_MainActivity extends j.b_2 {
             rateAppDialog.show();
         }
 
-        V_MyApplication.analyticsTracker.logEvent("V_MainActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_MainActivity_onCreate", new Bundle());
     }
 
     @Override
@@ -1049,7 +1061,7 @@ public class V_MainActivity extends j.b_2 {
         }
         super.onDestroy();
         // Logged under a different event name than the other lifecycle events of this screen.
-        V_MyApplication.analyticsTracker.logEvent("Legend_AIHomeAllBrowserActi_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("Legend_AIHomeAllBrowserActi_onDestroy", new Bundle());
     }
 
     @Override
@@ -1059,7 +1071,7 @@ public class V_MainActivity extends j.b_2 {
         } catch (Exception e) {
         }
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_MainActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_MainActivity_onPause", new Bundle());
     }
 
     @Override
@@ -1094,20 +1106,20 @@ public class V_MainActivity extends j.b_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_MainActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_MainActivity_onResume", new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_MainActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_MainActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Removes the listener added in setupInAppUpdate, which is registered only from onCreate.
-        this.appUpdateManager.e(this.installStateListener);
-        V_MyApplication.analyticsTracker.logEvent("V_MainActivity_onStop", new Bundle());
+        this.appUpdateManager.unregisterListener(this.installStateListener);
+        V_MyApplication.analytics.logEvent("V_MainActivity_onStop", new Bundle());
     }
 }

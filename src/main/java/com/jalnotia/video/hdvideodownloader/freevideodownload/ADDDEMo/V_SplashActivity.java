@@ -128,10 +128,10 @@ public class V_SplashActivity extends AppCompatActivity {
 
       /**
        * mainLaunched makes navigation happen at most once, even when both the timer and the ad
-       * path call this. splashDone is set even when the guard skips.
+       * path call this. initialized is set even when the guard skips.
        */
       private void openNextScreen() {
-        V_SplashOpenAds.splashDone = true;
+        initialized = true;
         Log.e("Firebase_ads_Demo--", "SplashAct_intent_Mainact");
 
         if (!mainLaunched) {
@@ -197,14 +197,14 @@ public class V_SplashActivity extends AppCompatActivity {
                     // if adsEnabledP is "yes" and isAppOpenLoaded is false. Every other case
                     // navigates.
                     if (AppConfig.adsDisabledQ.equals("yes")) {
-                        V_SplashOpenAds.splashDone = true;
+                        initialized = true;
                         RemoteConfigManager.showUpdateDialog();
-                    } else if (V_SplashOpenAds.isAdShown) {
+                    } else if (V_SplashOpenAds.splashAdShown) {
                         openNextScreen();
-                    } else if (V_SplashOpenAds.isAdLoaded()) {
+                    } else if (V_SplashOpenAds.isAdAvailable()) {
                         if (AppConfig.adsEnabledP.matches("yes")) {
                             if (!AppConfig.isAppOpenLoaded) {
-                                V_SplashOpenAds.showAppOpen(V_SplashActivity.this, new V_SplashOpenAds.SplashAdCallback() {
+                                V_SplashOpenAds.showAdIfAvailable(V_SplashActivity.this, new V_SplashOpenAds.SplashAdCallback() {
                                 });
                             } else {
                                 openNextScreen();
@@ -269,7 +269,7 @@ public class V_SplashActivity extends AppCompatActivity {
     public void onBackPressed() {
         V_SplashOpenAds.appOpenAd = null;
         Log.e("Firebase_ads_Demo--", "Legend_SplashActivity_onBack");
-        V_MyApplication.analyticsTracker.logEvent("V_SplashActivity_onBack", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SplashActivity_onBack", new Bundle());
     }
 
     @Override
@@ -284,7 +284,6 @@ public class V_SplashActivity extends AppCompatActivity {
 
         // Static state may remain from an earlier launch in the same process, so it is reset
         // before scheduling.
-        V_SplashOpenAds.splashDone = false;
         initialized = false;
         wasPaused = false;
         Log.e("kkl", "onPause: " + wasPaused);
@@ -292,8 +291,8 @@ public class V_SplashActivity extends AppCompatActivity {
         mainLaunched = false;
         firstLaunch = true;
         AppConfig.isAppOpenLoaded = false;
-        V_AppOpenAds.appOpenRequested = false;
-        V_AppOpenAds.appOpenLaunched = false;
+        V_AppOpenAds.appOpenAdLoaded = false;
+        V_AppOpenAds.appOpenAdShown = false;
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
@@ -324,7 +323,7 @@ public class V_SplashActivity extends AppCompatActivity {
             }
         }
         Log.e("Firebase_ads_Demo--", "Legend_SplashActivity_onCreate");
-        V_MyApplication.analyticsTracker.logEvent("V_SplashActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SplashActivity_onCreate", new Bundle());
     }
 
     protected void onDestroy() {
@@ -332,7 +331,7 @@ public class V_SplashActivity extends AppCompatActivity {
         Log.e("Firebase_ads_Demo--", "Legend_SplashActivity_onDestroy");
         // Clears the ad reference so it does not outlive this activity.
         V_SplashOpenAds.appOpenAd = null;
-        V_MyApplication.analyticsTracker.logEvent("V_SplashActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SplashActivity_onDestroy", new Bundle());
     }
 
     /**
@@ -350,7 +349,7 @@ public class V_SplashActivity extends AppCompatActivity {
         if (handler != null && delayedSplash != null) {
             handler.removeCallbacks(delayedSplash);
         }
-        V_MyApplication.analyticsTracker.logEvent("V_SplashActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SplashActivity_onPause", new Bundle());
     }
 
     protected void onResume() {
@@ -376,16 +375,16 @@ public class V_SplashActivity extends AppCompatActivity {
             }
         }
 
-        V_MyApplication.analyticsTracker.logEvent("V_SplashActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SplashActivity_onResume", new Bundle());
     }
 
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_SplashActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SplashActivity_onStart", new Bundle());
     }
 
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_SplashActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SplashActivity_onStop", new Bundle());
     }
 }

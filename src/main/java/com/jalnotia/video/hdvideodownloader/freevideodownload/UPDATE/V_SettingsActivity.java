@@ -13,6 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_Language.V_AILanguageSelectActivity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_Downloaded_Items.V_Items_Activity;
@@ -21,8 +27,6 @@ import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MainActivity;
 
 import ads.RateAppDialog;
 import ads.ScreenTracker;
-import launcher.ActivityLauncher;
-import contract.MultiplePermissionsContract;
 import base.BaseActivity;
 import locale.LocaleHelper;
 
@@ -48,7 +52,7 @@ public class V_SettingsActivity extends BaseActivity {
         super.attachBaseContext(LocaleHelper.wrap(base));
     }
 
-    private ActivityLauncher permissionLauncher;
+    private ActivityResultLauncher<String[]> permissionLauncher;
 
     /**
      * Does not call super. Back always goes to V_MainActivity, and FLAG_ACTIVITY_CLEAR_TOP removes
@@ -57,7 +61,7 @@ public class V_SettingsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         ScreenTracker.track(V_SettingsActivity.this, "V_SettingsActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_SettingsActivity_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SettingsActivity_onBackPressed", new Bundle());
         startActivity(new Intent(V_SettingsActivity.this, V_MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
@@ -79,7 +83,7 @@ public class V_SettingsActivity extends BaseActivity {
         titleText.setText(R.string.settings);
         // registerForActivityResult must run before the activity is started, so it stays in
         // onCreate. The launcher is only used later, from click handlers.
-        permissionLauncher = registerForActivityResult(new MultiplePermissionsContract(), this::onPermissionResult);
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), this::onPermissionResult);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,12 +109,13 @@ public class V_SettingsActivity extends BaseActivity {
                 boolean showRationale = false;
 
                 // Only permissions whose check result is not PERMISSION_GRANTED are collected.
-                // showRationale becomes true if I.b_2.s returns true for any one of them.
+                // showRationale becomes true if shouldShowRequestPermissionRationale returns true
+                // for any one of them.
                 for (String perm : required) {
-                    if (J.b_2.a(V_SettingsActivity.this, perm)
+                    if (ContextCompat.checkSelfPermission(V_SettingsActivity.this, perm)
                             != PackageManager.PERMISSION_GRANTED) {
                         toRequest.add(perm);
-                        if (I.b_2.s(V_SettingsActivity.this, perm)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(V_SettingsActivity.this, perm)) {
                             showRationale = true;
                         }
                     }
@@ -125,12 +130,12 @@ public class V_SettingsActivity extends BaseActivity {
                     // onPermissionResult.
                     permissionLauncher.launch(toRequest.toArray(new String[0]));
                 } else {
-                    new androidx.appcompat.app.a_2.a_3(V_SettingsActivity.this)
+                    new AlertDialog.Builder(V_SettingsActivity.this)
                             .setTitle("Permission Denied")
-                            .d("You have permanently denied storage permission. Please allow it from app settings.")
-                            .h("Go to Settings", (dialog, which) -> openAppSettings())
-                            .e("Cancel", null)
-                            .j();
+                            .setMessage("You have permanently denied storage permission. Please allow it from app settings.")
+                            .setPositiveButton("Go to Settings", (dialog, which) -> openAppSettings())
+                            .setNegativeButton("Cancel", null)
+                            .show();
                 }
 
 
@@ -146,10 +151,10 @@ public class V_SettingsActivity extends BaseActivity {
                 boolean showRationale = false;
 
                 for (String perm : required) {
-                    if (J.b_2.a(V_SettingsActivity.this, perm)
+                    if (ContextCompat.checkSelfPermission(V_SettingsActivity.this, perm)
                             != PackageManager.PERMISSION_GRANTED) {
                         toRequest.add(perm);
-                        if (I.b_2.s(V_SettingsActivity.this, perm)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(V_SettingsActivity.this, perm)) {
                             showRationale = true;
                         }
                     }
@@ -160,12 +165,12 @@ public class V_SettingsActivity extends BaseActivity {
                 } else if (showRationale) {
                     permissionLauncher.launch(toRequest.toArray(new String[0]));
                 } else {
-                    new androidx.appcompat.app.a_2.a_3(V_SettingsActivity.this)
+                    new AlertDialog.Builder(V_SettingsActivity.this)
                             .setTitle("Permission Denied")
-                            .d("You have permanently denied storage permission. Please allow it from app settings.")
-                            .h("Go to Settings", (dialog, which) -> openAppSettings())
-                            .e("Cancel", null)
-                            .j();
+                            .setMessage("You have permanently denied storage permission. Please allow it from app settings.")
+                            .setPositiveButton("Go to Settings", (dialog, which) -> openAppSettings())
+                            .setNegativeButton("Cancel", null)
+                            .show();
                 }
 
 
@@ -223,7 +228,7 @@ public class V_SettingsActivity extends BaseActivity {
             }
         });
 
-        V_MyApplication.analyticsTracker.logEvent("V_SettingsActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SettingsActivity_onCreate", new Bundle());
     }
     /**
      * API 33 and up (TIRAMISU) uses the split media permissions, API 29–32 needs read only, and
@@ -263,31 +268,31 @@ public class V_SettingsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_SettingsActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SettingsActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_SettingsActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SettingsActivity_onPause", new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_SettingsActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SettingsActivity_onResume", new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_SettingsActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SettingsActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_SettingsActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_SettingsActivity_onStop", new Bundle());
     }
 
 }

@@ -20,8 +20,14 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.huxq17.download.Pump;
@@ -29,16 +35,12 @@ import com.huxq17.download.core.DownloadInfo;
 import com.huxq17.download.core.DownloadListener;
 import com.huxq17.download.core.DownloadTaskExecutor;
 import com.huxq17.download.core.SimpleDownloadTaskExecutor;
+import com.huxq17.download.core.connection.OkHttpDownloadConnection;
+import com.huxq17.download.utils.OKHttpUtil;
 import com.huxq17.download.utils.LogUtil;
-import com.onesignal.G0_2;
-
-import j.e_2;
+import com.onesignal.OneSignal;
 
 import java.util.List;
-
-import n4.j_2;
-
-import v0.a_2;
 
 @SuppressLint("WrongConstant")
 public class V_MyApplication extends Application {
@@ -55,6 +57,8 @@ public class V_MyApplication extends Application {
     public static String[] tags;
     public static List items;
     public static boolean enabled;
+    // Set by the ad-block list job (V_UtilsForBl) once the list is refreshed; the browser clears it.
+    public static volatile boolean adBlockWorkPending;
     Context context;
 
     /**
@@ -119,7 +123,7 @@ public class V_MyApplication extends Application {
     };
 
     static {
-        e_2.H(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private void createNotificationChannel2() {
@@ -149,23 +153,23 @@ public class V_MyApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.k(this);
+        MultiDex.install(this);
     }
 
 
     @Override
     public void onCreate() {
         super.onCreate();
-        a_2.k(this);
+        MultiDex.install(this);
         instance = this;
         context = this;
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         AppConfig.getInstance(this);
         // The field is static, so this resets it for the whole process.
         this.enabled = false;
 
-        G0_2.K0(this);
-        G0_2.A1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         currentApp = this;
 
@@ -184,23 +188,23 @@ public class V_MyApplication extends Application {
         // Pump is configured once here, allowing at most two running tasks overall.
         Pump.newConfigBuilder().setMaxRunningTaskNum(2)
                 .setMinUsableStorageSpace(4096)
-                .setDownloadConnectionFactory(new c2.a_2.a_3(d2.a_2.a()))
+                .setDownloadConnectionFactory(new OkHttpDownloadConnection.Factory(OKHttpUtil.get()))
                 .build();
         // The listener receives no download callbacks until it is enabled.
         downloadListener.enable();
 
-        G0_2.D1(G0_2.v_2.VERBOSE, G0_2.v_2.NONE);
-        G0_2.K0(this);
-        G0_2.A1("YOUR_ONESIGNAL_APP_ID");
-        d5.e_2.p(this);
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
+        FirebaseApp.initializeApp(this);
 
-        FirebaseMessaging.m().C(true);
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
 
-        FirebaseMessaging.m().p().d(new n4.e_2() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
 
             @Override
-            public void a(j_2 task) {
-                task.q();
+            public void onComplete(Task<String> task) {
+                task.isSuccessful();
             }
         });
         // Screen on and off broadcasts reach only receivers registered at runtime, and this one
@@ -210,7 +214,7 @@ public class V_MyApplication extends Application {
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         registerReceiver(screenReceiver, filter);
-        e_2.H(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private VideoListAdapter screenReceiver;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_AppOpenAds;
-import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -29,16 +29,16 @@ import statusdownload.MediaItem;
 import statusdownload.PreviewPagerAdapter;
 import statusdownload.Prefs;
 
-import j.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import k3.AdListener;
-import k3.AdRequest;
-import k3.AdSize;
-import k3.AdView;
-import k3.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 @SuppressLint("WrongConstant")
 public class V_IPreviewActivity extends AppCompatActivity {
@@ -75,7 +75,7 @@ public class V_IPreviewActivity extends AppCompatActivity {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class V_IPreviewActivity extends AppCompatActivity {
     };
 
     @Override
-    public boolean e1() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -116,14 +116,14 @@ public class V_IPreviewActivity extends AppCompatActivity {
 
         AdRequest request = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
-                .g();
+                .build();
 
         adView.loadAd(request);
 
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 shimmerLayout.setVisibility(View.GONE);
                 Log.e("google_ads--", "Banner_" + "onAdLoaded");
                 // Clearing first keeps a single banner in the container when a reload replaces an
@@ -138,8 +138,8 @@ public class V_IPreviewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void m0() {
-                super.m0();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Log.e("google_ads--", "Banner_" + "onAdClicked");
 
                 // After a click, the static V_AppOpenAds.suppressNextAppOpenAd flag is raised. A
@@ -157,7 +157,7 @@ public class V_IPreviewActivity extends AppCompatActivity {
         ScreenTracker.onScreenBack(this, "V_IPreviewActivity");
 
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IPreviewActivity_onBackPressed", b1);
+        V_MyApplication.analytics.logEvent("V_IPreviewActivity_onBackPressed", b1);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -208,13 +208,13 @@ public class V_IPreviewActivity extends AppCompatActivity {
         // adapter.
         viewPager.setCurrentItem(position);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void I(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void K(int i) {
+            public void onPageSelected(int i) {
             }
 
             @Override
@@ -225,41 +225,41 @@ public class V_IPreviewActivity extends AppCompatActivity {
         backButton.setOnClickListener(clickListener);
 
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IPreviewActivity_onCreate", b1);
+        V_MyApplication.analytics.logEvent("V_IPreviewActivity_onCreate", b1);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IPreviewActivity_onDestroy", b1);
+        V_MyApplication.analytics.logEvent("V_IPreviewActivity_onDestroy", b1);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IPreviewActivity_onPause", b1);
+        V_MyApplication.analytics.logEvent("V_IPreviewActivity_onPause", b1);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IPreviewActivity_onResume", b1);
+        V_MyApplication.analytics.logEvent("V_IPreviewActivity_onResume", b1);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IPreviewActivity_onStart", b1);
+        V_MyApplication.analytics.logEvent("V_IPreviewActivity_onStart", b1);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IPreviewActivity_onStop", b1);
+        V_MyApplication.analytics.logEvent("V_IPreviewActivity_onStop", b1);
     }
 }

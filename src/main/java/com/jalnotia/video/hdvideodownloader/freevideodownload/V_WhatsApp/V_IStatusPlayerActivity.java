@@ -13,7 +13,7 @@ import ads.ScreenTracker;
 
 import statusdownload.FileUtils;
 
-import j.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Plays the file at the static FileUtils.videoPath. The path is read once in onCreate, so it must
@@ -29,14 +29,14 @@ public class V_IStatusPlayerActivity extends AppCompatActivity {
         ScreenTracker.onScreenBack(this, "V_IStatusPlayerActivity");
 
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IStatusPlayerActivity_onBackPressed", b1);
+        V_MyApplication.analytics.logEvent("V_IStatusPlayerActivity_onBackPressed", b1);
     }
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_status_player);
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IStatusPlayerActivity_onCreate", b1);
+        V_MyApplication.analytics.logEvent("V_IStatusPlayerActivity_onCreate", b1);
 
         backButton = (ImageView) findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -58,21 +58,21 @@ public class V_IStatusPlayerActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IStatusPlayerActivity_onDestroy", b1);
+        V_MyApplication.analytics.logEvent("V_IStatusPlayerActivity_onDestroy", b1);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IStatusPlayerActivity_onPause", b1);
+        V_MyApplication.analytics.logEvent("V_IStatusPlayerActivity_onPause", b1);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IStatusPlayerActivity_onResume", b1);
+        V_MyApplication.analytics.logEvent("V_IStatusPlayerActivity_onResume", b1);
         // This also runs right after onCreate, so on first start the path is set and playback
         // started twice. Coming back from the background reloads the file and plays it from the
         // beginning.
@@ -85,13 +85,13 @@ public class V_IStatusPlayerActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IStatusPlayerActivity_onStart", b1);
+        V_MyApplication.analytics.logEvent("V_IStatusPlayerActivity_onStart", b1);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IStatusPlayerActivity_onStop", b1);
+        V_MyApplication.analytics.logEvent("V_IStatusPlayerActivity_onStop", b1);
     }
 }

@@ -19,12 +19,12 @@ import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyAppli
 
 import statusdownload.StatusFragment;
 
-import I.ActivityCompat;
-import J.ContextCompat;
-import g.ActivityResultLauncher;
-import h.RequestMultiplePermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 
-import j.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class V_IWhatsappAct extends AppCompatActivity {
     Runnable refreshRunnable;
     public TextView titleView;
     public ImageView whatsappButton;
-    private ActivityResultLauncher permissionLauncher;
+    private ActivityResultLauncher<String[]> permissionLauncher;
 
     private void openDownloadedItems() {
         Intent intent = new Intent(V_IWhatsappAct.this, V_Items_Activity.class);
@@ -112,7 +112,7 @@ public class V_IWhatsappAct extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IWhatsappAct_onBackPressed", b1);
+        V_MyApplication.analytics.logEvent("V_IWhatsappAct_onBackPressed", b1);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -137,7 +137,7 @@ public class V_IWhatsappAct extends AppCompatActivity {
         permissionLauncher = registerForActivityResult(new RequestMultiplePermissions(),
                 result -> onPermissionResult(result));
 
-        K0().o().p(R.id.container, new StatusFragment()).h();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new StatusFragment()).commit();
         permissionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String[] permissions = getStoragePermissions();
@@ -168,8 +168,8 @@ public class V_IWhatsappAct extends AppCompatActivity {
                     new androidx.appcompat.app.AlertDialog.Builder(
                             V_IWhatsappAct.this)
                             .setTitle("Permission Denied")
-                            .d("You have permanently denied storage permission. Please allow it from app settings.")
-                            .h("Go to Settings", (d, w) -> {
+                            .setMessage("You have permanently denied storage permission. Please allow it from app settings.")
+                            .setPositiveButton("Go to Settings", (d, w) -> {
                                 Intent intent = new Intent(
                                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 // A "package" URI carrying this app's name points the settings
@@ -181,14 +181,14 @@ public class V_IWhatsappAct extends AppCompatActivity {
                                 intent.setData(uri);
                                 startActivity(intent);
                             })
-                            .e("Cancel", null)
-                            .j();
+                            .setNegativeButton("Cancel", null)
+                            .show();
                 }
             }
         });
 
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IWhatsappAct_onCreate", b1);
+        V_MyApplication.analytics.logEvent("V_IWhatsappAct_onCreate", b1);
     }
 
     public void onDestroy() {
@@ -198,7 +198,7 @@ public class V_IWhatsappAct extends AppCompatActivity {
         }
         super.onDestroy();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IWhatsappAct_onDestroy", b1);
+        V_MyApplication.analytics.logEvent("V_IWhatsappAct_onDestroy", b1);
     }
 
     public void onPause() {
@@ -208,14 +208,14 @@ public class V_IWhatsappAct extends AppCompatActivity {
         }
         super.onPause();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IWhatsappAct_onPause", b1);
+        V_MyApplication.analytics.logEvent("V_IWhatsappAct_onPause", b1);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IWhatsappAct_onResume", b1);
+        V_MyApplication.analytics.logEvent("V_IWhatsappAct_onResume", b1);
     }
 
 
@@ -223,13 +223,13 @@ public class V_IWhatsappAct extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IWhatsappAct_onStart", b1);
+        V_MyApplication.analytics.logEvent("V_IWhatsappAct_onStart", b1);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Bundle b1 = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_IWhatsappAct_onStop", b1);
+        V_MyApplication.analytics.logEvent("V_IWhatsappAct_onStop", b1);
     }
 }

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_AppOpenAds;
-import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MainActivity;
@@ -188,7 +188,7 @@ public class V_GetStartActivity extends AppCompatActivity {
      */
     public static void loadBigNativeAd(String adUnitId, Activity activity){
 
-        if(!AppConfig.nativeAdReady && !AppConfig.nativeAdLoading) {
+        if(!AppConfig.isNativeSecondLoaded && !AppConfig.nativeAdLoading) {
             AppConfig.nativeAdLoading = true;
 
             AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
@@ -205,7 +205,7 @@ public class V_GetStartActivity extends AppCompatActivity {
                 public void onNativeAdLoaded(NativeAd nativeAd) {
                     AppConfig.nativeAdLoadedOnce = true;
                     Log.e("help---", "loaded");
-                    AppConfig.nativeAdReady = true;
+                    AppConfig.isNativeSecondLoaded = true;
                     AppConfig.nativeAdSecond = nativeAd;
 
                     // The containers are static and belong to the most recently created instance.
@@ -239,11 +239,14 @@ public class V_GetStartActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                     super.onAdFailedToLoad(adError);
                     Log.d("helpnative---", "help----failed");
-                    // These static layouts are only assigned once initAdViews has run.
-                    bigAdLayout.setVisibility(View.GONE);
-                    smallAdLayout.setVisibility(View.GONE);
+                    // These static layouts are only assigned once initAdViews has run; the language
+                    // screen starts this load before that.
+                    if (bigAdLayout != null) {
+                        bigAdLayout.setVisibility(View.GONE);
+                        smallAdLayout.setVisibility(View.GONE);
+                    }
                     Log.e("google_ads--", "big_native_ad_failed" + adError);
-                    AppConfig.nativeAdReady = false;
+                    AppConfig.isNativeSecondLoaded = false;
                     AppConfig.nativeAdSecond = null;
                     AppConfig.nativeAdLoading = false;
                 }
@@ -254,7 +257,7 @@ public class V_GetStartActivity extends AppCompatActivity {
                     Log.e("google_ads--", "big_native_ad_click");
                     // A clicked ad is dropped from the shared state so it is not shown again, and
                     // the next load can start.
-                    AppConfig.nativeAdReady = false;
+                    AppConfig.isNativeSecondLoaded = false;
                     AppConfig.nativeAdLoading = false;
                     AppConfig.nativeAdSecond = null;
                     // A click leaves the app, so this flag is set for V_AppOpenAds to skip its
@@ -411,7 +414,7 @@ public class V_GetStartActivity extends AppCompatActivity {
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It reuses an existing V_MainActivity on the
         // back stack instead of adding another one.
         startActivity(new Intent(this, V_MainActivity.class).addFlags(67108864));
-        V_MyApplication.analyticsTracker.logEvent("V_GetStartActivity_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_GetStartActivity_onBackPressed", new Bundle());
     }
 
     @Override
@@ -480,37 +483,37 @@ public class V_GetStartActivity extends AppCompatActivity {
         });
         initAdViews();
 
-        V_MyApplication.analyticsTracker.logEvent("V_GetStartActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_GetStartActivity_onCreate", new Bundle());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_GetStartActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_GetStartActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_GetStartActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_GetStartActivity_onPause", new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_GetStartActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_GetStartActivity_onResume", new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_GetStartActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_GetStartActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_GetStartActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_GetStartActivity_onStop", new Bundle());
     }
 
     /**
@@ -551,7 +554,7 @@ public class V_GetStartActivity extends AppCompatActivity {
 
                 // A ready cached ad is shown at once. Otherwise a load starts unless one is
                 // already in flight, and the callback renders it later.
-                if(AppConfig.nativeAdSecond != null && AppConfig.nativeAdReady) {
+                if(AppConfig.nativeAdSecond != null && AppConfig.isNativeSecondLoaded) {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     Log.e("google_ads--", "Show_big_native_ads  ");
                     showNativeAd(this, bigAdContainer);
@@ -563,7 +566,7 @@ public class V_GetStartActivity extends AppCompatActivity {
                 smallAdFrame.setVisibility(View.VISIBLE);
                 topShimmerLayout.setVisibility(View.GONE);
 
-                if(AppConfig.nativeAdSecond != null && AppConfig.nativeAdReady) {
+                if(AppConfig.nativeAdSecond != null && AppConfig.isNativeSecondLoaded) {
                     smallAdLayout.setVisibility(View.VISIBLE);
                     Log.e("google_ads--", "Show_small_native_ads  ");
                     showNativeAd(this, smallAdContainer);

@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import ads.AppConfig;
 import base.BaseActivity;
-import localization.LocaleHelper;
+import locale.LocaleHelper;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_Help.V_GetStartActivity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_AppOpenAds;
-import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_SettingsActivity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -323,9 +323,12 @@ public class V_AILanguageSelectActivity extends BaseActivity {
                 super.onAdFailedToLoad(error);
                 Log.d("lanugagenative---","lang----failed");
 
-                // A failure hides both layouts, whichever one was requested.
-                bigAdLayout.setVisibility(View.GONE);
-                smallAdLayout.setVisibility(View.GONE);
+                // A failure hides both layouts, whichever one was requested. They are null while the
+                // load was started from the splash, before this screen has set them up.
+                if (bigAdLayout != null) {
+                    bigAdLayout.setVisibility(View.GONE);
+                    smallAdLayout.setVisibility(View.GONE);
+                }
 
                 Log.e("google_ads--", "big_native_ad_failed" + error);
                 // Clearing all three fields lets the next setupNativeAds call start a fresh
@@ -632,7 +635,7 @@ public class V_AILanguageSelectActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        V_MyApplication.analyticsTracker.logEvent("Legend_AILanguageSelect_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("Legend_AILanguageSelect_onBackPressed", new Bundle());
         if (fromSettings) {
             // FLAG_ACTIVITY_CLEAR_TOP brings back an existing settings activity and removes every
             // activity above it in the task.
@@ -640,7 +643,7 @@ public class V_AILanguageSelectActivity extends BaseActivity {
         }
 
         else {
-            V_MyApplication.analyticsTracker.logEvent("Lang_Act_onBackpress",new Bundle());
+            V_MyApplication.analytics.logEvent("Lang_Act_onBackpress",new Bundle());
             if(fromSplash){
                 startActivity(new Intent(this, V_GetStartActivity.class).putExtra("aad_isfromsplash",fromSplash));
             }
@@ -658,7 +661,7 @@ public class V_AILanguageSelectActivity extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         getWindow().setStatusBarColor(getResources().getColor(R.color.vdown_whitew));
-        V_MyApplication.analyticsTracker.logEvent("V_AILanguageSelectActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_AILanguageSelectActivity_onCreate", new Bundle());
 
         // "langbackbol" is true when this screen was opened from settings. It decides where both
         // Done and Back lead.
@@ -939,30 +942,30 @@ public class V_AILanguageSelectActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_AILanguageSelectActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_AILanguageSelectActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_AILanguageSelectActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_AILanguageSelectActivity_onResume", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_AILanguageSelectActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_AILanguageSelectActivity_onPause", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_AILanguageSelectActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_AILanguageSelectActivity_onStop", new Bundle());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_AILanguageSelectActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_AILanguageSelectActivity_onDestroy", new Bundle());
     }
 }

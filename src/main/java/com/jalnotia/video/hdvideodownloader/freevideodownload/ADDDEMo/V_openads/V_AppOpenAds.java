@@ -2,37 +2,34 @@ package com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads
 
 import ads.AppConfig;
 
-import adsdk.AdError;
-import adsdk.AdRequest;
-import adsdk.FullScreenCallback;
-import adsdk.ShowAdError;
-
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import appopen.OpenAd;
-
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
-
-import lifecycle.AppLifecycleObserver;
 
 /**
  * Shows a cached open ad whenever the whole app comes to the foreground. If no fresh ad is cached,
  * it starts a load instead. Activity callbacks keep track of which activity the ad is shown over.
  */
 public class V_AppOpenAds
-    implements AppLifecycleObserver, Application.ActivityLifecycleCallbacks{
-    public static OpenAd appOpenAdsInstance;
-    private OpenAd.LoadCallback loadCallback;
+    implements LifecycleObserver, Application.ActivityLifecycleCallbacks{
+    public static AppOpenAd appOpenAdsInstance;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private V_MyApplication application;
     private Activity currentActivity;
     public static boolean appOpenAdLoaded=false;
@@ -59,8 +56,8 @@ public class V_AppOpenAds
         }
         Log.e("googleappopenads---","appopen_fetch_ad-- "+" "+adId);
 
-        loadCallback = new OpenAd.LoadCallback() {
-            public void onAppOpenAdLoaded(OpenAd ad) {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
+            public void onAppOpenAdLoaded(AppOpenAd ad) {
                 appOpenAdsInstance = ad;
                 // This timestamp starts the four-hour window that isAdAvailable checks.
                 loadTime = (new Date()).getTime();
@@ -68,22 +65,22 @@ public class V_AppOpenAds
                 Log.e("googleappopenads---","appopen__ad_loaded");
             }
             @Override
-            public void onLoadFailed(AdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.e("googleappopenads---","appopen__failed_load"+loadAdError);
             }
             @Override
-            public void onLoaded(Object ad) {
-                this.onAppOpenAdLoaded((OpenAd) ad);
+            public void onAdLoaded(AppOpenAd ad) {
+                this.onAppOpenAdLoaded(ad);
             }
         };
         AdRequest request = buildAdRequest();
-        OpenAd.load(application, adId, request, loadCallback);
+        AppOpenAd.load(application, adId, request, loadCallback);
     }
 
     private AdRequest buildAdRequest() {
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", AppConfig.contentRating);
-        return new AdRequest.AdRequestBuilder().addExtras(AdMobAdapter.class, extras).build();
+        return new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
     }
 
     private boolean wasLoadTimeLessThan(long numHours) {
@@ -106,10 +103,10 @@ public class V_AppOpenAds
         // ad from showing over one that is already on screen.
         if (!suppressNextAppOpenAd && isAdAvailable()){
             Log.e("googleappopenads---","appopen_show_ad_if");
-            FullScreenCallback fullScreenContentCallback =
-                    new FullScreenCallback() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void onDismissed() {
+                        public void onAdDismissedFullScreenContent() {
                             // The ad must be cleared before fetchAd; otherwise isAdAvailable stays
                             // true and fetchAd returns without loading.
                             appOpenAdsInstance = null;
@@ -119,17 +116,17 @@ public class V_AppOpenAds
                         }
 
                         @Override
-                        public void onShowFailed(ShowAdError adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.e("googleappopenads---","appopen_failed_to_show"+adError);
                         }
 
                         @Override
-                        public void onImpression() {
-                            super.onImpression();
+                        public void onAdImpression() {
+                            super.onAdImpression();
                         }
 
                         @Override
-                        public void onShown() {
+                        public void onAdShowedFullScreenContent() {
                             suppressNextAppOpenAd = true;
                             appOpenAdShown=true;
                             Log.e("googleappopenads---","appopen_show_full");
@@ -138,7 +135,7 @@ public class V_AppOpenAds
             // currentActivity comes from onActivityStarted or onActivityResumed and is set to null
             // when an activity is destroyed.
             appOpenAdsInstance.show(currentActivity);
-            appOpenAdsInstance.setFullScreenCallback(fullScreenContentCallback);
+            appOpenAdsInstance.setFullScreenContentCallback(fullScreenContentCallback);
         }else {
             // This branch also runs while suppressed. If an ad is still fresh, fetchAd returns
             // early and loads nothing.

@@ -3,11 +3,6 @@ package com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads
 import ads.AppConfig;
 import ads.ScreenTracker;
 
-import adsdk.AdError;
-import adsdk.AdRequest;
-import adsdk.FullScreenCallback;
-import adsdk.ShowAdError;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -17,36 +12,39 @@ import android.os.Handler;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
-
-import appopen.OpenAd;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_Language.V_AILanguageSelectActivity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_SplashActivity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MainActivity;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
-
-import lifecycle.AppLifecycleObserver;
 
 /**
  * Shows at most one open ad while the splash is in front, then leaves for the next screen. Its
  * state is static and shared with V_SplashActivity's mainLaunched, initialized and wasPaused
  * flags.
  */
-public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, AppLifecycleObserver {
+public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static boolean isPaused;
     public static V_SplashOpenAds instance;
     public static Activity currentActivity;
     public static long adLoadTime;
     private static String logTag = "googlesplashappopenads---";
-    public static OpenAd appOpenAd;
+    public static AppOpenAd appOpenAd;
     public static boolean isLoading;
     public static boolean splashAdShown;
     public static boolean loadFailed;
+    public static boolean updateAvailable;
     public static V_MyApplication application;
     Handler handler = null;
     Runnable delayedRunnable;
@@ -77,12 +75,12 @@ public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, 
              isLoading = true;
                 Bundle extras = new Bundle();
                 extras.putString("max_ad_content_rating", AppConfig.contentRating);
-                AdRequest request = new AdRequest.AdRequestBuilder().addExtras(AdMobAdapter.class, extras).build();
+                AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 Log.e(logTag, "Splashopen_load_ad");
 
-                OpenAd.load(application, adUnitId, request, new OpenAd.LoadCallback() {
+                AppOpenAd.load(application, adUnitId, request, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void onLoadFailed(AdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.e(getLogTag(), "Splashopen_failed_load" + loadAdError);
                         isLoading = false;
                         loadFailed = true;
@@ -96,7 +94,7 @@ public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, 
                                 // The fallback leaves the splash only when every flag allows it.
                                 // Setting mainLaunched first stops the dismiss and show-failure
                                 // paths from launching the next screen a second time.
-                                if (!AppConfig.adsEnabledO.matches("yes")) {
+                                if (!AppConfig.adsDisabledO.matches("yes")) {
                                     if (!V_SplashActivity.mainLaunched) {
                                         if (!isPaused && !AppConfig.adsDisabledQ.matches("yes")) {
                                             if (currentActivity != null && !V_SplashActivity.initialized) {
@@ -115,11 +113,11 @@ public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, 
                     }
 
                     @Override
-                    public void onLoaded(Object ad) {
-                        onAppOpenAdLoaded((OpenAd) ad);
+                    public void onAdLoaded(AppOpenAd ad) {
+                        onAppOpenAdLoaded(ad);
                     }
 
-                    public void onAppOpenAdLoaded(OpenAd ad) {
+                    public void onAppOpenAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         isLoading = false;
                         loadFailed = false;
@@ -127,7 +125,7 @@ public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, 
                         Log.e(getLogTag(), "Splashopen_adloaded");
                         // A freshly loaded ad is shown straight away only while the splash is
                         // still in front and not paused.
-                        if (!AppConfig.adsEnabledO.matches("yes")) {
+                        if (!AppConfig.adsDisabledO.matches("yes")) {
                             if (AppConfig.adsEnabledP.matches("yes")) {
                                 if (!V_SplashActivity.mainLaunched) {
                                     if (!AppConfig.adsDisabledQ.matches("yes")) {
@@ -195,10 +193,10 @@ public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, 
         }
         Log.e(logTag, "Splashopen_showif_avail");
 
-                FullScreenCallback fullScreenContentCallback = new FullScreenCallback() {
+                FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
 
                     @Override
-                    public void onDismissed() {
+                    public void onAdDismissedFullScreenContent() {
                         V_SplashActivity.wasPaused=false;
                         appOpenAd = null;
                         AppConfig.isAppOpenLoaded=true;
@@ -221,7 +219,7 @@ public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, 
                     }
 
                     @Override
-                    public void onShowFailed(ShowAdError adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Clearing both the ad and splashAdShown lets a later foreground event
                         // load and try again.
                         appOpenAd = null;
@@ -236,7 +234,7 @@ public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, 
                     }
 
                     @Override
-                    public void onShown() {
+                    public void onAdShowedFullScreenContent() {
                         splashAdShown = true;
                         AppConfig.isAppOpenLoaded=true;
 
@@ -246,7 +244,7 @@ public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, 
                 };
                 // The callback is attached before show so that the shown and dismissed events are
                 // received.
-                appOpenAd.setFullScreenCallback(fullScreenContentCallback);
+                appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                 appOpenAd.show(activity);
     }
 

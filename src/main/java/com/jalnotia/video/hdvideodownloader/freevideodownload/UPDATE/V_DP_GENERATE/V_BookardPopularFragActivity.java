@@ -35,7 +35,7 @@ public class V_BookardPopularFragActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         ScreenTracker.track(V_BookardPopularFragActivity.this, "V_BookardPopularFragActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_BookardPopularFragActivity_onBackPress", new Bundle());
+        V_MyApplication.analytics.logEvent("V_BookardPopularFragActivity_onBackPress", new Bundle());
     }
 
     @Override
@@ -125,37 +125,37 @@ public class V_BookardPopularFragActivity extends BaseActivity {
         adapter = new IconGridAdapter(icons, V_BookardPopularFragActivity.this);
         recyclerView.setAdapter(adapter);
 
-        V_MyApplication.analyticsTracker.logEvent("V_BookardPopularFragActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_BookardPopularFragActivity_onCreate", new Bundle());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_BookardPopularFragActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_BookardPopularFragActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_BookardPopularFragActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_BookardPopularFragActivity_onPause", new Bundle());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_BookardPopularFragActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_BookardPopularFragActivity_onResume", new Bundle());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_BookardPopularFragActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_BookardPopularFragActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_BookardPopularFragActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_BookardPopularFragActivity_onStop", new Bundle());
     }
 
 

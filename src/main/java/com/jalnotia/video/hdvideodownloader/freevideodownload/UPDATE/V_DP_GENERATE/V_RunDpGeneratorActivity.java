@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import ads.AppConfig;
 import ads.ScreenTracker;
-import adapters.TabPagerAdapter;
+import pager.TabPagerAdapter;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_AppOpenAds;
-import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_DP_GENERATE.Activity.V_RunAnimalPrintFrag_Act;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_DP_GENERATE.Activity.V_RunBadgeFrag_Act;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_DP_GENERATE.Activity.V_RunBasicFrag_Act;
@@ -31,17 +31,19 @@ import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_DP_GENERA
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
 import com.google.ads.mediation.admob.AdMobAdapter;
 
-import k3.d_2;
-import k3.g_2;
-import k3.h_2;
-import k3.i_2;
-import k3.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class V_RunDpGeneratorActivity  extends j.b_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
+public class V_RunDpGeneratorActivity  extends AppCompatActivity {
     LinearLayout bannerContainer;
     FrameLayout adFrame;
     public ShimmerFrameLayout shimmerLayout;
-    public i_2 adView;
+    public AdView adView;
 
     LinearLayout popularLayout, textLayout, basicLayout, badgeLayout, cuteLayout,
             floralLayout, goldLayout, natureLayout, patternLayout, textureLayout,
@@ -55,7 +57,7 @@ public class V_RunDpGeneratorActivity  extends j.b_2 {
      * Returns the banner size for the current width of bannerContainer in dp, so bannerContainer
      * must be assigned before this runs.
      */
-    private h_2 computeAdSize() {
+    private AdSize computeAdSize() {
 
 
 
@@ -80,7 +82,7 @@ public class V_RunDpGeneratorActivity  extends j.b_2 {
         int adWidth = (int) (adWidthPixels / density);
 
         // Get the adaptive ad size for the computed width.
-        return h_2.a(V_RunDpGeneratorActivity.this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(V_RunDpGeneratorActivity.this, adWidth);
     }
 
     /**
@@ -88,7 +90,7 @@ public class V_RunDpGeneratorActivity  extends j.b_2 {
      * new banner loads and replaces it.
      */
     public void loadBannerAd(Context context, String adUnitId, LinearLayout container) {
-        adView = new i_2(context);
+        adView = new AdView(context);
         adView.setAdUnitId(adUnitId);
         adView.setAdSize(computeAdSize());
 
@@ -98,14 +100,14 @@ public class V_RunDpGeneratorActivity  extends j.b_2 {
         // the request itself.
         extras.putString("max_ad_content_rating", AppConfig.contentRating);
 
-        g_2 adRequest = new g_2.a_2()
-                .b(AdMobAdapter.class, extras)
-                .g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new d_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 shimmerLayout.setVisibility(View.GONE);
                 Log.e("google_ads--", "Banner_onAdLoaded");
 
@@ -116,13 +118,13 @@ public class V_RunDpGeneratorActivity  extends j.b_2 {
             }
 
             @Override
-            public void e(m_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.e("google_ads--", "Banner_onAdFailedToLoad" + adError);
             }
 
             @Override
-            public void m0() {
-                super.m0();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Log.e("google_ads--", "Banner_onAdClicked");
                 // After a click the next app-open ad is suppressed and a fresh banner with the
                 // same unit is requested into the same container.
@@ -136,7 +138,7 @@ public class V_RunDpGeneratorActivity  extends j.b_2 {
     public void onBackPressed() {
         super.onBackPressed();
         ScreenTracker.trackScreen(this, "V_RunDpGeneratorActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_RunDpGeneratorActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunDpGeneratorActivity_onDestroy", new Bundle());
     }
 
     @Override
@@ -144,7 +146,7 @@ public class V_RunDpGeneratorActivity  extends j.b_2 {
         super.onCreate(savedInstanceState);
         // Must run before the findViewById calls below, or they return null.
         setContentView(R.layout.v_activity_create_dp);
-        V_MyApplication.analyticsTracker.logEvent("V_RunDpGeneratorActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunDpGeneratorActivity_onCreate", new Bundle());
 
         
         View decorView = getWindow().getDecorView();
@@ -212,7 +214,7 @@ public class V_RunDpGeneratorActivity  extends j.b_2 {
 
 
         // init pager adapter
-        pagerAdapter = new TabPagerAdapter(K0());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
        
 
 
@@ -222,30 +224,30 @@ public class V_RunDpGeneratorActivity  extends j.b_2 {
     protected void onDestroy() {
         super.onDestroy();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunDpGeneratorActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunDpGeneratorActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_RunDpGeneratorActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunDpGeneratorActivity_onPause", new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_RunDpGeneratorActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunDpGeneratorActivity_onResume", new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_RunDpGeneratorActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunDpGeneratorActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_RunDpGeneratorActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunDpGeneratorActivity_onStop", new Bundle());
     }
 }

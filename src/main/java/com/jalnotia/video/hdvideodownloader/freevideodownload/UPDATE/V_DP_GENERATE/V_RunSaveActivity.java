@@ -21,15 +21,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.ScreenTracker;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MainActivity;
 import com.bumptech.glide.Glide;
-
-import g.g_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +43,7 @@ import java.util.List;
 /**
  * Shows the image whose path arrives in the "path" extra and lets the user share or delete it.
  */
-public class V_RunSaveActivity extends j.b_2 {
+public class V_RunSaveActivity extends AppCompatActivity {
     ImageView backButton, imagePreview;
     TextView fileNameText, filePathText;
     LinearLayout shareButton, deleteButton;
@@ -52,11 +56,11 @@ public class V_RunSaveActivity extends j.b_2 {
      * Only RESULT_OK counts as deleted; if the user declines the system prompt, nothing is shown
      * and the screen stays open.
      */
-    g.c_2<g_2> deleteLauncher = D0(
-            new h.e_2(), new g.b_2<g.a_2>() {
+    ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void a(g.a_2 result) {
-                    if (result.b() == RESULT_OK) {
+                public void onActivityResult(ActivityResult result) {
+                    if (result.getResultCode() == RESULT_OK) {
                         Toast.makeText(V_RunSaveActivity.this, "Delete successfully", Toast.LENGTH_SHORT).show();
                         finish();
                     }
@@ -86,10 +90,10 @@ public class V_RunSaveActivity extends j.b_2 {
         Collections.addAll(uriList, uriArrayToList);
         IntentSender receiverSender = MediaStore.createDeleteRequest(contentResolver, uriList).getIntentSender();
 
-        g_2 request = new g_2.a_2(receiverSender)
-                .b(null).c(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, 0).a();
+        IntentSenderRequest request = new IntentSenderRequest.Builder(receiverSender)
+                .setFillInIntent(null).setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, 0).build();
 
-        deleteLauncher.a(request);
+        deleteLauncher.launch(request);
 
     }
 
@@ -124,7 +128,7 @@ public class V_RunSaveActivity extends j.b_2 {
         startActivity(new Intent(V_RunSaveActivity.this, V_MainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         );
-        V_MyApplication.analyticsTracker.logEvent("V_RunSaveActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSaveActivity_onDestroy", new Bundle());
     }
 
 
@@ -241,36 +245,36 @@ public class V_RunSaveActivity extends j.b_2 {
             }
         });
 
-        V_MyApplication.analyticsTracker.logEvent("Look_RunSaveActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("Look_RunSaveActivity_onCreate", new Bundle());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_RunSaveActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSaveActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_RunSaveActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSaveActivity_onPause", new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_RunSaveActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSaveActivity_onResume", new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_RunSaveActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSaveActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_RunSaveActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSaveActivity_onStop", new Bundle());
     }
 }

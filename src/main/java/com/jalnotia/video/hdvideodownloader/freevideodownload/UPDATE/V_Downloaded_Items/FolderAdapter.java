@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Each element of the list must be a media.FolderItem. Both listeners must be set, or a tap throws
+ * Each element of the list must be a model.FolderItem. Both listeners must be set, or a tap throws
  * a NullPointerException.
  */
 public class FolderAdapter extends RecyclerView.Adapter {
@@ -40,6 +40,10 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
     public interface FileActionListener {
         void onFileAction(int position, File file);
+    }
+
+    /** The name V_Items_Activity implements; one listener with FileActionListener. */
+    public interface FolderActionListener extends FileActionListener {
     }
 
     public interface FolderClickListener {
@@ -68,7 +72,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(FolderViewHolder folderViewHolder, final int position) {
-        final media.FolderItem folderItem = (media.FolderItem) this.folders.get(position);
+        final model.FolderItem folderItem = (model.FolderItem) this.folders.get(position);
         folderViewHolder.title.setText(folderItem.getName());
         // A count of 12 shows as "12 Media".
         folderViewHolder.count.setText(folderItem.getMediaCount() + " Media");

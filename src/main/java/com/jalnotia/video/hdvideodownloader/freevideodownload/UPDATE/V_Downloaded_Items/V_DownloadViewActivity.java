@@ -21,10 +21,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_AppOpenAds;
-import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -33,10 +39,10 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import ads.AppConfig;
 import ads.ScreenTracker;
-import k3.d_2;
-import k3.f_2;
-import k3.g_2;
-import k3.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +53,7 @@ import java.util.List;
  * Shows the media files of one download subfolder in a two-column grid and deletes them on
  * request. It sets the static itemsChanged flag so the folder list reloads when it resumes.
  */
-public class V_DownloadViewActivity extends j.b_2 implements DownloadedFileAdapter.DeleteListener {
+public class V_DownloadViewActivity extends AppCompatActivity implements DownloadedFileAdapter.DeleteListener {
 
     DownloadedFileAdapter adapter;
     public RecyclerView recyclerView;
@@ -66,23 +72,23 @@ public class V_DownloadViewActivity extends j.b_2 implements DownloadedFileAdapt
     public int position;
 
     // Handles the result of the system delete confirmation (Android 11+)
-    g.c_2 deleteLauncher = D0(
-            new h.e_2(),
-            new g.b_2() {
+    ActivityResultLauncher deleteLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(),
+            new ActivityResultCallback() {
                 @Override
-                public void a(Object obj) {
-                    handleResult((g.a_2) obj);
+                public void onActivityResult(Object obj) {
+                    handleResult((ActivityResult) obj);
                 }
 
-                public void handleResult(g.a_2 result) {
+                public void handleResult(ActivityResult result) {
                     // Only an accepted request changes the list. A cancelled dialog leaves the
                     // list and itemsChanged untouched.
-                    if (result.b() == Activity.RESULT_OK) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
 
                         itemsChanged = true;
 
                         files.remove(position);
-                        adapter.l();
+                        adapter.notifyDataSetChanged();
 
                         // Once the last file is gone the screen closes and returns to the folder
                         // list instead of showing an empty grid.
@@ -161,49 +167,49 @@ public class V_DownloadViewActivity extends j.b_2 implements DownloadedFileAdapt
         setupBackButton();
         titleView.setText(folderName);
 
-        V_MyApplication.analyticsTracker.a("V_DownloadViewActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_DownloadViewActivity_onCreate", new Bundle());
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         ScreenTracker.trackScreenExit(this, "V_DownloadViewActivity");
-        V_MyApplication.analyticsTracker.a("V_DownloadViewActivity_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_DownloadViewActivity_onBackPressed", new Bundle());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        V_MyApplication.analyticsTracker.a("V_DownloadViewActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_DownloadViewActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        V_MyApplication.analyticsTracker.a("V_DownloadViewActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_DownloadViewActivity_onPause", new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        V_MyApplication.analyticsTracker.a("V_DownloadViewActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_DownloadViewActivity_onResume", new Bundle());
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        V_MyApplication.analyticsTracker.a("V_DownloadViewActivity_onStart",new Bundle());
+        V_MyApplication.analytics.logEvent("V_DownloadViewActivity_onStart",new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        V_MyApplication.analyticsTracker.a("V_DownloadViewActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_DownloadViewActivity_onStop", new Bundle());
     }
 
 
@@ -225,38 +231,38 @@ public class V_DownloadViewActivity extends j.b_2 implements DownloadedFileAdapt
 
         };
 
-        f_2 adLoader = new f_2.a_2(this, adUnitId).b(nativeAdListener).c(new d_2() {
+        AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forNativeAd(nativeAdListener).withAdListener(new AdListener() {
 
             @Override
-            public void e(m_2 adError) {
-                super.e(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 Log.e("google_ads--", "Small_Native_onAdFailedToLoad" + adError);
             }
 
             @Override
-            public void h() {
-                super.h();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("google_ads--", "Small_Native_onAdLoad");
             }
 
             @Override
-            public void m0() {
-                super.m0();
+            public void onAdClicked() {
+                super.onAdClicked();
                 V_AppOpenAds.suppressNextAppOpenAd = true;
                 Log.e("google_ads--", "Small_Native_onAdClicked");
                 loadNativeAd(V_DownloadViewActivity.this.adContainer, AppConfig.nativeAdUnitIdJ);
             }
 
-        }).a();
+        }).build();
 
         // The content rating cap is sent as an AdMob network extra on every request from this
         // loader.
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", AppConfig.contentRating);
 
-        g_2 request = new g_2.a_2().b(AdMobAdapter.class, extras).g();
+        AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
-        adLoader.a(request);
+        adLoader.loadAd(request);
 
     }
 
@@ -288,9 +294,9 @@ public class V_DownloadViewActivity extends j.b_2 implements DownloadedFileAdapt
 
         if (deleted) {
             files.remove(position);
-            adapter.q(position);
+            adapter.notifyItemRemoved(position);
 
-            adapter.n(position, files.size());
+            adapter.notifyItemRangeChanged(position, files.size());
 
             Toast.makeText(
                     V_DownloadViewActivity.this,
@@ -426,13 +432,13 @@ public class V_DownloadViewActivity extends j.b_2 implements DownloadedFileAdapt
                     MediaStore.createDeleteRequest(resolver, urisToDelete)
                             .getIntentSender();
 
-            g.g_2 request =
-                    new g.g_2.a_2(intentSender)
-                            .b(null)
-                            .c(2, 0)
-                            .a();
+            IntentSenderRequest request =
+                    new IntentSenderRequest.Builder(intentSender)
+                            .setFillInIntent(null)
+                            .setFlags(2, 0)
+                            .build();
 
-            deleteLauncher.a(request);
+            deleteLauncher.launch(request);
 
         } else {
             Toast.makeText(context, "Media not found in MediaStore",
@@ -479,27 +485,27 @@ public class V_DownloadViewActivity extends j.b_2 implements DownloadedFileAdapt
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.a());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Called last, after every asset view is registered and filled.

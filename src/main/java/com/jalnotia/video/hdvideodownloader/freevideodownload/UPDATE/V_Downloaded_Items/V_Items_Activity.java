@@ -21,6 +21,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
@@ -31,7 +37,6 @@ import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MainActivity;
 import ads.ScreenTracker;
 import model.FolderItem;
 
-import g.g_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +47,7 @@ import java.util.List;
  * one sample path. Deletes whole folders on request, and reloads when V_DownloadViewActivity
  * reports changes.
  */
-public class V_Items_Activity extends j.b_2
+public class V_Items_Activity extends AppCompatActivity
         implements FolderAdapter.FolderClickListener, FolderAdapter.FolderActionListener {
     public ImageView backButton;
     public TextView titleView;
@@ -59,22 +64,22 @@ public class V_Items_Activity extends j.b_2
 
 
     // Handles the result of the system delete confirmation (Android 11+)
-    g.c_2 deleteLauncher = D0(
-            new h.e_2(),
-            new g.b_2() {
+    ActivityResultLauncher deleteLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartIntentSenderForResult(),
+            new ActivityResultCallback() {
                 @Override
-                public void a(Object obj) {
-                    handleResult((g.a_2) obj);
+                public void onActivityResult(Object obj) {
+                    handleResult((ActivityResult) obj);
                 }
 
-                public void handleResult(g.a_2 result) {
-                    if (result.b() == Activity.RESULT_OK) {
+                public void handleResult(ActivityResult result) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
 
                         // The request covered only the folder's indexed direct children. The
                         // directory itself is not deleted here; its row is only dropped from the
                         // list.
                         folders.remove(position);
-                        adapter.l();
+                        adapter.notifyDataSetChanged();
                         if (folders.isEmpty()) {
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
@@ -130,7 +135,7 @@ public class V_Items_Activity extends j.b_2
                 startActivity(new Intent(this, V_SettingsActivity.class))
         );
 
-        V_MyApplication.analyticsTracker.a("V_Items_Activity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Items_Activity_onCreate", new Bundle());
     }
 
     private void findViews() {
@@ -173,8 +178,8 @@ public class V_Items_Activity extends j.b_2
 
         if (deleted) {
             folders.remove(position);
-            adapter.q(position);
-            adapter.n(position, folders.size());
+            adapter.notifyItemRemoved(position);
+            adapter.notifyItemRangeChanged(position, folders.size());
 
             Toast.makeText(
                     this,
@@ -232,28 +237,28 @@ public class V_Items_Activity extends j.b_2
     public void onBackPressed() {
         super.onBackPressed();
         ScreenTracker.trackScreenExit(this, "V_Items_Activity");
-        V_MyApplication.analyticsTracker.a("V_Items_Activity_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Items_Activity_onBackPressed", new Bundle());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        V_MyApplication.analyticsTracker.a("V_Items_Activity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Items_Activity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        V_MyApplication.analyticsTracker.a("V_Items_Activity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Items_Activity_onPause", new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        V_MyApplication.analyticsTracker.a("V_Items_Activity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Items_Activity_onResume", new Bundle());
 
         // V_DownloadViewActivity sets this static flag after a delete. Clearing it first gives one
         // reload per return to this screen.
@@ -270,7 +275,7 @@ public class V_Items_Activity extends j.b_2
                     new GridLayoutManager(V_Items_Activity.this, 2)
             );
             recyclerView.setAdapter(adapter);
-            adapter.l();
+            adapter.notifyDataSetChanged();
 
             if (folders.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -285,14 +290,14 @@ public class V_Items_Activity extends j.b_2
     public void onStart() {
         super.onStart();
 
-        V_MyApplication.analyticsTracker.a("V_Items_Activity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Items_Activity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        V_MyApplication.analyticsTracker.a("V_Items_Activity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Items_Activity_onStop", new Bundle());
     }
 
     /**
@@ -394,11 +399,11 @@ public class V_Items_Activity extends j.b_2
                         MediaStore.createDeleteRequest(resolver, urisToDelete)
                                 .getIntentSender();
 
-                g_2 request =
-                        new g_2.a_2(intentSender)
-                                .a();
+                IntentSenderRequest request =
+                        new IntentSenderRequest.Builder(intentSender)
+                                .build();
 
-                deleteLauncher.a(request);
+                deleteLauncher.launch(request);
 
             } catch (Exception e) {
                 e.printStackTrace();

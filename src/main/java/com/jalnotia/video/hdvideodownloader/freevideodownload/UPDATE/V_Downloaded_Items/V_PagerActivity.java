@@ -39,37 +39,37 @@ public class V_PagerActivity extends base.BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         ScreenTracker.handleBack(this, "V_PagerActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_PagerActivity_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_PagerActivity_onBackPressed", new Bundle());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_PagerActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_PagerActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_PagerActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_PagerActivity_onPause", new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_PagerActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_PagerActivity_onResume", new Bundle());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_PagerActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_PagerActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_PagerActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_PagerActivity_onStop", new Bundle());
     }
 
     @Override
@@ -100,7 +100,7 @@ public class V_PagerActivity extends base.BaseActivity {
         setupAdapter();
         setupClickListeners();
         setupPageListener();
-        V_MyApplication.analyticsTracker.logEvent("V_PagerActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_PagerActivity_onCreate", new Bundle());
     }
 
     private void bindViews() {

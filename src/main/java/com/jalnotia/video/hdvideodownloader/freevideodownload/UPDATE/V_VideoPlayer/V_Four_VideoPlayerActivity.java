@@ -36,6 +36,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -46,7 +48,7 @@ import java.io.File;
 import java.util.Locale;
 
 @SuppressLint("WrongConstant")
-public class V_Four_VideoPlayerActivity extends j.b_2 implements View.OnTouchListener {
+public class V_Four_VideoPlayerActivity extends AppCompatActivity implements View.OnTouchListener {
 
     private TextView currentTimeView;
     private VideoView videoView;
@@ -166,7 +168,7 @@ public class V_Four_VideoPlayerActivity extends j.b_2 implements View.OnTouchLis
             }
         };
         // The first auto-hide fires 3000 ms after setup.
-        controlHandler.postDelayed(hideControlsRunnable, 3000);
+        uiHandler.postDelayed(hideControlsRunnable, 3000);
         touchOverlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -287,7 +289,7 @@ public class V_Four_VideoPlayerActivity extends j.b_2 implements View.OnTouchLis
             }
         }
         ScreenTracker.track(V_Four_VideoPlayerActivity.this, "V_Four_VideoPlayerActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_Four_VideoPlayerActivity_onBackPressed",new Bundle());
+        V_MyApplication.analytics.logEvent("V_Four_VideoPlayerActivity_onBackPressed",new Bundle());
     }
 
     @Override
@@ -502,28 +504,28 @@ public class V_Four_VideoPlayerActivity extends j.b_2 implements View.OnTouchLis
                         videoLayoutParams.width = displayWidth - 50;
                         videoLayoutParams.height = displayHeight - 50;
                         videoView.setLayoutParams(videoLayoutParams);
-                        resizeButton.setImageDrawable(k.a_2.b(V_Four_VideoPlayerActivity.this, R.drawable.vd_exo_crop_throw));
+                        resizeButton.setImageDrawable(AppCompatResources.getDrawable(V_Four_VideoPlayerActivity.this, R.drawable.vd_exo_crop_throw));
                         scaleMode = 1;
                     } else if (scaleMode == 1) {
                         updateDisplaySize();
                         videoLayoutParams.width = displayWidth - 300;
                         videoLayoutParams.height = displayHeight - 100;
                         videoView.setLayoutParams(videoLayoutParams);
-                        resizeButton.setImageDrawable(k.a_2.b(V_Four_VideoPlayerActivity.this, R.drawable.vd_exo_controls_resize_no_crop_cut));
+                        resizeButton.setImageDrawable(AppCompatResources.getDrawable(V_Four_VideoPlayerActivity.this, R.drawable.vd_exo_controls_resize_no_crop_cut));
                         scaleMode = 2;
                     } else if (scaleMode == 2) {
                         updateDisplaySize();
                         videoLayoutParams.width = displayWidth;
                         videoLayoutParams.height = displayHeight;
                         videoView.setLayoutParams(videoLayoutParams);
-                        resizeButton.setImageDrawable(k.a_2.b(V_Four_VideoPlayerActivity.this, R.drawable.vd_exo_controls_resize_fill));
+                        resizeButton.setImageDrawable(AppCompatResources.getDrawable(V_Four_VideoPlayerActivity.this, R.drawable.vd_exo_controls_resize_fill));
                         scaleMode = 3;
                     } else if (scaleMode == 3) {
                         updateDisplaySize();
                         videoLayoutParams.width = displayWidth;
                         videoLayoutParams.height = displayHeight - 500;
                         videoView.setLayoutParams(videoLayoutParams);
-                        resizeButton.setImageDrawable(k.a_2.b(V_Four_VideoPlayerActivity.this, R.drawable.vd_exo_controls_resize_fit));
+                        resizeButton.setImageDrawable(AppCompatResources.getDrawable(V_Four_VideoPlayerActivity.this, R.drawable.vd_exo_controls_resize_fit));
                         scaleMode = 0;
                     }
                 }
@@ -532,37 +534,37 @@ public class V_Four_VideoPlayerActivity extends j.b_2 implements View.OnTouchLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        V_MyApplication.analyticsTracker.logEvent("V_Four_VideoPlayerActivity_onCreate",new Bundle());
+        V_MyApplication.analytics.logEvent("V_Four_VideoPlayerActivity_onCreate",new Bundle());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_Four_VideoPlayerActivity_onDestroy",new Bundle());
+        V_MyApplication.analytics.logEvent("V_Four_VideoPlayerActivity_onDestroy",new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_Four_VideoPlayerActivity_onPause",new Bundle());
+        V_MyApplication.analytics.logEvent("V_Four_VideoPlayerActivity_onPause",new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_Four_VideoPlayerActivity_onResume",new Bundle());
+        V_MyApplication.analytics.logEvent("V_Four_VideoPlayerActivity_onResume",new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_Four_VideoPlayerActivity_onStart",new Bundle());
+        V_MyApplication.analytics.logEvent("V_Four_VideoPlayerActivity_onStart",new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_Four_VideoPlayerActivity_onStop",new Bundle());
+        V_MyApplication.analytics.logEvent("V_Four_VideoPlayerActivity_onStop",new Bundle());
     }
 
     @Override

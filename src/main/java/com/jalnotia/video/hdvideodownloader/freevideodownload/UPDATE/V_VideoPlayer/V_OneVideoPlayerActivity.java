@@ -1,6 +1,6 @@
 package com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer;
 
-import saver.StatusSaveHelper;
+import status.StatusSaveHelper;
 
 import common.DownloadPaths;
 import common.ResultCallback;
@@ -37,6 +37,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -47,7 +49,7 @@ import java.io.File;
 import java.util.Locale;
 
 @SuppressLint({"WrongConstant"})
-public class V_OneVideoPlayerActivity extends j.b_2 implements View.OnTouchListener {
+public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.OnTouchListener {
 
     // Static, so its value carries over to the next instance of this activity.
     public static boolean controlsHidden;
@@ -159,7 +161,7 @@ public class V_OneVideoPlayerActivity extends j.b_2 implements View.OnTouchListe
 
             }
         };
-        handler.postDelayed(hideControls, 3000);
+        uiHandler.postDelayed(hideControls, 3000);
 
         touchArea.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -485,21 +487,21 @@ public class V_OneVideoPlayerActivity extends j.b_2 implements View.OnTouchListe
                         layoutParams.width = screenWidth - 50;
                         layoutParams.height = screenHeight - 50;
                         videoView.setLayoutParams(layoutParams);
-                        rotateButton.setImageDrawable(k.a_2.b(V_OneVideoPlayerActivity.this, R.drawable.ic_maximize));
+                        rotateButton.setImageDrawable(AppCompatResources.getDrawable(V_OneVideoPlayerActivity.this, R.drawable.ic_maximize));
                         orientationMode = 1;
                     } else if (orientationMode == 1) {
                         updateScreenSize();
                         layoutParams.width = screenWidth - 300;
                         layoutParams.height = screenHeight - 100;
                         videoView.setLayoutParams(layoutParams);
-                        rotateButton.setImageDrawable(k.a_2.b(V_OneVideoPlayerActivity.this, R.drawable.ic_horizontal));
+                        rotateButton.setImageDrawable(AppCompatResources.getDrawable(V_OneVideoPlayerActivity.this, R.drawable.ic_horizontal));
                         orientationMode = 2;
                     } else if (orientationMode == 2) {
                         updateScreenSize();
                         layoutParams.width = screenWidth;
                         layoutParams.height = screenHeight;
                         videoView.setLayoutParams(layoutParams);
-                        rotateButton.setImageDrawable(k.a_2.b(V_OneVideoPlayerActivity.this, R.drawable.ic_vertical));
+                        rotateButton.setImageDrawable(AppCompatResources.getDrawable(V_OneVideoPlayerActivity.this, R.drawable.ic_vertical));
                         orientationMode = 3;
                     } else if (orientationMode == 3) {
                         updateScreenSize();
@@ -507,7 +509,7 @@ public class V_OneVideoPlayerActivity extends j.b_2 implements View.OnTouchListe
                         // This step keeps the full width and takes 500 px off the height.
                         layoutParams.height = screenHeight - 500;
                         videoView.setLayoutParams(layoutParams);
-                        rotateButton.setImageDrawable(k.a_2.b(V_OneVideoPlayerActivity.this, R.drawable.ic_rotate));
+                        rotateButton.setImageDrawable(AppCompatResources.getDrawable(V_OneVideoPlayerActivity.this, R.drawable.ic_rotate));
                         orientationMode = 0;
                     }
                 }

@@ -1,7 +1,7 @@
 package com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer;
 
 import app.player.VideoListFragment;
-import player.VideoRepository;
+import app.player.VideoRepository;
 
 import ads.AppConfig;
 import ads.ScreenTracker;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_AppOpenAds;
-import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Shows one folder's videos in a VideoListFragment under a header taken from session.repository,
  * with an adaptive banner above it when AppConfig allows.
  */
-public class V_RunFolderDetailActivity extends BaseActivity {
+public class V_RunFolderDetailActivity extends BasePlayerActivity {
     Activity activity;
     RelativeLayout rootLayout;
 
@@ -61,7 +61,7 @@ public class V_RunFolderDetailActivity extends BaseActivity {
         }
         float density = o.density;
         int adw = (int) (adWidthPixels / density);
-        return AdSize.a((Context) this, adw);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize((Context) this, adw);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class V_RunFolderDetailActivity extends BaseActivity {
 
     /**
      * Each call builds a fresh AdView and overwrites the adView field. The container's children
-     * are swapped only in the h() body below, so until that runs the shimmer stays showing.
+     * are swapped only in the onAdLoaded() body below, so until that runs the shimmer stays showing.
      */
     public void loadBannerAd(final Context mContext, String unitId, final LinearLayout adContainerView) {
         adView = new AdView(mContext);
@@ -97,7 +97,7 @@ public class V_RunFolderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
                 shimmerLayout.setVisibility(View.GONE);
                 Log.e("google_ads--", "Banner_onAdLoaded");
                 adContainerView.removeAllViews();
@@ -106,9 +106,9 @@ public class V_RunFolderDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void m0() {
+            public void onAdClicked() {
 
-                super.m0();
+                super.onAdClicked();
                 Log.e("google_ads--", "Banner_onAdClicked");
                 // Sets the V_AppOpenAds flag, then loads a new banner into the same container with
                 // the third banner unit id.
@@ -127,7 +127,7 @@ public class V_RunFolderDetailActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         ScreenTracker.handleBackPressed(this, "V_RunFolderDetailActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderDetailActivity_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderDetailActivity_onBackPressed", new Bundle());
     }
 
     @Override
@@ -143,9 +143,9 @@ public class V_RunFolderDetailActivity extends BaseActivity {
         adContainer = findViewById(R.id.adView_container);
         adFrame = findViewById(R.id.banner_container);
         shimmerLayout = findViewById(R.id.shimmer_view_container);
-        // Requires AppConfig.showBannerAd to be non-null. With "yes" but no network, the frame
+        // Requires AppConfig.flagZ to be non-null. With "yes" but no network, the frame
         // stays visible with its shimmer; any other value hides the frame.
-        if (AppConfig.showBannerAd.equals("yes")) {
+        if (AppConfig.flagZ.equals("yes")) {
             if (AppConfig.isNetworkConnected(this)) {
 
                 loadBannerAd(this, AppConfig.bannerAdUnitIdThird, adContainer);
@@ -167,38 +167,38 @@ public class V_RunFolderDetailActivity extends BaseActivity {
         }
         // A new VideoListFragment is created every time onCreate runs, including re-creation of
         // the activity.
-        getSupportFragmentManager().o().p(R.id.fragmentContainer, new VideoListFragment()).g();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderDetailActivity_onCreate", new Bundle());
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new VideoListFragment()).commit();
+        V_MyApplication.analytics.logEvent("V_RunFolderDetailActivity_onCreate", new Bundle());
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderDetailActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderDetailActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderDetailActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderDetailActivity_onPause", new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderDetailActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderDetailActivity_onResume", new Bundle());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderDetailActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderDetailActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderDetailActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderDetailActivity_onStop", new Bundle());
     }
 }

@@ -2,7 +2,7 @@ package com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPla
 
 import app.player.PreferenceHelper;
 import app.player.TabPagerAdapter;
-import player.VideoItem;
+import app.player.VideoItem;
 
 import ads.AppConfig;
 import ads.ScreenTracker;
@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_AppOpenAds;
-import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * has a search icon, a sort and layout popup menu, and a small native ad.
  */
 @SuppressLint({"WrongConstant"})
-public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClickListener {
+public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.OnClickListener {
 
     Activity activity;
     LinearLayout folderTab;
@@ -124,22 +124,22 @@ public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void h() {
-                super.h();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 Log.e("google_ads--", "Small_Native_onAdLoad");
 
             }
 
             @Override
-            public void m0() {
-                super.m0();
+            public void onAdClicked() {
+                super.onAdClicked();
                 V_AppOpenAds.suppressNextAppOpenAd = true;
 
                 Log.e("google_ads--", "Small_Native_onAdClicked");
                 // Reloads into the adContainer field rather than the frameLayout argument; they
                 // are the same view because onCreate passes adContainer.
-                V_RunPlayerMainActivity.loadNativeAd(V_RunPlayerMainActivity.this, adContainer, AppConfig.nativeAdUnitId);
+                V_RunPlayerMainActivity.loadNativeAd(V_RunPlayerMainActivity.this, adContainer, AppConfig.nativeAdUnitIdI);
             }
 
         }).build();
@@ -167,9 +167,8 @@ public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClic
                 updateTabColors(1);
                 return;
             case "search":
-                // opening search also goes on to switch the albums to grid
                 openSearch(this);
-                break;
+                return;
             case "grid":
                 break;
             case "list":
@@ -187,7 +186,7 @@ public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClic
             default:
                 return;
         }
-        // Reached only from "search" and "grid"; every other case returns first.
+        // Reached only from "grid"; every other case returns first.
         PreferenceHelper.getInstance(this.activity).setAlbumGrid(true);
         this.pagerAdapter.notifyDataSetChanged();
     }
@@ -211,7 +210,7 @@ public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClic
     public void onBackPressed() {
         super.onBackPressed();
         ScreenTracker.handleBackPressed(this, "V_RunPlayerMainActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunPlayerMainActivity_onBackPressed", new Bundle());
     }
 
     @Override
@@ -251,12 +250,12 @@ public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClic
         adContainer = findViewById(2131363220);
 
         shimmerLayout = findViewById(2131361841);
-        // Requires AppConfig.showNativeAd to be non-null; only "yes" shows the ad area and starts
+        // Requires AppConfig.adsEnabledL to be non-null; only "yes" shows the ad area and starts
         // a load.
-        if (AppConfig.showNativeAd.equals("yes")) {
+        if (AppConfig.adsEnabledL.equals("yes")) {
 
             adLayout.setVisibility(View.VISIBLE);
-            loadNativeAdInto(adContainer, AppConfig.nativeAdUnitId);
+            loadNativeAdInto(adContainer, AppConfig.nativeAdUnitIdI);
         } else {
             adLayout.setVisibility(View.GONE);
         }
@@ -275,7 +274,7 @@ public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View view) {
                 PopupMenu menu = new PopupMenu(V_RunPlayerMainActivity.this, view);
-                menu.b().inflate(R.menu.stdmenu, menu.a());
+                menu.getMenuInflater().inflate(R.menu.stdmenu, menu.getMenu());
                 menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
                     // Item titles are compared with exact, case-sensitive strings, so the titles
@@ -303,7 +302,7 @@ public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClic
                         return true;
                     }
                 });
-                menu.d();
+                menu.show();
             }
         });
         // The adapter is assigned after the menu listener that uses it is registered. That
@@ -311,14 +310,14 @@ public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClic
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.activity, getSupportFragmentManager());
         this.pagerAdapter = tabPagerAdapter;
         this.viewPager.setAdapter(tabPagerAdapter);
-        this.viewPager.c(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void I(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void K(int position) {
+            public void onPageSelected(int position) {
                 V_RunPlayerMainActivity.this.updateTabColors(position);
             }
 
@@ -327,19 +326,19 @@ public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunPlayerMainActivity_onCreate", new Bundle());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunPlayerMainActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunPlayerMainActivity_onPause", new Bundle());
     }
 
     @Override
@@ -349,7 +348,7 @@ public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClic
         if (PreferenceHelper.getInstance(this.activity).isAlbumGrid()) {
             return;
         }
-        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunPlayerMainActivity_onResume", new Bundle());
     }
 
     @Override
@@ -360,13 +359,13 @@ public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClic
     @Override
     public void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunPlayerMainActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_RunPlayerMainActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunPlayerMainActivity_onStop", new Bundle());
     }
 
     // The asset views are registered and filled before setNativeAd, which comes last. Each
@@ -376,25 +375,25 @@ public class V_RunPlayerMainActivity extends BaseActivity implements View.OnClic
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        if (nativeAd.a() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(4);
         } else {
             adView.getBodyView().setVisibility(0);
-            ((TextView) adView.getBodyView()).setText(nativeAd.a());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(8);
         } else {
             ((ImageView) adView.getIconView())
-                    .setImageDrawable(nativeAd.d().a());
+                    .setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(0);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(4);
         } else {
             adView.getCallToActionView().setVisibility(0);
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.b());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         adView.setNativeAd(nativeAd);
     }

@@ -2,7 +2,7 @@ package com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPla
 
 import app.player.PlaybackSession;
 import app.player.VideoAdapter;
-import player.VideoItem;
+import app.player.VideoItem;
 
 import ads.ScreenTracker;
 
@@ -32,13 +32,13 @@ import java.util.regex.Pattern;
  * Searches PlaybackSession's allVideos by title. The SearchView query callbacks drive the result
  * list, and the EditText feeds filterByText.
  */
-public class V_RunSearchActivity extends BaseActivity implements SearchView.OnQueryTextListener, View.OnTouchListener {
+public class V_RunSearchActivity extends BasePlayerActivity implements SearchView.OnQueryTextListener, View.OnTouchListener {
 
     public TextView emptyView;
     Activity activity;
     public EditText searchInput;
     public TextView titleView;
-    public static ArrayList searchResults = new ArrayList<>();
+    public static ArrayList<VideoItem> searchResults = new ArrayList<>();
     private String currentQuery;
     public RecyclerView resultList;
     private VideoAdapter searchAdapter;
@@ -98,11 +98,11 @@ public class V_RunSearchActivity extends BaseActivity implements SearchView.OnQu
     }
 
     /**
-     * Runs the same filtering as y, then hides the keyboard.
+     * Runs the same filtering as onQueryTextChange, then hides the keyboard.
      */
     @Override
-    public boolean D(String newText) {
-        y(newText);
+    public boolean onQueryTextSubmit(String newText) {
+        onQueryTextChange(newText);
         hideKeyboard();
         return true;
     }
@@ -146,7 +146,7 @@ public class V_RunSearchActivity extends BaseActivity implements SearchView.OnQu
     public void onBackPressed() {
         super.onBackPressed();
         ScreenTracker.handleBackPressed(this, "V_RunSearchActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_RunSearchActivity_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSearchActivity_onBackPressed", new Bundle());
     }
 
     @Override
@@ -196,37 +196,37 @@ public class V_RunSearchActivity extends BaseActivity implements SearchView.OnQu
                 V_RunSearchActivity.this.filterByText(s.toString());
             }
         });
-        V_MyApplication.analyticsTracker.logEvent("V_RunSearchActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSearchActivity_onCreate", new Bundle());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_RunSearchActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSearchActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_RunSearchActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSearchActivity_onPause", new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_RunSearchActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSearchActivity_onResume", new Bundle());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_RunSearchActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSearchActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_RunSearchActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSearchActivity_onStop", new Bundle());
     }
 
     /**
@@ -243,7 +243,7 @@ public class V_RunSearchActivity extends BaseActivity implements SearchView.OnQu
      * whitespace-only text clears the results and hides the list without touching the empty view.
      */
     @Override
-    public boolean y(String newText) {
+    public boolean onQueryTextChange(String newText) {
         if (newText.equals(this.currentQuery)) {
             return true;
         }

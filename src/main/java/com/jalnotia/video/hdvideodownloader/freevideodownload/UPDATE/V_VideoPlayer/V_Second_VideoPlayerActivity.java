@@ -5,7 +5,7 @@ import common.ResultCallback;
 
 import ads.ScreenTracker;
 
-import helpers.StatusSaveHelper;
+import status.StatusSaveHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -36,6 +36,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -49,7 +51,7 @@ import java.util.List;
 import java.util.Locale;
 
 @SuppressLint("WrongConstant")
-public class V_Second_VideoPlayerActivity extends j.b_2 implements View.OnTouchListener {
+public class V_Second_VideoPlayerActivity extends AppCompatActivity implements View.OnTouchListener {
     private VideoView videoView;
     private TextView titleText;
     private String fileName, filePath, type;
@@ -160,7 +162,7 @@ public class V_Second_VideoPlayerActivity extends j.b_2 implements View.OnTouchL
                 }
             }
         };
-        hideHandler.postDelayed(hideControls, 3000);
+        uiHandler.postDelayed(hideControls, 3000);
         touchOverlay.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 uiHandler.removeCallbacks(hideControls);
@@ -266,7 +268,7 @@ public class V_Second_VideoPlayerActivity extends j.b_2 implements View.OnTouchL
             }
         }
         ScreenTracker.track(this, "V_Second_VideoPlayerActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_Second_VideoPlayerActivity_onBackPress", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Second_VideoPlayerActivity_onBackPress", new Bundle());
     }
 
 
@@ -445,7 +447,7 @@ public class V_Second_VideoPlayerActivity extends j.b_2 implements View.OnTouchL
                 public void onClick(View view) {
                     if (V_DownloadViewActivity.itemDeleted) {
                         try {
-                            if (noNextVideo && "No Next Video Found !".equals(lastMessage)) {
+                            if (noNextVideo && "No Next Video Found!".equals(lastMessage)) {
                                 playlistIndex = playlist.size() - 1;
                                 noNextVideo = false;
                             }
@@ -514,28 +516,28 @@ public class V_Second_VideoPlayerActivity extends j.b_2 implements View.OnTouchL
                         videoLayoutParams.width = displayWidth - 50;
                         videoLayoutParams.height = screenHeight - 50;
                         videoView.setLayoutParams(videoLayoutParams);
-                        resizeButton.setImageDrawable(k.a_2.b(V_Second_VideoPlayerActivity.this, R.drawable.ic_aspect_ratio_white_48dp));
+                        resizeButton.setImageDrawable(AppCompatResources.getDrawable(V_Second_VideoPlayerActivity.this, R.drawable.ic_aspect_ratio_white_48dp));
                         scaleMode = 1;
                     } else if (scaleMode == 1) {
                         refreshLayoutParams();
                         videoLayoutParams.width = displayWidth - 300;
                         videoLayoutParams.height = screenHeight - 100;
                         videoView.setLayoutParams(videoLayoutParams);
-                        resizeButton.setImageDrawable(k.a_2.b(V_Second_VideoPlayerActivity.this, R.drawable.ic_aspect_16_9_white_48dp));
+                        resizeButton.setImageDrawable(AppCompatResources.getDrawable(V_Second_VideoPlayerActivity.this, R.drawable.ic_aspect_16_9_white_48dp));
                         scaleMode = 2;
                     } else if (scaleMode == 2) {
                         refreshLayoutParams();
                         videoLayoutParams.width = displayWidth;
                         videoLayoutParams.height = screenHeight;
                         videoView.setLayoutParams(videoLayoutParams);
-                        resizeButton.setImageDrawable(k.a_2.b(V_Second_VideoPlayerActivity.this, R.drawable.ic_aspect_3_2_white_48dp));
+                        resizeButton.setImageDrawable(AppCompatResources.getDrawable(V_Second_VideoPlayerActivity.this, R.drawable.ic_aspect_3_2_white_48dp));
                         scaleMode = 3;
                     } else if (scaleMode == 3) {
                         refreshLayoutParams();
                         videoLayoutParams.width = displayWidth;
                         videoLayoutParams.height = screenHeight - 500;
                         videoView.setLayoutParams(videoLayoutParams);
-                        resizeButton.setImageDrawable(k.a_2.b(V_Second_VideoPlayerActivity.this, R.drawable.aspect_ratios));
+                        resizeButton.setImageDrawable(AppCompatResources.getDrawable(V_Second_VideoPlayerActivity.this, R.drawable.aspect_ratios));
                         scaleMode = 0;
                     }
                 }
@@ -544,37 +546,37 @@ public class V_Second_VideoPlayerActivity extends j.b_2 implements View.OnTouchL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        V_MyApplication.analyticsTracker.logEvent("V_Second_VideoPlayerActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Second_VideoPlayerActivity_onCreate", new Bundle());
     }
 
 
     protected void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_Second_VideoPlayerActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Second_VideoPlayerActivity_onDestroy", new Bundle());
     }
 
 
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_Second_VideoPlayerActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Second_VideoPlayerActivity_onPause", new Bundle());
     }
 
 
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_Second_VideoPlayerActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Second_VideoPlayerActivity_onResume", new Bundle());
     }
 
 
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_Second_VideoPlayerActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Second_VideoPlayerActivity_onStart", new Bundle());
     }
 
 
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_Second_VideoPlayerActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Second_VideoPlayerActivity_onStop", new Bundle());
     }
 
     // A vertical swipe on the right half of the screen changes the volume

@@ -7,11 +7,7 @@ import ads.ScreenTracker;
 
 import app.player.VideoListFragment2;
 
-import j.b_2;
-
 import status.StatusSaveHelper;
-
-import k.a_2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -41,6 +37,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -55,7 +53,7 @@ import java.util.Locale;
  * stepping through VideoListFragment2.videoList.
  */
 @SuppressLint({"WrongConstant"})
-public class V_Third_VideoPlayerActivity extends b_2 implements View.OnTouchListener {
+public class V_Third_VideoPlayerActivity extends AppCompatActivity implements View.OnTouchListener {
     // This is static, so it is shared by every instance of this activity. The lock button sets it
     // and the lock card clears it. While it is true, back does not close the screen.
     public static boolean panelHidden;
@@ -180,7 +178,7 @@ public class V_Third_VideoPlayerActivity extends b_2 implements View.OnTouchList
 
             }
         };
-        this.hideHandler.postDelayed(hideControls, 3000);
+        this.handler.postDelayed(hideControls, 3000);
         videoContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -292,7 +290,7 @@ public class V_Third_VideoPlayerActivity extends b_2 implements View.OnTouchList
             }
         }
         ScreenTracker.track(V_Third_VideoPlayerActivity.this, "V_Third_VideoPlayerActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_Third_VideoPlayerActivity_onBackPress", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Third_VideoPlayerActivity_onBackPress", new Bundle());
     }
 
     @Override
@@ -523,7 +521,7 @@ public class V_Third_VideoPlayerActivity extends b_2 implements View.OnTouchList
                         videoLayoutParams.height = displayHeight - 50;
                         videoView.setLayoutParams(videoLayoutParams);
                         V_Third_VideoPlayerActivity.this.resizeButton.
-                                setImageDrawable(a_2.b(V_Third_VideoPlayerActivity.this, 2131230993));
+                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, 2131230993));
                         V_Third_VideoPlayerActivity.this.scaleMode = 1;
                     } else if (V_Third_VideoPlayerActivity.this.scaleMode == 1) {
                         V_Third_VideoPlayerActivity.this.updateLayoutParams();
@@ -531,7 +529,7 @@ public class V_Third_VideoPlayerActivity extends b_2 implements View.OnTouchList
                         videoLayoutParams.height = displayHeight - 100;
                         videoView.setLayoutParams(videoLayoutParams);
                         V_Third_VideoPlayerActivity.this.resizeButton.
-                                setImageDrawable(a_2.b(V_Third_VideoPlayerActivity.this, 2131230911));
+                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, 2131230911));
                         V_Third_VideoPlayerActivity.this.scaleMode = 2;
                     } else if (V_Third_VideoPlayerActivity.this.scaleMode == 2) {
                         V_Third_VideoPlayerActivity.this.updateLayoutParams();
@@ -539,7 +537,7 @@ public class V_Third_VideoPlayerActivity extends b_2 implements View.OnTouchList
                         videoLayoutParams.height = displayHeight;
                         videoView.setLayoutParams(videoLayoutParams);
                         V_Third_VideoPlayerActivity.this.resizeButton.
-                                setImageDrawable(a_2.b(V_Third_VideoPlayerActivity.this, 2131231367));
+                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, 2131231367));
                         V_Third_VideoPlayerActivity.this.scaleMode = 3;
                     } else if (V_Third_VideoPlayerActivity.this.scaleMode == 3) {
                         V_Third_VideoPlayerActivity.this.updateLayoutParams();
@@ -547,7 +545,7 @@ public class V_Third_VideoPlayerActivity extends b_2 implements View.OnTouchList
                         videoLayoutParams.height = displayHeight - 500;
                         videoView.setLayoutParams(videoLayoutParams);
                         V_Third_VideoPlayerActivity.this.resizeButton.
-                                setImageDrawable(a_2.b(V_Third_VideoPlayerActivity.this, 2131231366));
+                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, 2131231366));
                         V_Third_VideoPlayerActivity.this.scaleMode = 0;
                     }
                 }
@@ -558,37 +556,37 @@ public class V_Third_VideoPlayerActivity extends b_2 implements View.OnTouchList
         } catch (Exception e) {
             e.printStackTrace();
         }
-        V_MyApplication.analyticsTracker.logEvent("V_Third_VideoPlayerActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Third_VideoPlayerActivity_onCreate", new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_Third_VideoPlayerActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Third_VideoPlayerActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_Third_VideoPlayerActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Third_VideoPlayerActivity_onStop", new Bundle());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_Third_VideoPlayerActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Third_VideoPlayerActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_Third_VideoPlayerActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Third_VideoPlayerActivity_onPause", new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_Third_VideoPlayerActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_Third_VideoPlayerActivity_onResume", new Bundle());
     }
 
     // Vertical swipes on the right half of the screen change the volume

@@ -13,15 +13,15 @@ public class V_ntentGridLayoutManager extends GridLayoutManager {
 	}
 	
 	@Override
-	public boolean P1() {
+	public boolean supportsPredictiveItemAnimations() {
 		return false;
 	}
 	@Override
-	public void b1(RecyclerView.w_2 recycler, RecyclerView.B_2 state) {
+	public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 		// An IndexOutOfBoundsException from the superclass call is dropped, so this layout pass
 		// ends quietly instead of crashing.
 		try {
-			super.b1(recycler, state);
+			super.onLayoutChildren(recycler, state);
 		} catch (IndexOutOfBoundsException e) {
 			// Layout errors are ignored.
 		}

@@ -12,17 +12,17 @@ public class V_tLinearLayoutManager extends LinearLayoutManager {
 	}
 	
 	@Override
-	public boolean P1() {
+	public boolean supportsPredictiveItemAnimations() {
 		
 		return false;
 	}
 	
 	@Override
-	public void b1(RecyclerView.w_2 recycler, RecyclerView.B_2 state) {
+	public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 		try {
 			// Unlike the grid manager, an IndexOutOfBoundsException here is printed to the stack
 			// trace, and it is never rethrown.
-			super.b1(recycler, state);
+			super.onLayoutChildren(recycler, state);
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}

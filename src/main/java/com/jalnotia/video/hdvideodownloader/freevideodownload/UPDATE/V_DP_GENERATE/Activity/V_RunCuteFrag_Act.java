@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import ads.ScreenTracker;
 import base.BaseActivity;
-import adapters.IconGridAdapter;
+import adapter.IconGridAdapter;
 
 /**
  * Shows a fixed grid of drawable icons under a title, all handed to IconGridAdapter. The other
@@ -35,7 +35,7 @@ public class V_RunCuteFrag_Act extends BaseActivity {
         // for the on-screen back button, which calls this method.
         super.onBackPressed();
         ScreenTracker.trackScreen (this, "V_RunCuteFrag_Act");
-        V_MyApplication.analyticsTracker.logEvent("V_RunCuteFrag_Act_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunCuteFrag_Act_onBackPressed", new Bundle());
     }
 
     @Override
@@ -123,41 +123,41 @@ public class V_RunCuteFrag_Act extends BaseActivity {
         // Every lifecycle callback logs "<class>_<callback>" with an empty Bundle after its super
         // call. The names are literals and do not follow a class rename.
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunCuteFrag_Act_onCreate", bundle);
+        V_MyApplication.analytics.logEvent("V_RunCuteFrag_Act_onCreate", bundle);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunCuteFrag_Act_onDestroy", bundle);
+        V_MyApplication.analytics.logEvent("V_RunCuteFrag_Act_onDestroy", bundle);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunCuteFrag_Act_onPause", bundle);
+        V_MyApplication.analytics.logEvent("V_RunCuteFrag_Act_onPause", bundle);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunCuteFrag_Act_onResume", bundle);
+        V_MyApplication.analytics.logEvent("V_RunCuteFrag_Act_onResume", bundle);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunCuteFrag_Act_onStart", bundle);
+        V_MyApplication.analytics.logEvent("V_RunCuteFrag_Act_onStart", bundle);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunCuteFrag_Act_onStop", bundle);
+        V_MyApplication.analytics.logEvent("V_RunCuteFrag_Act_onStop", bundle);
     }
 }

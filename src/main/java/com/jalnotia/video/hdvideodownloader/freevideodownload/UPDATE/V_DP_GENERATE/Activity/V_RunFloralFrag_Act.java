@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import ads.ScreenTracker;
 import base.BaseActivity;
-import adapters.IconGridAdapter;
+import adapter.IconGridAdapter;
 
 /**
  * Grid of floral icons under a title, using the same layout and the same full-width position 8 as
@@ -37,7 +37,7 @@ public class V_RunFloralFrag_Act extends BaseActivity {
         // This screen name ends with an underscore while the logged event names do not, so reports
         // must match this exact string.
         ScreenTracker.trackScreen (this, "V_RunFloralFrag_Act_");
-        V_MyApplication.analyticsTracker.logEvent("V_RunFloralFrag_Act_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFloralFrag_Act_onBackPressed", new Bundle());
     }
 
     @Override
@@ -126,7 +126,7 @@ public class V_RunFloralFrag_Act extends BaseActivity {
         // Each lifecycle callback logs "<class>_<callback>" with an empty Bundle once its super
         // call returns.
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFloralFrag_Act_onCreate", bundle);
+        V_MyApplication.analytics.logEvent("V_RunFloralFrag_Act_onCreate", bundle);
     }
 
 
@@ -134,34 +134,34 @@ public class V_RunFloralFrag_Act extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFloralFrag_Act_onDestroy", bundle);
+        V_MyApplication.analytics.logEvent("V_RunFloralFrag_Act_onDestroy", bundle);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFloralFrag_Act_onPause", bundle);
+        V_MyApplication.analytics.logEvent("V_RunFloralFrag_Act_onPause", bundle);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFloralFrag_Act_onResume", bundle);
+        V_MyApplication.analytics.logEvent("V_RunFloralFrag_Act_onResume", bundle);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFloralFrag_Act_onStart", bundle);
+        V_MyApplication.analytics.logEvent("V_RunFloralFrag_Act_onStart", bundle);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFloralFrag_Act_onStop", bundle);
+        V_MyApplication.analytics.logEvent("V_RunFloralFrag_Act_onStop", bundle);
     }
 }

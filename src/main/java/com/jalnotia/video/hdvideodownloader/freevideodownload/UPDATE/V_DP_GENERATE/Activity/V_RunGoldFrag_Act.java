@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import ads.ScreenTracker;
 import base.BaseActivity;
-import adapters.IconGridAdapter;
+import adapter.IconGridAdapter;
 
 /**
  * Grid of gold icons under a title. The layout, span rule and logging match the other
@@ -35,7 +35,7 @@ public class V_RunGoldFrag_Act extends BaseActivity {
         // tracked after the default back handling either way.
         super.onBackPressed();
         ScreenTracker.trackScreen (this, "V_RunGoldFrag_Act");
-        V_MyApplication.analyticsTracker.logEvent("V_RunGoldFrag_Act_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunGoldFrag_Act_onBackPressed", new Bundle());
     }
 
     @Override
@@ -124,41 +124,41 @@ public class V_RunGoldFrag_Act extends BaseActivity {
         // Each lifecycle callback logs "<class>_<callback>" with an empty Bundle after its super
         // call.
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunGoldFrag_Act_onCreate", bundle);
+        V_MyApplication.analytics.logEvent("V_RunGoldFrag_Act_onCreate", bundle);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunGoldFrag_Act_onDestroy", bundle);
+        V_MyApplication.analytics.logEvent("V_RunGoldFrag_Act_onDestroy", bundle);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunGoldFrag_Act_onPause", bundle);
+        V_MyApplication.analytics.logEvent("V_RunGoldFrag_Act_onPause", bundle);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunGoldFrag_Act_onResume", bundle);
+        V_MyApplication.analytics.logEvent("V_RunGoldFrag_Act_onResume", bundle);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunGoldFrag_Act_onStart", bundle);
+        V_MyApplication.analytics.logEvent("V_RunGoldFrag_Act_onStart", bundle);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunGoldFrag_Act_onStop", bundle);
+        V_MyApplication.analytics.logEvent("V_RunGoldFrag_Act_onStop", bundle);
     }
 }

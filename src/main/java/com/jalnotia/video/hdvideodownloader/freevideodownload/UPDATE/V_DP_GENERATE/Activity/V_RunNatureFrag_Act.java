@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import ads.ScreenTracker;
 import base.BaseActivity;
-import adapters.IconGridAdapter;
+import adapter.IconGridAdapter;
 
 /**
  * Grid of nature icons under a title. It shares the layout, the full-width position 8 and the
@@ -35,7 +35,7 @@ public class V_RunNatureFrag_Act extends BaseActivity {
         // after the default back handling in either case.
         super.onBackPressed();
         ScreenTracker.trackScreen (this, "V_RunNatureFrag_Act");
-        V_MyApplication.analyticsTracker.logEvent("V_RunNatureFrag_Act_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunNatureFrag_Act_onBackPressed", new Bundle());
     }
 
     @Override
@@ -128,41 +128,41 @@ public class V_RunNatureFrag_Act extends BaseActivity {
         // Every lifecycle callback logs "<class>_<callback>" with an empty Bundle after its super
         // call. The names are literals.
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunNatureFrag_Act_onCreate", bundle);
+        V_MyApplication.analytics.logEvent("V_RunNatureFrag_Act_onCreate", bundle);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunNatureFrag_Act_onDestroy", bundle);
+        V_MyApplication.analytics.logEvent("V_RunNatureFrag_Act_onDestroy", bundle);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunNatureFrag_Act_onPause", bundle);
+        V_MyApplication.analytics.logEvent("V_RunNatureFrag_Act_onPause", bundle);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunNatureFrag_Act_onResume", bundle);
+        V_MyApplication.analytics.logEvent("V_RunNatureFrag_Act_onResume", bundle);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunNatureFrag_Act_onStart", bundle);
+        V_MyApplication.analytics.logEvent("V_RunNatureFrag_Act_onStart", bundle);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunNatureFrag_Act_onStop", bundle);
+        V_MyApplication.analytics.logEvent("V_RunNatureFrag_Act_onStop", bundle);
     }
 }

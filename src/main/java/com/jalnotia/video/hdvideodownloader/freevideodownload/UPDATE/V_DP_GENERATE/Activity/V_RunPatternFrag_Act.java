@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import ads.ScreenTracker;
 import base.BaseActivity;
-import adapters.IconGridAdapter;
+import adapter.IconGridAdapter;
 
 /**
  * Grid of pattern icons under a title. The layout, span rule and lifecycle logging match the other
@@ -35,7 +35,7 @@ public class V_RunPatternFrag_Act extends BaseActivity {
         // the default back handling either way.
         super.onBackPressed();
         ScreenTracker.trackScreen (this, "V_RunPatternFrag_Act");
-        V_MyApplication.analyticsTracker.logEvent("V_RunPatternFrag_Act_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunPatternFrag_Act_onBackPressed", new Bundle());
     }
 
     @Override
@@ -131,41 +131,41 @@ public class V_RunPatternFrag_Act extends BaseActivity {
         // Each lifecycle callback logs "<class>_<callback>" with an empty Bundle after its super
         // call.
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunPatternFrag_Act_onCreate", bundle);
+        V_MyApplication.analytics.logEvent("V_RunPatternFrag_Act_onCreate", bundle);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunPatternFrag_Act_onDestroy", bundle);
+        V_MyApplication.analytics.logEvent("V_RunPatternFrag_Act_onDestroy", bundle);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunPatternFrag_Act_onPause", bundle);
+        V_MyApplication.analytics.logEvent("V_RunPatternFrag_Act_onPause", bundle);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunPatternFrag_Act_onResume", bundle);
+        V_MyApplication.analytics.logEvent("V_RunPatternFrag_Act_onResume", bundle);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunPatternFrag_Act_onStart", bundle);
+        V_MyApplication.analytics.logEvent("V_RunPatternFrag_Act_onStart", bundle);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunPatternFrag_Act_onStop", bundle);
+        V_MyApplication.analytics.logEvent("V_RunPatternFrag_Act_onStop", bundle);
     }
 }

@@ -35,7 +35,7 @@ public class V_RunTextFrag_Act extends BaseActivity {
         ScreenTracker.onBackPressed(V_RunTextFrag_Act.this, "V_RunTextFrag_Act");
 
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextFrag_Act_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextFrag_Act_onBackPressed", new Bundle());
     }
 
     @Override
@@ -112,21 +112,21 @@ public class V_RunTextFrag_Act extends BaseActivity {
         iconAdapter = new IconGridAdapter(iconIds,V_RunTextFrag_Act.this);
         recyclerView.setAdapter(iconAdapter);
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextFrag_Act_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextFrag_Act_onCreate", new Bundle());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextFrag_Act_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextFrag_Act_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextFrag_Act_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextFrag_Act_onPause", new Bundle());
     }
 
     @Override
@@ -134,14 +134,14 @@ public class V_RunTextFrag_Act extends BaseActivity {
         super.onResume();
 
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextFrag_Act_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextFrag_Act_onResume", new Bundle());
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextFrag_Act_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextFrag_Act_onStart", new Bundle());
     }
 
     @Override
@@ -149,6 +149,6 @@ public class V_RunTextFrag_Act extends BaseActivity {
 
         super.onStop();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextFrag_Act_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextFrag_Act_onStop", new Bundle());
     }
 }

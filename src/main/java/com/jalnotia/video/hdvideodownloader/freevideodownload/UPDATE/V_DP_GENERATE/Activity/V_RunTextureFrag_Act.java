@@ -38,7 +38,7 @@ public class V_RunTextureFrag_Act extends BaseActivity {
         ScreenTracker.onBackPressed(V_RunTextureFrag_Act.this, "V_RunTextureFrag_Act");
 
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextureFrag_Act_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextureFrag_Act_onBackPressed", new Bundle());
     }
 
     @Override
@@ -118,21 +118,21 @@ public class V_RunTextureFrag_Act extends BaseActivity {
         iconAdapter = new IconGridAdapter(iconIds,V_RunTextureFrag_Act.this);
         recyclerView.setAdapter(iconAdapter);
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextureFrag_Act_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextureFrag_Act_onCreate", new Bundle());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextureFrag_Act_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextureFrag_Act_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextureFrag_Act_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextureFrag_Act_onPause", new Bundle());
     }
 
     @Override
@@ -140,14 +140,14 @@ public class V_RunTextureFrag_Act extends BaseActivity {
         super.onResume();
 
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextureFrag_Act_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextureFrag_Act_onResume", new Bundle());
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextureFrag_Act_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextureFrag_Act_onStart", new Bundle());
     }
 
     @Override
@@ -155,6 +155,6 @@ public class V_RunTextureFrag_Act extends BaseActivity {
 
         super.onStop();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunTextureFrag_Act_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunTextureFrag_Act_onStop", new Bundle());
     }
 }

@@ -59,7 +59,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
      * from the view's previous position.
      */
     public void bindImage(ImageViewHolder holder, int position) {
-        Glide.u(context).r(files.get(position)).t0(holder.imageView);
+        Glide.with(context).load(files.get(position)).into(holder.imageView);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -54,7 +54,7 @@ public class V_RunFolderActivity extends BaseActivity implements FolderAdapter.O
         ScreenTracker.onBackPressed(V_RunFolderActivity.this, "V_RunFolderActivity");
 
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderActivity_onDestroy", new Bundle());
     }
 
     @Override
@@ -112,7 +112,7 @@ public class V_RunFolderActivity extends BaseActivity implements FolderAdapter.O
             recyclerView.setAdapter(legacyAdapter);
         }
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderActivity_onCreate", new Bundle());
     }
 
     /**
@@ -180,7 +180,7 @@ public class V_RunFolderActivity extends BaseActivity implements FolderAdapter.O
                 images.addAll(((ImageFolder) imageFolders.get(folderIndex)).getImagePaths());
                 images.add(imagePath);
 
-                ((ImageFolder) imageFolders.get(folderIndex)).setImagePaths(String.valueOf(images));
+                ((ImageFolder) imageFolders.get(folderIndex)).setImagePaths(images);
                 ((ImageFolder) imageFolders.get(folderIndex)).incrementCount();
             } else {
 
@@ -194,7 +194,7 @@ public class V_RunFolderActivity extends BaseActivity implements FolderAdapter.O
                 // Stores the bucket's first image path. onItemClick derives the folder directory
                 // from it with getParent.
                 imageFolder.setPath(cursor.getString(columnIndexData));
-                imageFolder.setImagePaths(String.valueOf(images));
+                imageFolder.setImagePaths(images);
 
                 imageFolder.setThumbnailPath(imagePath);
                 imageFolder.incrementCount();
@@ -329,14 +329,14 @@ public class V_RunFolderActivity extends BaseActivity implements FolderAdapter.O
     protected void onDestroy() {
         super.onDestroy();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderActivity_onPause", new Bundle());
     }
 
     @Override
@@ -347,20 +347,20 @@ public class V_RunFolderActivity extends BaseActivity implements FolderAdapter.O
         folderMatched = false;
 
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderActivity_onResume", new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunFolderActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderActivity_onStop", new Bundle());
     }
 }

@@ -40,7 +40,7 @@ public class V_RunImagesFolderViseActivity extends BaseActivity implements Image
         ScreenTracker.onBackPressed(V_RunImagesFolderViseActivity.this, "V_RunImagesFolderViseActivity");
 
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunImagesFolderViseActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunImagesFolderViseActivity_onDestroy", new Bundle());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class V_RunImagesFolderViseActivity extends BaseActivity implements Image
 
         framedata = getIntent().getIntegerArrayListExtra("framedata");
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunImagesFolderViseActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunImagesFolderViseActivity_onCreate", new Bundle());
 
     }
 
@@ -132,14 +132,14 @@ public class V_RunImagesFolderViseActivity extends BaseActivity implements Image
     protected void onDestroy() {
         super.onDestroy();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunImagesFolderViseActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunImagesFolderViseActivity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunImagesFolderViseActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunImagesFolderViseActivity_onPause", new Bundle());
     }
 
     @Override
@@ -147,21 +147,21 @@ public class V_RunImagesFolderViseActivity extends BaseActivity implements Image
         super.onResume();
 
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunImagesFolderViseActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunImagesFolderViseActivity_onResume", new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunImagesFolderViseActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunImagesFolderViseActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunImagesFolderViseActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunImagesFolderViseActivity_onStop", new Bundle());
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_AppOpenAds;
-import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -26,13 +26,15 @@ import ads.AppConfig;
 import ads.ScreenTracker;
 import hashtag.HashTagItem;
 import hashtag.PopularHashTagAdapter;
-import k3.d_2;
-import k3.g_2;
-import k3.h_2;
-import k3.i_2;
-import k3.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class V_RunHashTagActivity extends j.b_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
+public class V_RunHashTagActivity extends AppCompatActivity {
 
     ImageView backButton;
 
@@ -48,13 +50,13 @@ public class V_RunHashTagActivity extends j.b_2 {
 
     public ShimmerFrameLayout shimmerLayout;
 
-    public i_2 adView;
+    public AdView adView;
 
     /**
      * Returns a banner size for the available width in dp. Before layout the container width is 0,
      * so the full screen width is used instead. For example, 1080 px at density 2.75 gives 392.
      */
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -69,7 +71,7 @@ public class V_RunHashTagActivity extends j.b_2 {
             adWidth = (float) bannerContainer.getWidth();
         }
 
-        return h_2.a(this, (int) (adWidth / density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidth / density));
     }
 
     /**
@@ -77,29 +79,29 @@ public class V_RunHashTagActivity extends j.b_2 {
      * AppConfig.contentRating to AdMob as the max_ad_content_rating extra.
      */
     public void loadBanner(Context context, String AdMobBannerId, final LinearLayout adContainerView) {
-        adView = new i_2(context);
+        adView = new AdView(context);
         adView.setAdUnitId(AdMobBannerId);
         adView.setAdSize(getAdSize());
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", AppConfig.contentRating);
 
-        g_2 adRequest = new g_2.a_2()
-                .b(AdMobAdapter.class, extras)
-                .g();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
 
-        adView.setAdListener(new d_2() {
+        adView.setAdListener(new AdListener() {
 
-            public void e(m_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.e("google_ads--", "Banner_onAdFailedToLoad" + adError);
             }
 
             // This reads the adView field when it runs, not when the listener was made. If
             // loadBanner ran again in between, the newer view is the one attached.
-            public void h() {
+            public void onAdLoaded() {
                 shimmerLayout.setVisibility(View.GONE);
                 Log.e("google_ads--", "Banner_onAdLoaded");
                 // Clearing the container first keeps only one banner in it when loads repeat.
@@ -109,8 +111,8 @@ public class V_RunHashTagActivity extends j.b_2 {
 
             // This sets the shared suppressNextAppOpenAd flag. Nothing in this class ever clears
             // it.
-            public void m0() {
-                super.m0();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Log.e("google_ads--", "Banner_onAdClicked");
                 V_AppOpenAds.suppressNextAppOpenAd = true;
                 // a clicked banner is replaced with a freshly loaded one
@@ -213,38 +215,38 @@ public class V_RunHashTagActivity extends j.b_2 {
         recyclerView.setAdapter(adapter);
 
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagActivity_onCreate",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagActivity_onCreate",new Bundle());
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagActivity_onPause",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagActivity_onPause",new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagActivity_onStop",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagActivity_onStop",new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagActivity_onStart",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagActivity_onStart",new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagActivity_onResume",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagActivity_onResume",new Bundle());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagActivity_onDestroy",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagActivity_onDestroy",new Bundle());
     }
 
     @Override
@@ -253,7 +255,7 @@ public class V_RunHashTagActivity extends j.b_2 {
         // finishing.
         super.onBackPressed();
         ScreenTracker.trackScreen(V_RunHashTagActivity.this, "V_RunHashTagActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagActivity_onDestroy",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagActivity_onDestroy",new Bundle());
     }
 
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_AppOpenAds;
-import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_HashTAG.HASHTAG_PART3.V_RunFinalHashActivity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyApplication;
@@ -26,16 +26,18 @@ import java.util.ArrayList;
 
 import ads.AppConfig;
 import ads.ScreenTracker;
-import k3.d_2;
-import k3.f_2;
-import k3.g_2;
-import k3.m_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class V_RunHashTagSubCategoryActivity extends j.b_2 implements HashTagAdapter.OnItemClickListener {
+public class V_RunHashTagSubCategoryActivity extends AppCompatActivity implements HashTagAdapter.OnItemClickListener {
 
     String categoryName, partName;
 
@@ -61,8 +63,8 @@ public class V_RunHashTagSubCategoryActivity extends j.b_2 implements HashTagAda
      */
     private void loadNativeAd(final FrameLayout frameLayout, String ad_unit_Id) {
 
-        f_2 adLoader = new f_2.a_2(this, ad_unit_Id)
-                .b(new NativeAd.OnNativeAdLoadedListener() {
+        AdLoader adLoader = new AdLoader.Builder(this, ad_unit_Id)
+                .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                         shimmerLayout.setVisibility(View.GONE);
                         Log.e("google_ads--", "Small_Native_loaded");
@@ -82,19 +84,19 @@ public class V_RunHashTagSubCategoryActivity extends j.b_2 implements HashTagAda
                     }
 
 
-                }).c(new d_2() {
-                    public void e(m_2 adError) {
-                        super.e(adError);
+                }).withAdListener(new AdListener() {
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        super.onAdFailedToLoad(adError);
                         Log.e("google_ads--", "Small_Native_onAdFailedToLoad" + adError);
                     }
 
-                    public void h() {
-                        super.h();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                         Log.e("google_ads--", "Small_Native_onAdLoad");
                     }
 
-                    public void m0() {
-                        super.m0();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                         V_AppOpenAds.suppressNextAppOpenAd = true;
                         Log.e("google_ads--", "Small_Native_onAdClicked");
                         // a clicked native ad is replaced with a freshly loaded one
@@ -104,17 +106,17 @@ public class V_RunHashTagSubCategoryActivity extends j.b_2 implements HashTagAda
                         );
                     }
 
-                }).a();
+                }).build();
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", AppConfig.contentRating);
 
-        g_2 adRequest = new g_2
-                .a_2()
-                .b(AdMobAdapter.class, extras)
-                .g();
+        AdRequest adRequest = new AdRequest
+                .Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
 
-        adLoader.a(adRequest);
+        adLoader.loadAd(adRequest);
     }
 
     /**
@@ -148,24 +150,24 @@ public class V_RunHashTagSubCategoryActivity extends j.b_2 implements HashTagAda
         adView.setHeadlineView(adView.findViewById(R.id.adHeadline));
         adView.setBodyView(adView.findViewById(R.id.adBody));
         adView.setCallToActionView(adView.findViewById(R.id.adCallToAction));
-        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.c());
-        if (unifiedNativeAd.a() == null) {
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        if (unifiedNativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.a());
+            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
         }
-        if (unifiedNativeAd.d() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (unifiedNativeAd.b() == null) {
+        if (unifiedNativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getCallToActionView()).setText(unifiedNativeAd.b());
+            ((TextView) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         }
         adView.setNativeAd(unifiedNativeAd);
     }
@@ -324,46 +326,46 @@ public class V_RunHashTagSubCategoryActivity extends j.b_2 implements HashTagAda
         recyclerView.setAdapter(adapter);
 
 
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagSubCategoryActivity_onCreate",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagSubCategoryActivity_onCreate",new Bundle());
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagSubCategoryActivity_onPause",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagSubCategoryActivity_onPause",new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagSubCategoryActivity_onStop",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagSubCategoryActivity_onStop",new Bundle());
 
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagSubCategoryActivity_onStart",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagSubCategoryActivity_onStart",new Bundle());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagSubCategoryActivity_onResume",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagSubCategoryActivity_onResume",new Bundle());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagSubCategoryActivit_onDestroy",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagSubCategoryActivit_onDestroy",new Bundle());
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         ScreenTracker.trackScreen(V_RunHashTagSubCategoryActivity.this, "V_RunHashTagSubCategoryActivity");
-        V_MyApplication.analyticsTracker.logEvent("V_RunHashTagSubCategoryActiv_onBackPress",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagSubCategoryActiv_onBackPress",new Bundle());
 
     }
 

@@ -79,7 +79,7 @@ public class V_RunFinalHashActivity extends BaseActivity {
         ScreenTracker.trackScreen(this, "V_RunFinalHashActivity");
 
         Bundle bundle = new Bundle();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFinalHashActivity_onBackPressed", bundle);
+        V_MyApplication.analytics.logEvent("V_RunFinalHashActivity_onBackPressed", bundle);
     }
 
     @Override
@@ -188,42 +188,42 @@ public class V_RunFinalHashActivity extends BaseActivity {
         this.adapter = new HashtagDetailAdapter(V_RunFinalHashActivity.this, this.tagList);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
-        V_MyApplication.analyticsTracker.logEvent("V_RunFinalHashActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFinalHashActivity_onCreate", new Bundle());
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFinalHashActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFinalHashActivity_onDestroy", new Bundle());
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFinalHashActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFinalHashActivity_onPause", new Bundle());
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFinalHashActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFinalHashActivity_onResume", new Bundle());
 
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFinalHashActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFinalHashActivity_onStart", new Bundle());
 
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_RunFinalHashActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFinalHashActivity_onStop", new Bundle());
 
     }
 }

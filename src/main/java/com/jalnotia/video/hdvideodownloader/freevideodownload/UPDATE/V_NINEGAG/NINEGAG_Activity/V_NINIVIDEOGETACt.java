@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.V_openads.V_AppOpenAds;
-import com.jalnotia.video.hdvideodownloader.freevideodownload.ADDDEMo.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_FB_WATCH.V_FaceBook_WatchActivity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_NINEGAG.Models.WATCH__store_model_video_link;
@@ -433,26 +433,7 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
             showContent();
         }
 
-        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-        // The last link in the list supplies the duration and the thumbnail, so the list must
-        // already hold at least one entry here. The links read from the intent extras are the only
-        // ones guaranteed to be in it at this point, and the duration string must parse as a
-        // number of milliseconds.
-        metaRetriever.setDataSource(videoList.get(videoList.size() - 1).getN_link_url(), new HashMap<>());
-
-        String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long videoLength = Long.parseLong(duration);
-        try {
-            metaRetriever.release();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-
-
-        String out = formatDuration(videoLength);
-
-        statusView.setText(out);
-        thumbnailView.setImageBitmap(getVideoThumbnail(videoList.get(videoList.size() - 1).getN_link_url()));
+        showDurationAndThumbnail();
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -461,13 +442,39 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
         });
 
 
-        V_MyApplication.analyticsTracker.logEvent("V_NINIVIDEOGETACt_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NINIVIDEOGETACt_onCreate", new Bundle());
 
 
     }
 
 
 
+
+    private void showDurationAndThumbnail() {
+        // The last link in the list supplies the duration and the thumbnail. The list is empty
+        // until links come (from the intent's page or from fetchLinks), and a link that can't be
+        // read shows neither.
+        if (videoList.isEmpty()) {
+            return;
+        }
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+        try {
+            metaRetriever.setDataSource(videoList.get(videoList.size() - 1).getN_link_url(), new HashMap<>());
+
+            String duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long videoLength = Long.parseLong(duration);
+            metaRetriever.release();
+
+
+            String out = formatDuration(videoLength);
+
+            statusView.setText(out);
+            statusView.setVisibility(View.VISIBLE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        thumbnailView.setImageBitmap(getVideoThumbnail(videoList.get(videoList.size() - 1).getN_link_url()));
+    }
 
     public static String formatDuration(long duration) {
         // The input is in milliseconds. For example, 3,725,000 ms gives "01:02:05" and 65,000 ms
@@ -579,6 +586,7 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
             } else if (requestType == 2) {
                 addLinkList(listData, platform);
             }
+            showDurationAndThumbnail();
         }
     }
 
@@ -620,11 +628,11 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
                 String fileName = UUID.randomUUID().toString().substring(0, 10);
                 output = null;
                 // The sub-tab type picks the folder: 0 is ninegag, 2 is VD_Insta, 3 is fbwatch and
-                // 4 is My WhatsApp. mkdir creates only the last path level. The saved name is the
+                // 4 is My WhatsApp. mkdirs creates the missing levels. The saved name is the
                 // current time in milliseconds with .mp4, not the title-based fileName.
                 if (V_MainActivity.selectedSubTabType == 0) {
                     File file1 = new File("/storage/emulated/0/Download/AVD_Video Downloader/ninegag");
-                    file1.mkdir();
+                    file1.mkdirs();
                     File
                             file = new File("/storage/emulated/0/Download/AVD_Video Downloader/ninegag"
                             + File.separator + System.currentTimeMillis() + ".mp4");
@@ -638,7 +646,7 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
                             });
                 } else if (V_MainActivity.selectedSubTabType == 2) {
                     File file1 = new File("/storage/emulated/0/Download/AVD_Video Downloader/VD_Insta");
-                    file1.mkdir();
+                    file1.mkdirs();
                     File
                             file = new File("/storage/emulated/0/Download/AVD_Video Downloader/VD_Insta"
                             + File.separator + System.currentTimeMillis() + ".mp4");
@@ -652,7 +660,7 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
                             });
                 } else if (V_MainActivity.selectedSubTabType == 3) {
                     File file1 = new File("/storage/emulated/0/Download/AVD_Video Downloader/fbwatch");
-                    file1.mkdir();
+                    file1.mkdirs();
                     File
                             file = new File("/storage/emulated/0/Download/AVD_Video Downloader/fbwatch"
                             + File.separator + System.currentTimeMillis() + ".mp4");
@@ -666,7 +674,7 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
                             });
                 } else if (V_MainActivity.selectedSubTabType == 4) {
                     File file1 = new File("/storage/emulated/0/Download/AVD_Video Downloader/My WhatsApp");
-                    file1.mkdir();
+                    file1.mkdirs();
                     File
                             file = new File("/storage/emulated/0/Download/AVD_Video Downloader/My WhatsApp"
                             + File.separator + System.currentTimeMillis() + ".mp4");
@@ -805,10 +813,10 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
         finish();
         ScreenTracker.trackScreen(this, "V_NINIVIDEOGETACt");
 
-        V_MyApplication.analyticsTracker.logEvent("V_NINIVIDEOGETACt_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NINIVIDEOGETACt_onBackPressed", new Bundle());
     }
 
-    public void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -872,26 +880,26 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.logEvent("V_NINIVIDEOGETACt_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NINIVIDEOGETACt_onStart", new Bundle());
     }
 
 
     @Override
     protected void onResume() {
         super.onResume();
-        V_MyApplication.analyticsTracker.logEvent("V_NINIVIDEOGETACt_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NINIVIDEOGETACt_onResume", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        V_MyApplication.analyticsTracker.logEvent("V_NINIVIDEOGETACt_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NINIVIDEOGETACt_onPause", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.logEvent("V_NINIVIDEOGETACt_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NINIVIDEOGETACt_onStop", new Bundle());
     }
 
     @Override
@@ -900,7 +908,7 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
         // Pending link requests are cancelled so that their callbacks do not reach a destroyed
         // activity.
         CommonUtils.cancelRequests();
-        V_MyApplication.analyticsTracker.logEvent("V_NINIVIDEOGETACt_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NINIVIDEOGETACt_onDestroy", new Bundle());
     }
 
 

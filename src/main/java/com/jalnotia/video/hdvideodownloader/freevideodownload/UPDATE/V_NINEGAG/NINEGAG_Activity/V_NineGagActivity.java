@@ -10,10 +10,19 @@ import callbacks.TabUrlListener;
 
 import ads.ScreenTracker;
 
-import W0.l_2;
-import W0.p_2;
-import W0.u_2;
-import W0.v_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -108,10 +117,8 @@ import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 
-import q0.j_2;
-
 @SuppressLint("WrongConstant")
-public class V_NineGagActivity extends j.b_2
+public class V_NineGagActivity extends AppCompatActivity
         implements ResourceLoadListener, PageStateListener, TabUrlListener,
         View.OnClickListener {
     private Toolbar toolbar;
@@ -143,7 +150,7 @@ public class V_NineGagActivity extends j.b_2
     private boolean isPageLoaded = false;
     private String downloadFileName;
     private boolean downloadPending = false;
-    private g.c_2 permissionLauncher;
+    private ActivityResultLauncher<String[]> permissionLauncher;
     private boolean clipboardListening = false;
     private long lastClipCheckTime = 0;
     private int nativeAdvertTime = 55, downloadAdvertAllow = 0, socialAdvertAllow = 0;
@@ -158,7 +165,7 @@ public class V_NineGagActivity extends j.b_2
     public static boolean fabShown;
     public boolean webViewReady = false;
     private String receivedUrl = "", receivedData = "";
-    public static Map videoLinksByPage = new HashMap<>();
+    public static Map<String, CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos>> linksByUrl = new HashMap<>();
 
     // Opens the video grabber when a Twitter status link is copied to the clipboard
     public ClipboardManager.OnPrimaryClipChangedListener clipChangeListener = new ClipboardManager.OnPrimaryClipChangedListener() {
@@ -209,7 +216,7 @@ public class V_NineGagActivity extends j.b_2
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         startPageScroll = (ScrollView) findViewById(R.id.lnwelcome);
         homeLayout = (RelativeLayout) findViewById(R.id.home_url_initial_icon);
-        g1(toolbar);
+        setSupportActionBar(toolbar);
         reloadStopButton = (ImageView) findViewById(R.id.ic_menu_stop_refresh);
         optionsButton = (ImageView) findViewById(R.id.extra_options_button);
         refreshTabModels();
@@ -280,9 +287,9 @@ public class V_NineGagActivity extends j.b_2
         boolean showRationale = false;
 
         for (String perm : perms) {
-            if (J.b_2.a(this, perm) != 0) {
+            if (ContextCompat.checkSelfPermission(this, perm) != 0) {
                 toRequest.add(perm);
-                if (I.b_2.s(this, perm)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
                     showRationale = true;
                 }
             }
@@ -291,19 +298,19 @@ public class V_NineGagActivity extends j.b_2
         if (toRequest.isEmpty()) {
             openDownloadsList();
         } else if (showRationale) {
-            permissionLauncher.a(toRequest.toArray(new String[0]));
+            permissionLauncher.launch(toRequest.toArray(new String[0]));
         } else {
             V_NineGagActivity activity = this;
-            new androidx.appcompat.app.a_2.a_3(this)
+            new androidx.appcompat.app.AlertDialog.Builder(this)
                     .setTitle("Permission Denied")
-                    .d("You have permanently denied storage permission. Please allow it from app settings.")
-                    .h("Go to Settings", (dialog, which) -> activity.openAppSettings(dialog, which))
-                    .e("Cancel", null)
-                    .j();
+                    .setMessage("You have permanently denied storage permission. Please allow it from app settings.")
+                    .setPositiveButton("Go to Settings", (dialog, which) -> activity.openAppSettings(dialog, which))
+                    .setNegativeButton("Cancel", null)
+                    .show();
         }
     }
 
-    private void loadUrlFromInput(String url) {
+    protected void loadUrlFromInput(String url) {
         getCurrentWebView().requestFocus();
         loadUrlInto(url, getCurrentWebView());
         urlInput.clearFocus();
@@ -472,34 +479,34 @@ public class V_NineGagActivity extends j.b_2
 
     private void applyColors() {
         int grayBackground = Color.rgb(0xE0, 0xE0, 0xE0);
-        urlInput.setTextColor(J.b_2.c(this, R.color.url_text));
+        urlInput.setTextColor(ContextCompat.getColor(this, R.color.url_text));
         findInput.setTextColor(-0x1000000);
         findInput.setBackgroundColor(grayBackground);
         findCountText.setTextColor(-0x1000000);
         findViewById(R.id.extra_view_container).setBackgroundColor(-0x1);
         ProgressBar progressBar = findViewById(R.id.progress_bar);
         progressBar.setProgressTintList(
-                ColorStateList.valueOf(J.b_2.c(this, R.color.progress_bg)));
+                ColorStateList.valueOf(ContextCompat.getColor(this, R.color.progress_bg)));
     }
 
     private void enqueueFilterUpdate() {
-        p_2 request = (p_2)
-                ((p_2.a_2)
-                        ((p_2.a_2)
-                                ((p_2.a_2)
-                                        new p_2.a_2(V_UtilsForBl.class, 2L, TimeUnit.DAYS)
-                                                .f(new W0.b_2.a_2()
-                                                        .b(l_2.CONNECTED)
-                                                        .a()))
-                                .e(W0.a_2.LINEAR, 10000L, TimeUnit.MILLISECONDS))
-                                .g(25L, TimeUnit.SECONDS))
-                        .b();
-        v_2.g(this).d("ad_blok_jb", W0.d_2.KEEP, request);
+        PeriodicWorkRequest request = (PeriodicWorkRequest)
+                ((PeriodicWorkRequest.Builder)
+                        ((PeriodicWorkRequest.Builder)
+                                ((PeriodicWorkRequest.Builder)
+                                        new PeriodicWorkRequest.Builder(V_UtilsForBl.class, 2L, TimeUnit.DAYS)
+                                                .setConstraints(new Constraints.Builder()
+                                                        .setRequiredNetworkType(NetworkType.CONNECTED)
+                                                        .build()))
+                                .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS))
+                                .setInitialDelay(25L, TimeUnit.SECONDS))
+                        .build();
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("ad_blok_jb", ExistingPeriodicWorkPolicy.KEEP, request);
 
-        v_2.g(this).h(request.a()).g(this, new j_2() {
+        WorkManager.getInstance(this).getWorkInfoByIdLiveData(request.getId()).observe(this, new Observer<WorkInfo>() {
             @Override
-            public final void a(Object obj) {
-                V_NineGagActivity.this.onAdBlockWorkChanged((u_2) obj);
+            public final void onChanged(WorkInfo obj) {
+                V_NineGagActivity.this.onAdBlockWorkChanged((WorkInfo) obj);
             }
         });
     }
@@ -526,16 +533,16 @@ public class V_NineGagActivity extends j.b_2
     }
 
     private void goBack(View v) {
-        if (currentWebView.canGoBack()) {
-            currentWebView.goBack();
+        if (getCurrentWebView().canGoBack()) {
+            getCurrentWebView().goBack();
         } else {
             finish();
         }
     }
 
     private void goForward(View v) {
-        if (currentWebView.canGoForward()) {
-            currentWebView.goForward();
+        if (getCurrentWebView().canGoForward()) {
+            getCurrentWebView().goForward();
         } else {
             Toast.makeText(this, "No Forward", Toast.LENGTH_SHORT).show();
         }
@@ -668,7 +675,7 @@ public class V_NineGagActivity extends j.b_2
         }
     }
 
-    public boolean isTwitterStatusUrl(String str) {
+    public static boolean isTwitterStatusUrl(String str) {
         if (TextUtils.isEmpty(str)) {
             return false;
         } else if (!str.startsWith("http") && !str.startsWith("https")) {
@@ -807,7 +814,7 @@ public class V_NineGagActivity extends j.b_2
     public void onBackPressed() {
         super.onBackPressed();
         ScreenTracker.track(this, "V_NineGagActivity");
-        V_MyApplication.analyticsTracker.a("V_NineGagActivity_onBackPressed", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NineGagActivity_onBackPressed", new Bundle());
     }
 
     @Override
@@ -851,7 +858,7 @@ public class V_NineGagActivity extends j.b_2
 
         setContentView(R.layout.activity_v_browser_with_urlbar_fix);
 
-        permissionLauncher = D0(new h.b_2(), result -> handlePermissionResult(result));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> handlePermissionResult(result));
 
         backButton = (ImageView) findViewById(R.id.imgBack);
         goBackButton = (ImageView) findViewById(R.id.ic_url_bar_options_backward);
@@ -985,7 +992,7 @@ public class V_NineGagActivity extends j.b_2
         }).start();
 
         try {
-            FirebaseMessaging.m().G("vdownload-app");
+            FirebaseMessaging.getInstance().subscribeToTopic("vdownload-app");
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -997,7 +1004,7 @@ public class V_NineGagActivity extends j.b_2
         closeButton.setOnClickListener(v -> onCloseClicked(v));
         downloadsButton.setOnClickListener(v -> onDownloadsClicked(v));
 
-        V_MyApplication.analyticsTracker.a("V_NineGagActivity_onCreate", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NineGagActivity_onCreate", new Bundle());
     }
 
     public void loadHomePage() {
@@ -1013,7 +1020,7 @@ public class V_NineGagActivity extends j.b_2
         if (pageListeners != null) {
             pageListeners.remove(this);
         }
-        V_MyApplication.analyticsTracker.a("V_NineGagActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NineGagActivity_onDestroy", new Bundle());
     }
 
     public void onDownloadConfirmed(String url, String filename, DialogInterface dialog, int which) {
@@ -1052,7 +1059,7 @@ public class V_NineGagActivity extends j.b_2
             clipboardManager.removePrimaryClipChangedListener(clipChangeListener);
             clipboardListening = false;
         }
-        V_MyApplication.analyticsTracker.a("V_NineGagActivity_onPause", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NineGagActivity_onPause", new Bundle());
     }
 
     @Override
@@ -1081,19 +1088,19 @@ public class V_NineGagActivity extends j.b_2
             clipboardManager.addPrimaryClipChangedListener(clipChangeListener);
             clipboardListening = true;
         }
-        V_MyApplication.analyticsTracker.a("V_NineGagActivity_onResume", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NineGagActivity_onResume", new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        V_MyApplication.analyticsTracker.a("V_NineGagActivity_onStart", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NineGagActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        V_MyApplication.analyticsTracker.a("V_NineGagActivity_onStop", new Bundle());
+        V_MyApplication.analytics.logEvent("V_NineGagActivity_onStop", new Bundle());
     }
 
     public void openWithExternalApp(String url, DialogInterface dialog, int which) {
@@ -1223,7 +1230,7 @@ public class V_NineGagActivity extends j.b_2
         }
     }
 
-    public void onAdBlockWorkChanged(u_2 workInfo) {
+    public void onAdBlockWorkChanged(WorkInfo workInfo) {
         if (V_MyApplication.adBlockWorkPending) {
             V_MyApplication.adBlockWorkPending = false;
             new Thread(new Runnable() {
@@ -1236,6 +1243,7 @@ public class V_NineGagActivity extends j.b_2
     }
 
     public void onFilterWorkDone() {
+        loadAdBlockRules();
     }
 
     public void saveFavicon(String title, String url, Bitmap icon) {
@@ -1362,7 +1370,7 @@ public class V_NineGagActivity extends j.b_2
                     videos.setIs_local_video(true);
                     copyOnWriteArrayList.add(videos);
                     if (copyOnWriteArrayList.size() > 0) {
-                        videoLinksByPage.clear();
+                        linksByUrl.clear();
                         addVideoLinks(webView.getUrl(), copyOnWriteArrayList);
                     }
                 }
@@ -1433,7 +1441,7 @@ public class V_NineGagActivity extends j.b_2
     public void addVideoLinks(String pageUrl, CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos> newLinks) {
         if (!pageUrl.contains("facebook") && !pageUrl.contains("instagram")) {
             CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos> existingLinks =
-                    ((CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos>) videoLinksByPage.get(pageUrl));
+                    ((CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos>) linksByUrl.get(pageUrl));
             CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos> uniqueLinks =
                     new CopyOnWriteArrayList<>();
 
@@ -1455,10 +1463,10 @@ public class V_NineGagActivity extends j.b_2
                 newLinks = existingLinks;
             }
 
-            videoLinksByPage.put(pageUrl, newLinks);
+            linksByUrl.put(pageUrl, newLinks);
             updateDownloadButtonFor(pageUrl, true);
         } else {
-            videoLinksByPage.put(pageUrl, newLinks);
+            linksByUrl.put(pageUrl, newLinks);
             updateDownloadButtonFor(pageUrl, true);
         }
     }
@@ -1473,23 +1481,23 @@ public class V_NineGagActivity extends j.b_2
                 if (CommonUtils.isUnsupportedUrl(url)) {
                     downloadFab.setVisibility(0);
                     downloadFab.setTag("2");
-                    downloadFab.setImageDrawable(J.b_2.e(this, R.drawable.ic_download_disabled));
+                    downloadFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_disabled));
                     getCurrentTab().setDownloadEnabled(false);
                 } else if (!matchesFilterPattern(url) && !force) {
                     downloadFab.setVisibility(0);
                     downloadFab.setTag("2");
-                    downloadFab.setImageDrawable(J.b_2.e(this, R.drawable.ic_download_disabled));
+                    downloadFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_disabled));
                     getCurrentTab().setDownloadEnabled(false);
                 } else {
                     downloadFab.setVisibility(0);
                     downloadFab.setTag("1");
-                    downloadFab.setImageDrawable(J.b_2.e(this, R.drawable.ic_download_enabled));
+                    downloadFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_enabled));
                     getCurrentTab().setDownloadEnabled(true);
                     downloadFab.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake));
                 }
             } else {
                 downloadFab.setTag("2");
-                downloadFab.setImageDrawable(J.b_2.e(this, R.drawable.ic_download_disabled));
+                downloadFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_disabled));
                 fabShown = false;
                 getCurrentTab().setDownloadEnabled(false);
                 downloadFab.setVisibility(8);
@@ -1547,6 +1555,7 @@ public class V_NineGagActivity extends j.b_2
     public void onLinkMenuItemClick(String str, DialogInterface dialogInterface, int i) {
         if (i == 0) {
             addTab(str);
+            selectTab(tabs.size() - 1);
         } else if (i == 1) {
             ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("URL", str));
         }

@@ -1,0 +1,202 @@
+package player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_Downloaded_Items.V_DownloadViewActivity;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_Four_VideoPlayerActivity;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_OneVideoPlayerActivity;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_RunSearchActivity;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_Second_VideoPlayerActivity;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_Third_VideoPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.player.VideoItem;
+import app.player.VideoListFragment2;
+import app.player.VideoListFragment3;
+
+/**
+ * Issue 6, job 8: each player, opened with the extras its caller puts, on Robolectric's VideoView: the title, the bars
+ * that hide while playing, play and pause, the seek bar and times, previous and next through its list, lock and
+ * unlock, the four resize steps and back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w600dp-h1000dp")
+public class PlayersTest {
+    private static final String DIR = "/storage/emulated/0/Movies/";
+
+    private static ArrayList<VideoItem> videos(String... names) {
+        ArrayList<VideoItem> list = new ArrayList<>();
+        for (String name : names) list.add(new VideoItem(name, DIR + name, "", "", "", "1 MB", 65000, DIR + name));
+        return list;
+    }
+
+    /** The intent a list row builds (VideoListFragment3, VideoListFragment, VideoListFragment2, VideoAdapter). */
+    private static Intent open(Class<? extends Activity> player, String name, int ppos) {
+        return new Intent(RuntimeEnvironment.getApplication(), player).putExtra("filePath", DIR + name)
+                .putExtra("type_", "download").putExtra("fileName", "").putExtra("layout", "ruf").putExtra("ppos", ppos);
+    }
+
+    @Test
+    public void oneFromVideosTabAlsoAfterRotation() {
+        VideoListFragment3.videoList = videos("a.mp4", "b.mp4", "c.mp4");
+        ActivityController<V_OneVideoPlayerActivity> c =
+                Robolectric.buildActivity(V_OneVideoPlayerActivity.class, open(V_OneVideoPlayerActivity.class, "b.mp4", 1)).setup();
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        play(c.get(), R.id.videoView, R.id.back_button, R.id.title_view, R.id.play_pause_button, R.id.seek_bar,
+                R.id.current_time_view, R.id.duration_view, R.id.prevButton, R.id.nextButton, R.id.lock_button,
+                R.id.lockOverlay, R.id.rotate_button, R.id.top_bar, R.id.touch_area);
+    }
+
+    @Test
+    public void secondFromDownloadsPagerAndFolderDetail() {
+        V_DownloadViewActivity.itemDeleted = true;
+        Intent intent = open(V_Second_VideoPlayerActivity.class, "b.mp4", 2).putStringArrayListExtra("list",
+                new ArrayList<>(Arrays.asList(DIR + "a.mp4", DIR + "x.jpg", DIR + "b.mp4", DIR + "c.mp4")));
+        int[] ids = {R.id.videoView, R.id.backButton, R.id.titleText, R.id.playPauseButton, R.id.seekBar,
+                R.id.currentTimeText, R.id.durationText, R.id.previousButton, R.id.nextButton, R.id.lockButton,
+                R.id.gestureLockContainer, R.id.resizeButton, R.id.topBar, R.id.touch_overlay};
+        play(Robolectric.buildActivity(V_Second_VideoPlayerActivity.class, intent).setup().get(), ids);
+
+        // From a folder's list there is no "list": next keeps the video.
+        V_DownloadViewActivity.itemDeleted = false;
+        Activity a = Robolectric.buildActivity(V_Second_VideoPlayerActivity.class,
+                open(V_Second_VideoPlayerActivity.class, "c.mp4", 0)).setup().get();
+        a.findViewById(R.id.nextButton).performClick();
+        assertEquals("c.mp4", ((TextView) a.findViewById(R.id.titleText)).getText().toString());
+        assertEquals(DIR + "c.mp4", shadowOf((VideoView) a.findViewById(R.id.videoView)).getVideoURIString());
+    }
+
+    @Test
+    public void thirdFromFavourites() {
+        VideoListFragment2.videoList = videos("a.mp4", "b.mp4", "c.mp4");
+        play(Robolectric.buildActivity(V_Third_VideoPlayerActivity.class, open(V_Third_VideoPlayerActivity.class, "b.mp4", 1))
+                        .setup().get(), R.id.video, R.id.exo_back, R.id.exo_title, R.id.exo_pause, R.id.exo_progress,
+                R.id.exo_position, R.id.exo_duration, R.id.prev_, R.id.exo_rew_with_amount, R.id.lockButton,
+                R.id.lockButtonCard, R.id.exo_back_o, R.id.top_bar, R.id.vid_frame);
+    }
+
+    @Test
+    public void fourFromSearch() {
+        V_RunSearchActivity.searchResults = videos("a.mp4", "b.mp4", "c.mp4");
+        play(Robolectric.buildActivity(V_Four_VideoPlayerActivity.class, open(V_Four_VideoPlayerActivity.class, "b.mp4", 1))
+                        .setup().get(), R.id.videoView, R.id.backBtn, R.id.titleText, R.id.playPause, R.id.seekBar,
+                R.id.currentTime, R.id.durationTime, R.id.menu6dot, R.id.unlockBtn, R.id.lockButton, R.id.unlockCard,
+                R.id.resizeButton, R.id.topControls, R.id.touchOverlay);
+    }
+
+    /**
+     * ids: video, back, title, play/pause, seek bar, current time, duration, previous, next, lock, unlock card, resize,
+     * top bar, touch area. The player was opened on b.mp4, between a.mp4 and c.mp4 in its list.
+     */
+    private static void play(Activity a, int... ids) {
+        VideoView video = a.findViewById(ids[0]);
+        ShadowVideoView sv = shadowOf(video);
+        View play = a.findViewById(ids[3]), prev = a.findViewById(ids[7]), next = a.findViewById(ids[8]);
+        View top = a.findViewById(ids[12]), touch = a.findViewById(ids[13]), card = a.findViewById(ids[10]);
+        assertEquals("b.mp4", text(a, ids[2]));
+        assertEquals(DIR + "b.mp4", sv.getVideoURIString());
+        assertTrue(video.isPlaying());
+
+        // A tap hides or shows the bars; shown bars hide 3 s after the last tap while playing, and stay while paused.
+        idle(2000);
+        touch.performClick();
+        assertEquals(View.GONE, top.getVisibility());
+        touch.performClick();
+        idle(1500);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        idle(2000);
+        assertEquals(View.GONE, top.getVisibility());
+        touch.performClick();
+        play.performClick();
+        assertFalse(video.isPlaying());
+        assertFalse(next.isClickable() || prev.isClickable());
+        idle(4000);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        play.performClick();
+        assertTrue(video.isPlaying() && next.isClickable());
+
+        // Once prepared: the duration, the seek bar in ms, a seek on release, the time following each second.
+        sv.setDuration(3725000);
+        sv.getOnPreparedListener().onPrepared(null);
+        assertEquals("01:02:05", text(a, ids[6]));
+        SeekBar seek = a.findViewById(ids[4]);
+        assertEquals(3725000, seek.getMax());
+        seek.setProgress(65000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        assertEquals(65000, video.getCurrentPosition());
+        idle(1000);
+        assertEquals("01:05", text(a, ids[5]));
+
+        // Previous and next walk the list and stop at its ends; the end of a video plays the next one.
+        next.performClick();
+        assertEquals(DIR + "c.mp4", sv.getVideoPath());
+        next.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Next Video Found"));
+        prev.performClick();
+        assertEquals(DIR + "b.mp4", sv.getVideoPath());
+        prev.performClick();
+        assertEquals(DIR + "a.mp4", sv.getVideoPath());
+        prev.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Previous Video Found"));
+        sv.getOnCompletionListener().onCompletion(null);
+        assertEquals(DIR + "b.mp4", sv.getVideoPath());
+
+        // Lock hides the bars and blocks back until the card unlocks.
+        a.findViewById(ids[9]).performClick();
+        assertEquals(View.GONE, top.getVisibility());
+        assertEquals(View.VISIBLE, card.getVisibility());
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        card.performClick();
+        assertEquals(View.GONE, card.getVisibility());
+
+        // Four resize steps, from the display's size.
+        Display display = a.getWindowManager().getDefaultDisplay();
+        int w = display.getWidth(), h = display.getHeight();
+        for (int[] size : new int[][]{{w - 50, h - 50}, {w - 300, h - 100}, {w, h}, {w, h - 500}}) {
+            a.findViewById(ids[11]).performClick();
+            ViewGroup.LayoutParams params = video.getLayoutParams();
+            assertEquals(size[0] + "x" + size[1], params.width + "x" + params.height);
+        }
+
+        a.findViewById(ids[1]).performClick();
+        assertTrue(a.isFinishing());
+        assertFalse(video.isPlaying());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
