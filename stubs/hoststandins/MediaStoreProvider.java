@@ -36,7 +36,7 @@ import java.util.Set;
 public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "files";
     private static final String[] COLUMNS = {"_id", "_data", "_display_name", "title", "mime_type", "media_type",
-            "size", "duration", "date_added", "date_modified", "datetaken", "bucket_id", "bucket_display_name"};
+            "_size", "duration", "date_added", "date_modified", "datetaken", "bucket_id", "bucket_display_name"};
     private final Set<File> roots = new LinkedHashSet<>();
     private final Map<String, Long> idsByPath = new HashMap<>();
     private final Map<String, Long> addedTimes = new HashMap<>();
@@ -47,7 +47,7 @@ public class MediaStoreProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, title TEXT,"
-                + " mime_type TEXT, media_type INTEGER, size INTEGER, duration INTEGER, date_added INTEGER,"
+                + " mime_type TEXT, media_type INTEGER, _size INTEGER, duration INTEGER, date_added INTEGER,"
                 + " date_modified INTEGER, datetaken INTEGER, bucket_id TEXT, bucket_display_name TEXT)");
         return true;
     }
@@ -225,7 +225,7 @@ public class MediaStoreProvider extends ContentProvider {
         values.put("title", dot < 0 ? name : name.substring(0, dot));
         values.put("mime_type", mimeType);
         values.put("media_type", mediaType);
-        values.put("size", file.length());
+        values.put("_size", file.length());
         values.put("duration", mediaType == 2 || mediaType == 3 ? duration(path) : 0);
         values.put("date_added", addedTimes.get(path));
         values.put("date_modified", file.lastModified() / 1000);

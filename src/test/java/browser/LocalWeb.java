@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.AutoCompleteTextView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_NINEGAG.NINEGAG_Activity.V_NINIVIDEOGETACt;
@@ -60,6 +64,17 @@ class LocalWeb {
         server.stop(0);
     }
 
+    /**
+     * What the manifest's startup provider does on a device (Robolectric installs no provider):
+     * WorkManager is set up once per process.
+     */
+    static void startWorkManager(Application app) {
+        try {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyStarted) {
+        }
+    }
+
     static void type(Activity browser, String text) {
         AutoCompleteTextView bar = browser.findViewById(R.id.url_field);
         bar.setText(text, false);
@@ -87,7 +102,7 @@ class LocalWeb {
         List<String> old = before == null ? List.of() : Arrays.asList(before);
         chooser.findViewById(R.id.button_layout).performClick();
         waitFor(() -> "Downloaded Completed".equals(ShadowToast.getTextOfLatestToast()));
-        File[] saved = dir.listFiles((d, name) -> !old.contains(name));
+        File[] saved = dir.listFiles((d, name) -> name.matches("\\d+\\.mp4") && !old.contains(name));
         assertEquals(1, saved.length);
         String content = new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8);
         saved[0].delete();

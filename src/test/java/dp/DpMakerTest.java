@@ -3,6 +3,7 @@ package dp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -165,10 +167,22 @@ public class DpMakerTest {
         assertEquals(back.getStringExtra("image"), V_RunSelectPhotoActivity.imagePath);
     }
 
+    /** Waits (Glide loads off the main thread) until the editor's frame is another than shown. */
+    private static Drawable frameShownAfter(Drawable shown) throws InterruptedException {
+        for (int i = 0; i < 500 && V_RunSelectPhotoActivity.loadingIcon.getDrawable() == shown; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return V_RunSelectPhotoActivity.loadingIcon.getDrawable();
+    }
+
     @Test
     public void aFrameFromTheTabsReplacesTheFrameAndOutlivesThePhotoPick() throws Exception {
         Activity editor = open(editor(one.getPath()));
+        Drawable before = frameShownAfter(null);
+        assertNotNull(before);
         tap(editor.findViewById(R.id.iconSetRecycler), 3);
+        assertNotSame(before, frameShownAfter(before));
         assertEquals(R.drawable.boy_006, PreferenceManager.getDefaultSharedPreferences(app).getInt("images", 0));
         assertTrue(V_RunSelectPhotoActivity.fromSaved);
         editor.findViewById(R.id.folder_icon).performClick();

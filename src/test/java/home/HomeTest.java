@@ -55,6 +55,7 @@ import ads.RateAppDialog;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String[] MEDIA = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
+    private static final String REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
@@ -120,7 +121,7 @@ public class HomeTest {
     public void tileAsksForThePermissionAndOpensOnceGranted() {
         V_MainActivity home = launch();
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO, true);
-        assertNull(tap(home, R.id.tile_downloads));
+        assertEquals(REQUEST, tap(home, R.id.tile_downloads).getAction());
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(MEDIA.length, request.requestedPermissions.length);
         shadowOf(app).grantPermissions(MEDIA);
@@ -131,14 +132,15 @@ public class HomeTest {
     @Test
     public void refusedPermissionOpensTheSettingsDialog() {
         V_MainActivity home = launch();
-        assertNull(tap(home, R.id.tile_whatsapp));
+        assertEquals(REQUEST, tap(home, R.id.tile_whatsapp).getAction());
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         home.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{-1, -1});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Required Permissions", shadowOf(dialog).getTitle().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent settings = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
     }

@@ -57,7 +57,7 @@ public class PlayersTest {
         return list;
     }
 
-    /** The intent a list row builds (VideoListFragment3, VideoListFragment, VideoListFragment2, VideoAdapter). */
+    /** The intent a list row builds (VideoListFragment3, VideoListFragment, VideoListFragment2, VideoAdapter, ImagePagerAdapter). */
     private static Intent open(Class<? extends Activity> player, String name, int ppos) {
         return new Intent(RuntimeEnvironment.getApplication(), player).putExtra("filePath", DIR + name)
                 .putExtra("type_", "download").putExtra("fileName", "").putExtra("layout", "ruf").putExtra("ppos", ppos);
@@ -78,7 +78,7 @@ public class PlayersTest {
     @Test
     public void secondFromDownloadsPagerAndFolderDetail() {
         V_DownloadViewActivity.itemDeleted = true;
-        Intent intent = open(V_Second_VideoPlayerActivity.class, "b.mp4", 2).putStringArrayListExtra("list",
+        Intent intent = open(V_Second_VideoPlayerActivity.class, "b.mp4", 2).putExtra("fileName", "b.mp4").putStringArrayListExtra("list",
                 new ArrayList<>(Arrays.asList(DIR + "a.mp4", DIR + "x.jpg", DIR + "b.mp4", DIR + "c.mp4")));
         int[] ids = {R.id.videoView, R.id.backButton, R.id.titleText, R.id.playPauseButton, R.id.seekBar,
                 R.id.currentTimeText, R.id.durationText, R.id.previousButton, R.id.nextButton, R.id.lockButton,

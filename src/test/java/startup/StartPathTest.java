@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -120,7 +121,7 @@ public class StartPathTest {
         ShadowActivity.PermissionsRequest request = shadowOf(intro).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES},
                 request.requestedPermissions);
-        assertNull(next());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next().getAction());
         shadowOf(app).grantPermissions(request.requestedPermissions);
         intro.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
         assertEquals(V_MainActivity.class.getName(), next().getComponent().getClassName());

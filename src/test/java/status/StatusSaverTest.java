@@ -96,6 +96,8 @@ public class StatusSaverTest {
         for (int i = 0; saved != null && i < saved.length; i++) {
             saved[i].delete();
         }
+        SAVED.delete();
+        SAVED.getParentFile().delete();
     }
 
     private File status(String name) throws Exception {
@@ -176,6 +178,7 @@ public class StatusSaverTest {
         assertEquals(1, grid(activity).getCount());
         assertFalse(sheet.isShowing());
 
+        shadowOf(app).clearNextStartedActivities();
         V_IWhatsappAct next = open();
         assertEquals(1, grid(next).getCount());
         assertNull(shadowOf(next).getNextStartedActivity());

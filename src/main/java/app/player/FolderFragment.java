@@ -51,7 +51,7 @@ public class FolderFragment extends BaseVideoFragment
             @Override
             public void onLoaded(ArrayList videos)
             {
-                folderList = FolderGrouper.groupByFolder(videos);
+
 
                 if(folderList.size()==0) {
                     FolderFragment.this.tv_empty.setVisibility(View.VISIBLE);
@@ -66,6 +66,8 @@ public class FolderFragment extends BaseVideoFragment
                 // allVideos gets the ungrouped load result, so it keeps loader order whatever the
                 // folder sort.
                 PlaybackSession.getInstance().allVideos = videos;
+
+                folderList = FolderGrouper.groupByFolder(videos);
 
                 // viewMode comes from getScreenOrientation. 1 sorts by name, 2 by name reversed
                 // and 3 by video count; any other value keeps groupByFolder's first-seen order.

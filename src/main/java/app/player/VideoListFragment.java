@@ -298,10 +298,17 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
 
             public void handleResult(ActivityResult result)
             {
-                // Only -1 shows the toast; any other value is silent.
+                // Only -1 shows the toast and drops the deleted video's favourite, as deleteVideo
+                // does; any other value is silent.
                 if (result.getResultCode() == -1)
                 {
                     Toast.makeText(VideoListFragment.this.getActivity(), "Delete Successfully", Toast.LENGTH_SHORT).show();
+                    ArrayList<VideoItem> favorites = FavoriteStore.getFavorites(getActivity());
+                    for (int i = favorites == null ? -1 : favorites.size() - 1; i >= 0; i--) {
+                        if (favorites.get(i).getThumbnail().equalsIgnoreCase(selectedItem.getThumbnail())) {
+                            FavoriteStore.removeFavorite(getActivity(), i);
+                        }
+                    }
                 }
             }
         });

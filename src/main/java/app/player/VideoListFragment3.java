@@ -308,9 +308,16 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
                 }
 
                 public void handleResult(ActivityResult result) {
-                    // Only a confirmed request shows the toast. The list is not reloaded here.
+                    // Only a confirmed request shows the toast and drops the deleted video's
+                    // favourite, as deleteFile does. The list reloads when the screen resumes.
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Toast.makeText(getActivity(), "Delete Successfully", Toast.LENGTH_SHORT).show();
+                        ArrayList<VideoItem> favorites = FavoriteStore.getFavorites(getActivity());
+                        for (int i = favorites == null ? -1 : favorites.size() - 1; i >= 0; i--) {
+                            if (favorites.get(i).getPath().equalsIgnoreCase(selectedItem.getPath())) {
+                                FavoriteStore.removeFavorite(getActivity(), i);
+                            }
+                        }
                     }
                 }
             }
@@ -419,6 +426,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
 
     @Override
     public void onItemClick(VideoItem video, int position) {
+        this.selectedItem = video;
 
         // From API 30 the file is deleted through a MediaStore request. Older versions delete it
         // directly with File.
