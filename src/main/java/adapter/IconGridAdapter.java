@@ -20,8 +20,8 @@ import java.util.ArrayList;
  */
 public class IconGridAdapter extends RecyclerView.Adapter<IconGridAdapter.IconViewHolder> {
 
-    ArrayList<Integer> iconIds;
-    Context context;
+    protected ArrayList<Integer> iconIds;
+    protected Context context;
 
     public IconGridAdapter(ArrayList<Integer> iconIds, Context context) {
         this.iconIds = iconIds;
@@ -40,13 +40,17 @@ public class IconGridAdapter extends RecyclerView.Adapter<IconGridAdapter.IconVi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The frame comes from these extras, not from a frame picked in an earlier editor.
-                V_RunSelectPhotoActivity.fromSaved = false;
-                context.startActivity(new Intent(context, V_RunSelectPhotoActivity.class)
-                        .putIntegerArrayListExtra("framedata", iconIds)
-                        .putExtra("postion", holder.getAdapterPosition()));
+                onIconClick(holder.getAdapterPosition());
             }
         });
+    }
+
+    protected void onIconClick(int position) {
+        // The frame comes from these extras, not from a frame picked in an earlier editor.
+        V_RunSelectPhotoActivity.fromSaved = false;
+        context.startActivity(new Intent(context, V_RunSelectPhotoActivity.class)
+                .putIntegerArrayListExtra("framedata", iconIds)
+                .putExtra("postion", position));
     }
 
     @Override
