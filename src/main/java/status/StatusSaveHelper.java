@@ -8,12 +8,11 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 import common.DownloadPaths;
 import common.ResultCallback;
+import statusdownload.FileUtils;
 
 /**
  * Saves a played video into Download/&lt;DownloadPaths.rootFolder&gt;/&lt;DownloadPaths.subFolder&gt;.
@@ -31,13 +30,8 @@ public class StatusSaveHelper {
         folder.mkdirs();
         File target = new File(folder, fileName == null || fileName.isEmpty() ? new File(uri.getPath()).getName() : fileName);
         try (InputStream in = uri.getScheme() == null ? new FileInputStream(uri.getPath())
-                : activity.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+                : activity.getContentResolver().openInputStream(uri)) {
+            FileUtils.copy(in, target);
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult(0, position, null);

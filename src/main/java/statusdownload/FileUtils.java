@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
@@ -51,18 +52,24 @@ public class FileUtils {
         File folder = new File(SAVE_FOLDER);
         folder.mkdirs();
         File target = new File(folder, new File(uri.getLastPathSegment()).getName());
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(target)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            copy(in, target);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
         MediaScannerConnection.scanFile(context, new String[]{target.getAbsolutePath()}, null, null);
+    }
+
+    /** Writes everything in to target. */
+    public static void copy(InputStream in, File target) throws IOException {
+        try (OutputStream out = new FileOutputStream(target)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 
     public static void setLocale(Context context, String language) {
