@@ -24,22 +24,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import run.AndroidHost;
 
 /**
  * The three screens the home tiles start (issue 9): Instagram (web search), Facebook Watch and
  * Twitter. Pages and videos come from 127.0.0.1; the tests play the WebView's part.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 public class BrowserScreensTest {
     private LocalWeb web;
 
     @Before
     public void setUp() throws Exception {
         web = new LocalWeb();
-        LocalWeb.startWorkManager(RuntimeEnvironment.getApplication());
     }
 
     @After

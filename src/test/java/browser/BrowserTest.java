@@ -46,7 +46,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,12 +58,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import run.AndroidHost;
+
 /**
  * The in-app browser and its video chooser (issue 8), opened as the home "9GAG" tile does. The
  * WebView loads nothing here: the tests call its WebViewClient and WebChromeClient as a page
  * would, and the pages and videos come from 127.0.0.1.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 public class BrowserTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private LocalWeb web;
@@ -74,7 +75,6 @@ public class BrowserTest {
     @Before
     public void setUp() throws Exception {
         web = new LocalWeb();
-        LocalWeb.startWorkManager(RuntimeEnvironment.getApplication());
         V_MainActivity.nineGagMode = true;
         V_MainActivity.selectedTabType = 3;
         V_MainActivity.selectedSubTabType = 0;

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.AutoCompleteTextView;
-
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_NINEGAG.NINEGAG_Activity.V_NINIVIDEOGETACt;
@@ -62,17 +58,6 @@ class LocalWeb {
 
     void stop() {
         server.stop(0);
-    }
-
-    /**
-     * What the manifest's startup provider does on a device (Robolectric installs no provider):
-     * WorkManager is set up once per process.
-     */
-    static void startWorkManager(Application app) {
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyStarted) {
-        }
     }
 
     static void type(Activity browser, String text) {

@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboIntentSender;
@@ -54,9 +53,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import hoststandins.MediaStoreProvider;
+import run.AndroidHost;
 
 /** Profile-picture maker (issue 7): one test a job, as a user goes through the screens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 @Config(shadows = CompletingMediaScanner.class)
 public class DpMakerTest {
     private final Application app = RuntimeEnvironment.getApplication();

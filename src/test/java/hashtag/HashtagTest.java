@@ -21,12 +21,13 @@ import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_HashTAG.H
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import run.AndroidHost;
+
 /** Hashtags (issue 10): categories, their sub-categories, and a tag set to copy or share. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 public class HashtagTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -39,7 +39,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,9 +49,10 @@ import java.security.Permission;
 
 import ads.AppConfig;
 import ads.RateAppDialog;
+import run.AndroidHost;
 
 /** Home screen jobs (issue 11 jobs 1-5, issue 3 job 5), as a user taps them. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 public class HomeTest {
     private static final String[] MEDIA = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};
     private static final String REQUEST = "android.content.pm.action.REQUEST_PERMISSIONS";
@@ -173,6 +173,16 @@ public class HomeTest {
         box.setText("https://www.youtube.com/watch?v=1");
         assertNull(tap(home, R.id.iv_search_tag));
         assertEquals("Unsupported Site", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void aSearchOfSeveralWordsOpensTheBrowserOnAGoogleSearchForTheWords() {
+        V_MainActivity home = launch();
+        ((EditText) home.findViewById(R.id.search_view_edit_tag)).setText("funny cats");
+        Intent search = tap(home, R.id.iv_search_tag);
+        V_AISearchActivityData browser = Robolectric.buildActivity(V_AISearchActivityData.class, search).setup().get();
+        assertEquals("https://www.google.com/search?q=funny%20cats&source=lnms&tbm=vid&sa=",
+                shadowOf(browser.getCurrentWebView()).getLastLoadedUrl());
     }
 
     @Test

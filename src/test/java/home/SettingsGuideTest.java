@@ -24,14 +24,14 @@ import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import ads.RateAppDialog;
+import run.AndroidHost;
 
 /** Guide and settings screens (issue 11 jobs 6 and 7). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 public class SettingsGuideTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

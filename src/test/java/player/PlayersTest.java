@@ -26,7 +26,6 @@ import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlay
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -40,13 +39,14 @@ import java.util.Arrays;
 import app.player.VideoItem;
 import app.player.VideoListFragment2;
 import app.player.VideoListFragment3;
+import run.AndroidHost;
 
 /**
  * Issue 6, job 8: each player, opened with the extras its caller puts, on Robolectric's VideoView: the title, the bars
  * that hide while playing, play and pause, the seek bar and times, previous and next through its list, lock and
  * unlock, the four resize steps and back.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 @Config(qualifiers = "w600dp-h1000dp")
 public class PlayersTest {
     private static final String DIR = "/storage/emulated/0/Movies/";

@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,13 +51,14 @@ import java.util.List;
 import app.player.FavoriteStore;
 import app.player.PreferenceHelper;
 import hoststandins.MediaStoreProvider;
+import run.AndroidHost;
 
 /**
  * Issue 6, jobs 1-7: the player's home (videos, folders, favourites), its sort and layout menu,
  * the folder screen, search and the rows' option sheets, over a media store holding three small
  * videos in two folders: DCIM/Camera (Beach.mp4, cat dance.mp4) and Movies (Cartoon.mp4).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 public class VideoListTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MediaStoreProvider media;

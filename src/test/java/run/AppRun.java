@@ -13,7 +13,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,11 +21,11 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Starts the app as Android would, under Robolectric: the manifest's Application, then its launcher activity; the clock
+ * Starts the app as Android would, under Robolectric (AndroidHost): the manifest's providers and Application, then its launcher activity; the clock
  * runs as a user would wait, each activity the app starts is started in turn, and each screen shown is saved as a PNG
  * in target/screens (its class is printed). It taps nothing. Run: mvn test -Dtest=AppRun
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
     @Test

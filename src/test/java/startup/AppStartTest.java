@@ -19,13 +19,13 @@ import com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS.V_MyAppli
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ads.VideoListAdapter;
+import run.AndroidHost;
 
 /** Issue 2: the Application starts from the manifest and its screen receiver works. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 public class AppStartTest {
     @Test
     public void applicationStartsAndHearsTheScreenGoOff() {

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,9 +42,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import ads.AppConfig;
+import run.AndroidHost;
 
 /** Issue 3 jobs 1-4: splash, language picker, get-started intro, forced update. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 public class StartPathTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -124,6 +124,16 @@ public class StartPathTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next().getAction());
         shadowOf(app).grantPermissions(request.requestedPermissions);
         intro.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        assertEquals(V_MainActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void startOpensHomeWhenTheMediaPermissionIsAlreadyHeld() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES);
+        Activity intro = Robolectric.buildActivity(V_GetStartActivity.class).setup().get();
+        intro.findViewById(R.id.btn_next).performClick();
+        intro.findViewById(R.id.btn_next).performClick();
+        intro.findViewById(R.id.btn_start).performClick();
         assertEquals(V_MainActivity.class.getName(), next().getComponent().getClassName());
     }
 

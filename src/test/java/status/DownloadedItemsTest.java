@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboIntentSender;
@@ -41,13 +40,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import hoststandins.MediaStoreProvider;
+import run.AndroidHost;
 
 /**
  * The downloaded-items screens (issue 5), reached as from the home gallery tile. Two sub-folders
  * of the app's download folder hold a few files; the media-store stand-in indexes them for the
  * system delete requests (API 35 here).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 public class DownloadedItemsTest {
     private static final File ROOT = new File("/storage/emulated/0/Download/AVD_Video Downloader");
     private final Application app = RuntimeEnvironment.getApplication();

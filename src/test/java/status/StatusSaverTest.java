@@ -42,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,13 +60,14 @@ import statusdownload.FileUtils;
 import statusdownload.MediaItem;
 import statusdownload.Prefs;
 import statusdownload.StatusFragment;
+import run.AndroidHost;
 
 /**
  * The status saver (issue 4), reached as from the home tile with the media permission granted.
  * WhatsApp's .Statuses folder lives in Robolectric's external storage and is served by the
  * documents-provider stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AndroidHost.class)
 public class StatusSaverTest {
     private static final String DOC_ID = "primary:Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
     private static final File SAVED = new File("/storage/emulated/0/Download/AVD_Video Downloader/My WhatsApp");

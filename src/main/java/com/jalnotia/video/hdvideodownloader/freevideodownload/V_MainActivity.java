@@ -977,7 +977,7 @@ public class V_MainActivity extends AppCompatActivity {
                         V_MainActivity.this.startActivity(intent);
                         V_MainActivity.this.getPackageManager().getLaunchIntentForPackage(url);
                     } else {
-                        String searchUrl = "https://www.google.com/search?q=" + searchText + "&source=lnms&tbm=vid&sa=";
+                        String searchUrl = "https://www.google.com/search?q=" + Uri.encode(searchText) + "&source=lnms&tbm=vid&sa=";
                         Intent intent2 = new Intent(V_MainActivity.this, V_AISearchActivityData.class);
                         intent2.putExtra("WebSearchUrl", searchUrl);
                         V_MainActivity.this.startActivity(intent2);
@@ -1023,7 +1023,7 @@ public class V_MainActivity extends AppCompatActivity {
                         V_MainActivity.this.startActivity(intent);
                         V_MainActivity.this.getPackageManager().getLaunchIntentForPackage(url);
                     } else {
-                        String searchUrl = "https://www.google.com/search?q=" + searchText + "&source=lnms&tbm=vid&sa=";
+                        String searchUrl = "https://www.google.com/search?q=" + Uri.encode(searchText) + "&source=lnms&tbm=vid&sa=";
                         Intent intent2 = new Intent(V_MainActivity.this, V_AISearchActivityData.class);
                         intent2.putExtra("WebSearchUrl", searchUrl);
                         V_MainActivity.this.startActivity(intent2);
