@@ -181,7 +181,9 @@ public class DpMakerTest {
         Activity editor = open(editor(one.getPath()));
         Drawable before = frameShownAfter(null);
         assertNotNull(before);
-        tap(editor.findViewById(R.id.iconSetRecycler), 3);
+        RecyclerView row = editor.findViewById(R.id.iconSetRecycler);
+        assertTrue(row.getHeight() >= row.findViewHolderForAdapterPosition(3).itemView.getHeight());
+        tap(row, 3);
         assertNotSame(before, frameShownAfter(before));
         assertEquals(R.drawable.boy_006, PreferenceManager.getDefaultSharedPreferences(app).getInt("images", 0));
         assertTrue(V_RunSelectPhotoActivity.fromSaved);

@@ -21,9 +21,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Starts the app as Android would, under Robolectric (AndroidHost): the manifest's providers and Application, then its launcher activity; the clock
- * runs as a user would wait, each activity the app starts is started in turn, and each screen shown is saved as a PNG
- * in target/screens (its class is printed). It taps nothing. Run: mvn test -Dtest=AppRun
+ * Starts the app as Android would, under Robolectric (AndroidHost): the manifest's providers and Application, then its
+ * launcher activity; the clock runs as a user would wait, each activity the app starts is started in turn, and each
+ * screen shown is saved as a PNG in target/screens (its class is printed). It taps nothing. Run: mvn test -Dtest=AppRun
  */
 @RunWith(AndroidHost.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -53,8 +53,10 @@ public class StartPathTest {
 
     @Before
     public void freshPrefs() {
-        // AppConfig keeps the preferences of the first Application it saw; each test has a new one.
+        // AppConfig keeps the preferences of the first Application it saw; each test has a new one. A new process has
+        // made no splash ad manager yet.
         AppConfig.peekInstance().prefs = null;
+        AppConfig.isInterstitialLoaded = false;
     }
 
     @After
@@ -63,10 +65,10 @@ public class StartPathTest {
         AppConfig.adsDisabledQ = "no";
     }
 
-    /** Starts the launcher activity and waits as a user would; returns the splash and what it started. */
+    /** Starts the launcher activity and waits as a user would (the app-open ad's no-fill, then its fallback delay). */
     private Activity splash() {
         Activity splash = Robolectric.buildActivity(V_SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return splash;
     }
 

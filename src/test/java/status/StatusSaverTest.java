@@ -3,6 +3,7 @@ package status;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import android.os.storage.StorageManager;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -54,13 +57,14 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Set;
 
 import hoststandins.StatusDocumentsProvider;
+import run.AndroidHost;
 import statusdownload.FileUtils;
 import statusdownload.MediaItem;
 import statusdownload.Prefs;
 import statusdownload.StatusFragment;
-import run.AndroidHost;
 
 /**
  * The status saver (issue 4), reached as from the home tile with the media permission granted.
@@ -206,6 +210,15 @@ public class StatusSaverTest {
             videoMarks += cell(activity, i).findViewById(R.id.status_video_tag).getVisibility() == View.VISIBLE ? 1 : 0;
         }
         assertEquals(1, videoMarks);
+        GridView shown = activity.findViewById(R.id.all_status);
+        View picture = shown.getChildAt(0).findViewById(R.id.status_video_tag).getVisibility() == View.GONE
+                ? shown.getChildAt(0) : shown.getChildAt(1);
+        ImageView thumb = picture.findViewById(R.id.status_thumb);
+        for (int i = 0; i < 300 && thumb.getDrawable() == null; i++) { // Glide loads off the main thread
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(thumb.getDrawable());
     }
 
     private static Object field(Object target, String name) throws Exception {
@@ -267,6 +280,7 @@ public class StatusSaverTest {
         String shown = name(items.get(1));
         assertArrayEquals(("status " + shown).getBytes(), Files.readAllBytes(new File(SAVED, shown).toPath()));
         assertFalse(new File(SAVED, name(items.get(0))).exists());
+        assertEquals(Set.of(new File(SAVED, shown).getAbsolutePath()), ShadowMediaScannerConnection.getSavedPaths());
         assertEquals(app.getString(R.string.saved_successfully), ShadowToast.getTextOfLatestToast());
     }
 
