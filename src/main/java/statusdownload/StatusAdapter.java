@@ -88,7 +88,7 @@ public class StatusAdapter extends BaseAdapter
         String uri = ((MediaItem)this.items.get(position)).getPath();
         // The pattern is anchored to the end of the path, so "a/b.mp4" shows the video tag while
         // "a/b.jpg" hides it. A non-empty match result counts as a video.
-        String videoPattern = "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb\\.|\\.asf|\\.m4p|\\.m4v|\\.mp2|\\.mpeg|\\.mpe|\\.mpv|\\.m2v|\\.3gp|\\.f4p|\\.f4a|\\.f4b|\\.f4v)$)";
+        String videoPattern = "((\\.mp4|\\.webm|\\.ogg|\\.mpK|\\.avi|\\.mkv|\\.flv|\\.mpg|\\.wmv|\\.vob|\\.ogv|\\.mov|\\.qt|\\.rm|\\.rmvb|\\.asf|\\.m4p|\\.m4v|\\.mp2|\\.mpeg|\\.mpe|\\.mpv|\\.m2v|\\.3gp|\\.f4p|\\.f4a|\\.f4b|\\.f4v)$)";
         if (!FileUtils.matchPattern(uri, videoPattern).isEmpty())
         {
             videoTagLayout.setVisibility(View.VISIBLE);

@@ -251,7 +251,10 @@ public class BrowserTest {
     }
 
     @Test
-    public void theDownloadsButtonOpensTheDownloadedItemsOnceMediaMayBeRead() {
+    public void theDownloadsButtonAsksForMediaThenOpensTheDownloadedItems() {
+        browser.findViewById(R.id.ic_url_bar_options_downloads).performClick();
+        assertNotNull(shadowOf(browser).getLastRequestedPermission());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         browser.findViewById(R.id.ic_url_bar_options_downloads).performClick();
         assertEquals(V_Items_Activity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());

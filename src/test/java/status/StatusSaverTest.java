@@ -155,6 +155,10 @@ public class StatusSaverTest {
         assertEquals(app.getString(R.string.str_148), ((TextView) activity.findViewById(R.id.titleView)).getText().toString());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof StatusFragment);
 
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        activity.findViewById(R.id.ivDownloads).performClick(); // never asked before: the system prompt, not the settings dialog
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         activity.findViewById(R.id.ivDownloads).performClick();
         assertEquals(V_Items_Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.whatsappButton).performClick();

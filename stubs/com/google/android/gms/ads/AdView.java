@@ -36,6 +36,11 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** Releases the banner: a load result that arrives later is dropped. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** The listener is read when the result arrives, so one set after loadAd still hears it. */
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -103,10 +103,11 @@ public class V_IPreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new AdView. The shimmer placeholder is hidden only when a load succeeds;
-     * a failed load is only logged.
+     * Each call destroys the previous AdView and builds a new one. The shimmer placeholder is hidden
+     * only when a load succeeds; a failed load is only logged.
      */
     public void loadBannerAd(final Context context, String bannerAdUnitIdBackup, final LinearLayout adContainer) {
+        if (adView != null) adView.destroy();
         adView = new AdView(context);
         adView.setAdUnitId(bannerAdUnitIdBackup);
         adView.setAdSize(getAdSize());
@@ -231,6 +232,7 @@ public class V_IPreviewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (adView != null) adView.destroy();
         Bundle b1 = new Bundle();
         V_MyApplication.analytics.logEvent("V_IPreviewActivity_onDestroy", b1);
     }

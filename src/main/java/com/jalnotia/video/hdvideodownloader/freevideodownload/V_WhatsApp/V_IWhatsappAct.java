@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -160,7 +161,8 @@ public class V_IWhatsappAct extends AppCompatActivity {
 
                 if (needRequest.isEmpty()) {
                     openDownloadedItems(); // already granted
-                } else if (showRationale) {
+                } else if (showRationale || !PreferenceManager.getDefaultSharedPreferences(V_IWhatsappAct.this).getBoolean("storage_permission_asked", false)) {
+                    PreferenceManager.getDefaultSharedPreferences(V_IWhatsappAct.this).edit().putBoolean("storage_permission_asked", true).apply();
                     permissionLauncher.launch(
                             needRequest.toArray(new String[0]));
                 } else {

@@ -75,10 +75,11 @@ public class V_RunHashTagActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call creates a new view and overwrites the adView field. The request passes
-     * AppConfig.contentRating to AdMob as the max_ad_content_rating extra.
+     * Each call destroys the previous view, creates a new one and overwrites the adView field. The
+     * request passes AppConfig.contentRating to AdMob as the max_ad_content_rating extra.
      */
     public void loadBanner(Context context, String AdMobBannerId, final LinearLayout adContainerView) {
+        if (adView != null) adView.destroy();
         adView = new AdView(context);
         adView.setAdUnitId(AdMobBannerId);
         adView.setAdSize(getAdSize());
@@ -246,6 +247,7 @@ public class V_RunHashTagActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (adView != null) adView.destroy();
         V_MyApplication.analytics.logEvent("V_RunHashTagActivity_onDestroy",new Bundle());
     }
 
@@ -255,7 +257,7 @@ public class V_RunHashTagActivity extends AppCompatActivity {
         // finishing.
         super.onBackPressed();
         ScreenTracker.trackScreen(V_RunHashTagActivity.this, "V_RunHashTagActivity");
-        V_MyApplication.analytics.logEvent("V_RunHashTagActivity_onDestroy",new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunHashTagActivity_onBackPressed",new Bundle());
     }
 
 }

@@ -297,7 +297,8 @@ public class V_NineGagActivity extends AppCompatActivity
 
         if (toRequest.isEmpty()) {
             openDownloadsList();
-        } else if (showRationale) {
+        } else if (showRationale || !prefs.getBoolean("storage_permission_asked", false)) {
+            prefs.edit().putBoolean("storage_permission_asked", true).apply();
             permissionLauncher.launch(toRequest.toArray(new String[0]));
         } else {
             V_NineGagActivity activity = this;
