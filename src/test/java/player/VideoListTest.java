@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.format.DateFormat;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +52,8 @@ import java.util.List;
 
 import app.player.FavoriteStore;
 import app.player.PreferenceHelper;
+import app.player.VideoItem;
+import app.player.VideoListFragment3;
 import hoststandins.MediaStoreProvider;
 import run.AndroidHost;
 
@@ -355,16 +359,58 @@ public class VideoListTest {
         idle();
         RecyclerView list = find(c.get().findViewById(R.id.fragmentContainer), RecyclerView.class);
         sheet(list, R.id.title, "Beach.mp4", R.id.video_mainmenu).findViewById(R.id.addlist).performClick();
-        sheet(list, R.id.title, "Beach.mp4", R.id.video_mainmenu).findViewById(R.id.urlopen).performClick();
 
-        ShadowActivity.IntentSenderRequest request = shadowOf(c.get()).getLastIntentSenderRequest();
-        request.send();
-        media.approveDeleteRequest(shadowOf(app).getNextStartedActivity());
-        shadowOf(c.get()).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
-        c.pause().resume();
-        idle();
+        delete(c, list, "cat dance.mp4", false);
+        assertEquals(List.of("Beach.mp4", "cat dance.mp4"), titles(list, R.id.title));
+        delete(c, list, "Beach.mp4", true);
         assertEquals(List.of("cat dance.mp4"), titles(list, R.id.title));
         assertTrue(FavoriteStore.getFavorites(app).isEmpty());
+        delete(c, list, "cat dance.mp4", true);
+        assertEquals(List.of(), titles(list, R.id.title));
+    }
+
+    /** Deletes a row's video from its sheet; the user approves or cancels the system's confirmation. */
+    private void delete(ActivityController<? extends Activity> c, RecyclerView list, String title, boolean approve) {
+        sheet(list, R.id.title, title, R.id.video_mainmenu).findViewById(R.id.urlopen).performClick();
+        ShadowActivity.IntentSenderRequest request = shadowOf(c.get()).getLastIntentSenderRequest();
+        request.send();
+        Intent confirmation = shadowOf(app).getNextStartedActivity();
+        if (approve) media.approveDeleteRequest(confirmation);
+        shadowOf(c.get()).callOnActivityResult(request.requestCode, approve ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        c.pause().resume();
+        idle();
+    }
+
+    @Test
+    public void deletingBelowAndroid11DropsTheDeletedVideoFromTheList() {
+        V_RunPlayerMainActivity home = home().get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            sheet(page(home), R.id.title, "Cartoon.mp4", R.id.video_mainmenu).findViewById(R.id.urlopen).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        List<String> left = new ArrayList<>();
+        for (VideoItem video : VideoListFragment3.videoList) left.add(video.getTitle());
+        assertEquals(List.of("Beach.mp4", "cat dance.mp4"), left);
+    }
+
+    @Test
+    public void sameNamedVideosAreListedOnceAndAnEmptiedLibraryShowsNone() throws IOException {
+        File root = Environment.getExternalStorageDirectory();
+        File twin = video(new File(root, "Movies"), "Beach.mp4", 500);
+        try {
+            ActivityController<V_RunPlayerMainActivity> c = home();
+            assertEquals(List.of("Beach.mp4", "Beach.mp4", "Cartoon.mp4", "cat dance.mp4"), titles(page(c.get()), R.id.title));
+
+            for (File file : new File[]{beach, twin, cartoon, new File(root, "DCIM/Camera/cat dance.mp4")}) file.delete();
+            c.pause().resume();
+            idle();
+            assertEquals(List.of(), titles(page(c.get()), R.id.title));
+            assertEquals(View.VISIBLE, c.get().findViewById(R.id.tv_empty).getVisibility());
+        } finally {
+            twin.delete();
+        }
     }
 
     private static List<String> texts(View view) {

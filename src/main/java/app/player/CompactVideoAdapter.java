@@ -227,7 +227,7 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         for (int i = 0; i < FavoriteStore.getFavorites(activity).size(); i++) {
             if (((VideoItem) FavoriteStore.getFavorites(activity).get(i))
                     .getTitle().equalsIgnoreCase(item.getTitle())) {
-                FavoriteStore.removeFavorite(activity, i);
+                FavoriteStore.removeFavorite(activity, i--);
             }
         }
 

@@ -46,6 +46,8 @@ public class FolderFragment extends BaseVideoFragment
             public void onError(Exception e)
             {
                 e.printStackTrace();
+                FolderFragment.this.ic_loading.setVisibility(View.GONE);
+                FolderFragment.this.tv_empty.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -53,7 +55,7 @@ public class FolderFragment extends BaseVideoFragment
             {
 
 
-                if(folderList.size()==0) {
+                if(videos.size()==0) {
                     FolderFragment.this.tv_empty.setVisibility(View.VISIBLE);
                     FolderFragment.this.recyclerView.setVisibility(View.GONE);
                 }else{
@@ -297,7 +299,7 @@ public class FolderFragment extends BaseVideoFragment
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
         this.tv_empty = (TextView) this.rootView.findViewById(R.id.tv_empty);
 
-        // Must exist before loadFolders, whose callback reads its size.
+        // Must exist before loadFolders, as updateLayoutManager may hand it to the adapter first.
         this.folderList = new ArrayList();
 
         // Runs before the adapter exists, hence applyLayoutManager and not updateLayoutManager.

@@ -40,7 +40,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     private ArrayList<VideoItem> videos = new ArrayList<>();
 
     private boolean isValidPosition(List<VideoItem> videos, int position) {
-        if (videos.size() >= position && position >= 0)
+        if (videos.size() > position && position >= 0)
             return true;
         else return false;
     }
@@ -279,7 +279,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < FavoriteStore.getFavorites(activity).size(); i++) {
 
             if (FavoriteStore.getFavorites(activity).get(i).getTitle().equalsIgnoreCase(positionItem.getTitle())) {
-                FavoriteStore.removeFavorite(activity, i);
+                FavoriteStore.removeFavorite(activity, i--);
             }
         }
 

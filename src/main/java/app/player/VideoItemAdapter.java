@@ -208,7 +208,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         for (int i = 0; i < FavoriteStore.getFavorites(activity).size(); i++) {
             if (((VideoItem) FavoriteStore.getFavorites(activity).get(i))
                     .getTitle().equalsIgnoreCase(item.getTitle())) {
-                FavoriteStore.removeFavorite(activity, i);
+                FavoriteStore.removeFavorite(activity, i--);
             }
         }
 
@@ -358,6 +358,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int originalSize = safeItems.size();
 
         if (originalSize == 0) {
+            this.items.clear();
             this.items.addAll(safeItems);
 
             // Insert an empty placeholder item at every SPAN_INTERVAL position

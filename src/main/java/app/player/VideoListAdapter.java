@@ -90,6 +90,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final ArrayList copyOfItems = new ArrayList(items);
 
         if (localCheckIndex == 0) {
+            this.items.clear();
             this.items.addAll(items);
             // a placeholder entry goes at every interval position
             for (int i = 0; i <= this.items.size(); i++) {
@@ -307,7 +308,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         dialog.dismiss();
         for (int i = 0; i < FavoriteStore.getFavorites(activity).size(); i++) {
             if (((VideoItem) FavoriteStore.getFavorites(activity).get(i)).getTitle().equalsIgnoreCase(item.getTitle())) {
-                FavoriteStore.removeFavorite(activity, i);
+                FavoriteStore.removeFavorite(activity, i--);
             }
         }
         ToastUtil.showToast(activity, "Remove successfully");

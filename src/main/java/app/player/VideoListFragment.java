@@ -116,6 +116,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
+                        VideoListFragment.this.loadingIcon.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -168,7 +169,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                 new VideoLoader(getActivity()).load(new LoadListener() {
                     @Override
                     public void onError(Exception error) {
-
+                        VideoListFragment.this.loadingIcon.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -179,16 +180,16 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
 
                         VideoListFragment.this.folderItems = FolderGrouper.groupByFolder(items);
 
-                        // Only onItemClick sets selectedItem, so a non-null value means a delete
-                        // was requested. Entries with that title, compared case-insensitively, are
-                        // dropped from the session repository.
+                        // onItemClick sets selectedItem and a cancelled or failed delete clears it,
+                        // so a non-null value means a delete went through. Entries with that title,
+                        // compared case-insensitively, are dropped from the session repository.
                         if(selectedItem !=null) {
                             // The repository must be set before this screen opens;
                             // FolderFragment.openFolder sets it.
                             for(int j=0;j<PlaybackSession.getInstance().repository.getVideos().size();j++) {
 
                                 if (((VideoItem) PlaybackSession.getInstance().repository.getVideos().get(j)).getTitle().equalsIgnoreCase(selectedItem.getTitle())) {
-                                    PlaybackSession.getInstance().repository.getVideos().remove(j);
+                                    PlaybackSession.getInstance().repository.getVideos().remove(j--);
                                 }
                             }
 
@@ -299,7 +300,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
             public void handleResult(ActivityResult result)
             {
                 // Only -1 shows the toast and drops the deleted video's favourite, as deleteVideo
-                // does; any other value is silent.
+                // does; any other value clears selectedItem, so the reload keeps the video.
                 if (result.getResultCode() == -1)
                 {
                     Toast.makeText(VideoListFragment.this.getActivity(), "Delete Successfully", Toast.LENGTH_SHORT).show();
@@ -309,6 +310,8 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                             FavoriteStore.removeFavorite(getActivity(), i);
                         }
                     }
+                } else {
+                    selectedItem = null;
                 }
             }
         });
@@ -341,7 +344,8 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
     public void deleteVideo(VideoItem videoItem)
     {
         File file = new File(videoItem.getThumbnail());
-        // Nothing changes unless the file exists and is actually deleted.
+        // Nothing changes unless the file exists and is actually deleted; else selectedItem is
+        // cleared, so the reload keeps the video.
         if (file.exists() && file.delete())
         {
             if (FavoriteStore.getFavorites(getActivity()) != null)
@@ -362,6 +366,8 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                 ((BasePlayerActivity) activity).updateVideoList(videoList);
             }
 
+        } else {
+            selectedItem = null;
         }
     }
 
@@ -411,7 +417,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
 
             for (int j = 0; j < videos.size(); j++)
             {
-                if (matchedKey.equals(videos.get(j).getTitle()))
+                if (matchedKey.equals(videos.get(j).getTitle()) && !sortedVideoList.contains(videos.get(j)))
                 {
                     sortedVideoList.add(videos.get(j));
                 }
@@ -504,6 +510,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
             while (query.moveToNext()) {
                 resoultId = Long.parseLong(query.getString(query.getColumnIndex("_id")));
             }
+            query.close();
         }
         return resoultId;
     }

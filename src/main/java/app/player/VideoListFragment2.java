@@ -59,6 +59,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
     LottieAnimationView loadingView;
     Activity activity;
     VideoItem focusedVideo = null;
+    VideoItem selectedItem;
     public static ArrayList<VideoItem> videoList = new ArrayList<>();
 
     int selectedIndex;
@@ -66,7 +67,8 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
 
     /**
      * Registered as a field initializer, so the launcher exists before the fragment is created.
-     * Only a RESULT_OK outcome shows the toast; any other result is silent.
+     * Only a RESULT_OK outcome shows the toast and drops the deleted video's favourite; any other
+     * result is silent. The list reloads when the screen resumes.
      */
     ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(
             new ActivityResultContracts.StartIntentSenderForResult(),
@@ -81,6 +83,12 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
                 public void handleResult(ActivityResult result) {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Toast.makeText(getActivity(), "Delete Successfully", Toast.LENGTH_SHORT).show();
+                        ArrayList<VideoItem> favorites = FavoriteStore.getFavorites(getActivity());
+                        for (int i = favorites == null ? -1 : favorites.size() - 1; i >= 0; i--) {
+                            if (favorites.get(i).getThumbnail().equalsIgnoreCase(selectedItem.getThumbnail())) {
+                                FavoriteStore.removeFavorite(getActivity(), i);
+                            }
+                        }
                     }
                 }
 
@@ -237,8 +245,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
 
     /**
      * Deletes the file whose path getThumbnail() returns. Nothing changes if the file is missing
-     * or cannot be deleted. The row removed is the one at selectedIndex, so that index must
-     * already point at this video.
+     * or cannot be deleted.
      */
     public void deleteVideoLegacy(VideoItem video) {
         File file = new File(video.getThumbnail());
@@ -253,7 +260,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
                 }
 
             }
-            videoList.remove(selectedIndex);
+            videoList.remove(video);
             reloadVideos();
 
             if (activity instanceof BasePlayerActivity) {
@@ -337,11 +344,10 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
 
                 }
 
-                // Errors are swallowed: the loading animation stays visible and the list is left
-                // as it was.
+                // Errors are swallowed: the loading animation hides and the list is left as it was.
                 @Override
                 public void onError(Exception exception) {
-
+                    loadingView.setVisibility(View.GONE);
                 }
 
             });
@@ -447,6 +453,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
                 String id = result.getString(result.getColumnIndex(MediaStore.Files.FileColumns._ID));
                 fileid = Long.parseLong(id);
             }
+            result.close();
         }
         return fileid;
     }
@@ -486,7 +493,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
         for (int i = 0; i < names.size(); i++) {
             String name = names.get(i);
             for (int j = 0; j < videolist.size(); j++) {
-                if (name.equals(videolist.get(j).getTitle())) {
+                if (name.equals(videolist.get(j).getTitle()) && !videolist1.contains(videolist.get(j))) {
                     videolist1.add(videolist.get(j));
                 }
             }
@@ -552,6 +559,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
 
     @Override
     public void onItemClick(VideoItem video, int position) {
+        selectedItem = video;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 

@@ -260,6 +260,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
                 @Override
                 public void onError(Exception e) {
                     e.printStackTrace();
+                    loadingView.setVisibility(View.GONE);
                 }
             });
 
@@ -287,9 +288,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
                 }
             }
 
-            // Removes by the field position, which is set only in onTitleSelected, not by the
-            // clicked item.
-            videoList.remove(position);
+            videoList.remove(video);
             loadVideos();
             Activity activity = this.activity;
             if (activity instanceof VideoListHost) {
@@ -348,8 +347,8 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
     }
 
     /**
-     * Each sorted title collects every item with exactly that title. So a title shared by k items
-     * yields k×k entries: two items with the same title give four.
+     * Each sorted title collects the items with exactly that title that are not yet listed, so a
+     * title shared by k items yields those k entries once.
      */
     public ArrayList sortByName(ArrayList arrayList) {
         ArrayList arrayList2 = new ArrayList();
@@ -361,7 +360,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
         for (int i2 = 0; i2 < arrayList3.size(); i2++) {
             String str = (String) arrayList3.get(i2);
             for (int i3 = 0; i3 < arrayList.size(); i3++) {
-                if (str.equals(((VideoItem) arrayList.get(i3)).getTitle())) {
+                if (str.equals(((VideoItem) arrayList.get(i3)).getTitle()) && !arrayList2.contains(arrayList.get(i3))) {
                     arrayList2.add((VideoItem) arrayList.get(i3));
                 }
             }
