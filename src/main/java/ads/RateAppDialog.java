@@ -57,7 +57,7 @@ public class RateAppDialog extends BottomSheetDialog {
 
         // The listener is attached below, so this label text and the starting rating of 4 are set
         // without passing through it.
-        ratingLabel.setText(ratingTexts[2]);
+        ratingLabel.setText(ratingTexts[3]);
         ratingBar.setRating(4);
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

@@ -1,5 +1,6 @@
 package home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -130,11 +131,19 @@ public class HomeTest {
     }
 
     @Test
+    public void aTileNeverAskedBeforeAsksForThePermission() {
+        V_MainActivity home = launch();
+        assertEquals(REQUEST, tap(home, R.id.tile_gallery).getAction());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void refusedPermissionOpensTheSettingsDialog() {
         V_MainActivity home = launch();
         assertEquals(REQUEST, tap(home, R.id.tile_whatsapp).getAction());
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
+        assertArrayEquals(MEDIA, request.requestedPermissions);
         home.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{-1, -1});
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Required Permissions", shadowOf(dialog).getTitle().toString());

@@ -2,6 +2,7 @@ package home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import ads.RateAppDialog;
@@ -58,6 +60,17 @@ public class SettingsGuideTest {
         assertFalse(dotSelected(dots, 0));
         guide.findViewById(R.id.guide_back).performClick();
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void storageEntryAsksForThePermissionBeforeSendingTheUserToTheAppSettings() {
+        V_SettingsActivity settings = Robolectric.buildActivity(V_SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.layoutstorage).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        ShadowActivity.PermissionsRequest request = shadowOf(settings).getLastRequestedPermission();
+        settings.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1});
+        settings.findViewById(R.id.permission).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -34,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +45,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import ads.AppConfig;
+import ads.ScreenTracker;
 import run.AndroidHost;
 
 /** Issue 3 jobs 1-4: splash, language picker, get-started intro, forced update. */
@@ -140,13 +144,34 @@ public class StartPathTest {
     }
 
     @Test
+    public void offlineSplashGoesOnOnceTheNetworkReturnsAndLetsGoOfItsCallback() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<V_SplashActivity> splash = Robolectric.buildActivity(V_SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertNull(next());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(V_AILanguageSelectActivity.class.getName(), next().getComponent().getClassName());
+        splash.pause().stop().destroy();
+        assertTrue(shadowOf(connectivity).getNetworkCallbacks().isEmpty());
+    }
+
+    @Test
     public void updateNowKeepsTheSplashOnTheUpdateDialogWhoseButtonOpensTheStoreLink() throws Exception {
         File config = tmp.newFile("remote.json");
         String link = "https://play.google.com/store/apps/details?id=example.update";
-        Files.write(config.toPath(), ("{\"updatenow\": \"yes\", \"playstore_link\": \"" + link + "\"}").getBytes());
+        Files.write(config.toPath(), ("{\"updatenow\": \"yes\", \"playstore_link\": \"" + link
+                + "\", \"add_ginter_max_inter_ads_show\": \" 3 \", \"add_ginter_gapbetweentwointer\": \"two\"}").getBytes());
         System.setProperty("remoteconfig.file", config.getAbsolutePath());
 
         splash();
+        assertEquals(3, ScreenTracker.maxInterAdsShow);
         assertNull(next());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

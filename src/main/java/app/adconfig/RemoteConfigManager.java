@@ -190,16 +190,28 @@ public abstract class RemoteConfigManager {
                         AppConfig.interstitialAdUnitIdMain = remort_add_latest_ads_google_interstitial__First_ids;
                     if (!remort_add_latest_ads_google_interstitial__Seconds_ids.matches(""))
                         AppConfig.interstitialAdUnitIdBackup = remort_add_latest_ads_google_interstitial__Seconds_ids;
-                    // Must be a plain base-10 integer. parseInt throws on anything else, including
-                    // surrounding spaces, and every assignment after it is then skipped.
+                    // A base-10 integer, surrounding spaces allowed. Anything else keeps the current
+                    // value.
                     if (!remort_max_inter_ads_show.matches("")) {
-                        ScreenTracker.maxInterAdsShow = Integer.parseInt(remort_max_inter_ads_show);
+                        try {
+                            ScreenTracker.maxInterAdsShow = Integer.parseInt(remort_max_inter_ads_show.trim());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     if (!remort_add_ginter_gapbetweentwointer.matches("")) {
-                        ScreenTracker.interGap = Integer.parseInt(remort_add_ginter_gapbetweentwointer);
+                        try {
+                            ScreenTracker.interGap = Integer.parseInt(remort_add_ginter_gapbetweentwointer.trim());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     if (!remort_add_ginter_CountDownTimer.matches("")) {
-                        ScreenTracker.interCountDownTimer = Integer.parseInt(remort_add_ginter_CountDownTimer);
+                        try {
+                            ScreenTracker.interCountDownTimer = Integer.parseInt(remort_add_ginter_CountDownTimer.trim());
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                     if (!remort_first_time.matches("")) {
                         // parseBoolean yields true only for "true" in any letter case; every other
@@ -417,6 +429,8 @@ public abstract class RemoteConfigManager {
      */
     public static void startTimer() {
         elapsedSeconds = 0; // Initialize elapsed time
+        // A timer still running from an earlier fetch is stopped, so only one ticks.
+        handler.removeCallbacks(timerTask);
         // Initialize the timer task
         timerTask = new Runnable() {
             @Override

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -430,14 +431,15 @@ public class V_MainActivity extends AppCompatActivity {
 
     /**
      * The results of the two shouldShowRequestPermissionRationale calls are discarded; the request
-     * below always goes out.
+     * below always goes out. From API 33 it asks for the media permissions, as the storage ones
+     * are never granted there.
      * Request code 1 has to match the branch in onRequestPermissionsResult.
      */
     private void requestStoragePermissions() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE");
         }
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, Build.VERSION.SDK_INT >= 33 ? getMediaPermissions() : new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
     }
 
     private void setupInAppUpdate() {
@@ -760,7 +762,8 @@ public class V_MainActivity extends AppCompatActivity {
 
                     if (permissionsNeeded.isEmpty()) {
                         openPlayerActivity();
-                    } else if (atLeastOneShouldShowRationale) {
+                    } else if (atLeastOneShouldShowRationale || !PreferenceManager.getDefaultSharedPreferences(V_MainActivity.this).getBoolean("storage_permission_asked", false)) {
+                        PreferenceManager.getDefaultSharedPreferences(V_MainActivity.this).edit().putBoolean("storage_permission_asked", true).apply();
                         downloadPermissionLauncher.launch(permissionsNeeded.toArray(new String[0]));
                     } else {
                         new androidx.appcompat.app.AlertDialog.Builder(V_MainActivity.this)
@@ -801,7 +804,8 @@ public class V_MainActivity extends AppCompatActivity {
 
                 if (permissionsNeeded.isEmpty()) {
                     openDownloadsActivity();
-                } else if (atLeastOneShouldShowRationale) {
+                } else if (atLeastOneShouldShowRationale || !PreferenceManager.getDefaultSharedPreferences(V_MainActivity.this).getBoolean("storage_permission_asked", false)) {
+                    PreferenceManager.getDefaultSharedPreferences(V_MainActivity.this).edit().putBoolean("storage_permission_asked", true).apply();
                     storagePermissionLauncher.launch(permissionsNeeded.toArray(new String[0]));
                 } else {
                     new androidx.appcompat.app.AlertDialog.Builder(V_MainActivity.this)
@@ -869,7 +873,8 @@ public class V_MainActivity extends AppCompatActivity {
 
                 if (permissionsNeeded.isEmpty()) {
                     openDpGeneratorActivity();
-                } else if (atLeastOneShouldShowRationale) {
+                } else if (atLeastOneShouldShowRationale || !PreferenceManager.getDefaultSharedPreferences(V_MainActivity.this).getBoolean("storage_permission_asked", false)) {
+                    PreferenceManager.getDefaultSharedPreferences(V_MainActivity.this).edit().putBoolean("storage_permission_asked", true).apply();
                     mediaPermissionLauncher.launch(permissionsNeeded.toArray(new String[0]));
                 } else {
                     new androidx.appcompat.app.AlertDialog.Builder(V_MainActivity.this)
@@ -914,7 +919,8 @@ public class V_MainActivity extends AppCompatActivity {
 
                 if (permissionsNeeded.isEmpty()) {
                     openDownloadsActivity();
-                } else if (atLeastOneShouldShowRationale) {
+                } else if (atLeastOneShouldShowRationale || !PreferenceManager.getDefaultSharedPreferences(V_MainActivity.this).getBoolean("storage_permission_asked", false)) {
+                    PreferenceManager.getDefaultSharedPreferences(V_MainActivity.this).edit().putBoolean("storage_permission_asked", true).apply();
                     storagePermissionLauncher.launch(permissionsNeeded.toArray(new String[0]));
                 } else {
                     new androidx.appcompat.app.AlertDialog.Builder(V_MainActivity.this)
@@ -1078,7 +1084,8 @@ public class V_MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // Only grantResults[0], the write permission (first in the request array), is checked.
+            // Only grantResults[0], the first permission in the request array (write, or images
+            // from API 33), is checked.
             // An empty result array is treated as a denial.
             if (grantResults.length <= 0 || grantResults[0] != 0) {
                 boolean showRationaleWrite = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -1116,9 +1123,16 @@ public class V_MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Adds back the listener that onStop removed, so a running update still reports its state.
+        this.appUpdateManager.registerListener(this.installStateListener);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Removes the listener added in setupInAppUpdate, which is registered only from onCreate.
+        // Removes the listener added in setupInAppUpdate or onRestart.
         this.appUpdateManager.unregisterListener(this.installStateListener);
         V_MyApplication.analytics.logEvent("V_MainActivity_onStop", new Bundle());
     }

@@ -67,11 +67,15 @@ public class V_SplashActivity extends AppCompatActivity {
         public void onAvailable(Network network) {
             super.onAvailable(network);
             // Skipped once finishing. The flag is cleared on the UI thread because callbacks
-            // arrive on another thread.
+            // arrive on another thread. A timer that fired offline is scheduled again, unless
+            // paused, where onResume schedules it.
             if (!V_SplashActivity.this.isFinishing()) {
                 V_SplashActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (waitingForNetwork && !wasPaused) {
+                            scheduleSplash(timeoutMillis);
+                        }
                         waitingForNetwork = false;
                     }
                 });
@@ -190,7 +194,7 @@ public class V_SplashActivity extends AppCompatActivity {
             public void run() {
 
                 // Without a network when the timer fires, nothing happens. Navigation then waits
-                // for onResume to schedule again.
+                // for the network callback or onResume to schedule again.
                 if (isNetworkConnected(V_SplashActivity.this)) {
                     // Checks run in this order: adsDisabledQ "yes" shows the update dialog instead
                     // of navigating, an already shown ad navigates, and a loaded ad is shown only
@@ -215,6 +219,8 @@ public class V_SplashActivity extends AppCompatActivity {
                     } else {
                         openNextScreen();
                     }
+                } else {
+                    waitingForNetwork = true;
                 }
 
             }
@@ -331,6 +337,11 @@ public class V_SplashActivity extends AppCompatActivity {
         Log.e("Firebase_ads_Demo--", "Legend_SplashActivity_onDestroy");
         // Clears the ad reference so it does not outlive this activity.
         V_SplashOpenAds.appOpenAd = null;
+        try {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(this.networkCallback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         V_MyApplication.analytics.logEvent("V_SplashActivity_onDestroy", new Bundle());
     }
 
@@ -370,7 +381,7 @@ public class V_SplashActivity extends AppCompatActivity {
                 if (isNetworkConnected(this)) {
                     scheduleSplash(timeoutMillis);
                 } else {
-                    waitingForNetwork = false;
+                    waitingForNetwork = true;
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -121,13 +122,15 @@ public class V_SettingsActivity extends BaseActivity {
                     }
                 }
 
-                // Request again only when a rationale may be shown; otherwise point to the app settings
+                // Request again when a rationale may be shown or the permission was never requested;
+                // otherwise point to the app settings
                 if (toRequest.isEmpty()) {
                     // An empty list means every required permission is already held.
                     openItemsActivity();
-                } else if (showRationale) {
+                } else if (showRationale || !PreferenceManager.getDefaultSharedPreferences(V_SettingsActivity.this).getBoolean("storage_permission_asked", false)) {
                     // Only the missing permissions are requested. The outcome arrives in
                     // onPermissionResult.
+                    PreferenceManager.getDefaultSharedPreferences(V_SettingsActivity.this).edit().putBoolean("storage_permission_asked", true).apply();
                     permissionLauncher.launch(toRequest.toArray(new String[0]));
                 } else {
                     new AlertDialog.Builder(V_SettingsActivity.this)
@@ -162,7 +165,8 @@ public class V_SettingsActivity extends BaseActivity {
 
                 if (toRequest.isEmpty()) {
                     openItemsActivity();
-                } else if (showRationale) {
+                } else if (showRationale || !PreferenceManager.getDefaultSharedPreferences(V_SettingsActivity.this).getBoolean("storage_permission_asked", false)) {
+                    PreferenceManager.getDefaultSharedPreferences(V_SettingsActivity.this).edit().putBoolean("storage_permission_asked", true).apply();
                     permissionLauncher.launch(toRequest.toArray(new String[0]));
                 } else {
                     new AlertDialog.Builder(V_SettingsActivity.this)

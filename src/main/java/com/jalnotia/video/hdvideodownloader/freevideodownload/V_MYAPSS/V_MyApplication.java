@@ -83,8 +83,8 @@ public class V_MyApplication extends Application {
     };
 
     /**
-     * downloadInfo is assigned only in onProgress, so onSuccess uses the info captured by the last
-     * progress callback.
+     * downloadInfo is assigned in onProgress and again in onSuccess, so onSuccess scans the file of
+     * the download that just completed.
      */
     private DownloadListener downloadListener = new DownloadListener() {
         DownloadInfo downloadInfo;
@@ -103,6 +103,7 @@ public class V_MyApplication extends Application {
         @Override
         public void onSuccess() {
             super.onSuccess();
+            downloadInfo = getDownloadInfo();
             MediaScannerConnection.scanFile(getApplicationContext(),
                     new String[]{downloadInfo.getFilePath()}, new String[]{"images/*"},
                     new MediaScannerConnection.OnScanCompletedListener() {

@@ -386,20 +386,20 @@ public class V_GetStartActivity extends AppCompatActivity {
         this.startButton.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                // Each press first checks storage permission (held: the main screen opens, as after
-                // a grant), then records the press time.
-                if (!V_GetStartActivity.this.hasStoragePermission()) {
-                    V_GetStartActivity.this.requestStoragePermission();
-                } else {
-                    V_GetStartActivity.this.startActivity(new Intent(V_GetStartActivity.this, V_MainActivity.class));
-                }
-
                 // Presses within 1000 ms of the last recorded press return early without updating
                 // the timestamp.
                 if (SystemClock.elapsedRealtime() - V_GetStartActivity.this.lastClickTime < 1000L) {
                     return;
                 }
                 V_GetStartActivity.this.lastClickTime = SystemClock.elapsedRealtime();
+
+                // Each press then checks storage permission (held: the main screen opens, as after
+                // a grant).
+                if (!V_GetStartActivity.this.hasStoragePermission()) {
+                    V_GetStartActivity.this.requestStoragePermission();
+                } else {
+                    V_GetStartActivity.this.startActivity(new Intent(V_GetStartActivity.this, V_MainActivity.class));
+                }
             }
         });
     }

@@ -117,6 +117,9 @@ public class V_AppOpenAds
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // The unusable ad is dropped and a new one loaded, as after a dismiss.
+                            appOpenAdsInstance = null;
+                            fetchAd(AppConfig.appOpenAdUnitIdMain);
                             Log.e("googleappopenads---","appopen_failed_to_show"+adError);
                         }
 
