@@ -48,6 +48,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -210,6 +212,19 @@ public class DpMakerTest {
         assertEquals(png.getAbsolutePath(), intent.getStringExtra("path"));
         assertEquals("Save Successfully", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+    }
+
+    @Test
+    public void saveToStorageThatTakesNoFilesClosesTheLoaderAndSaysSo() throws Exception {
+        File folder = Environment.getExternalStoragePublicDirectory("Download/VD_VD/VD_DPMAKER");
+        assertTrue(folder.delete());
+        // The save folder on storage that takes no files (even for root).
+        Files.createSymbolicLink(folder.toPath(), Paths.get("/proc"));
+        open(editor(one.getPath())).findViewById(R.id.saveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
     }
 
     @Test

@@ -138,7 +138,7 @@ public class V_RunDpGeneratorActivity  extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         ScreenTracker.trackScreen(this, "V_RunDpGeneratorActivity");
-        V_MyApplication.analytics.logEvent("V_RunDpGeneratorActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunDpGeneratorActivity_onBackPressed", new Bundle());
     }
 
     @Override

@@ -115,6 +115,7 @@ public class V_RunSaveActivity extends AppCompatActivity {
                 String idStr = cursor.getString(idIndex);
                 id = Long.parseLong(idStr);
             }
+            cursor.close();
         }
         return id;
     }
@@ -128,7 +129,7 @@ public class V_RunSaveActivity extends AppCompatActivity {
         startActivity(new Intent(V_RunSaveActivity.this, V_MainActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         );
-        V_MyApplication.analytics.logEvent("V_RunSaveActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunSaveActivity_onBackPressed", new Bundle());
     }
 
 
@@ -217,7 +218,10 @@ public class V_RunSaveActivity extends AppCompatActivity {
                             // User confirmed deletion
                             File file = new File(imagePath);
                             if (file.exists()) {
-                                file.delete();
+                                if (!file.delete()) {
+                                    Toast.makeText(V_RunSaveActivity.this, "Delete failed", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // Rescanning the removed path lets the media index drop its entry.
                                 MediaScannerConnection.scanFile(V_RunSaveActivity.this, new String[]{file.getAbsolutePath()}, new String[]{"images/*"},
                                         new MediaScannerConnection.OnScanCompletedListener() {

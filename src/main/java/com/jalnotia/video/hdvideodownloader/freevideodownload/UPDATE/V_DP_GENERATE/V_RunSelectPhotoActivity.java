@@ -221,9 +221,9 @@ public class V_RunSelectPhotoActivity extends BaseActivity {
                         try {
                             saveBitmap(name, createBitmapFromView(captureLayout));
                         } catch (IOException e) {
-                            // The checked exception is rethrown unchecked inside the Handler
-                            // callback, so nothing here catches it.
-                            throw new RuntimeException(e);
+                            // Storage not writable or the folder not made: close the loader and say so.
+                            if (progressDialog != null) progressDialog.dismiss();
+                            Toast.makeText(V_RunSelectPhotoActivity.this, "Save failed", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, 2000);

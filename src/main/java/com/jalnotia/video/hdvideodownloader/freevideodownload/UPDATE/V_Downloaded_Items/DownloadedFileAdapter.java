@@ -87,7 +87,8 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
                 try {
                     File file = new File(((File) DownloadedFileAdapter.this.files.get(position)).getPath());
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("image/*");
+                    // Videos as the pager plays them (lowercased .mp4, .mkv, .avi, .mov, .webm); the rest are images.
+                    intent.setType(file.getName().toLowerCase().matches(".*\\.(mp4|mkv|avi|mov|webm)") ? "video/*" : "image/*");
                     // The text extra carries a store link built from this app's package name.
                     intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + DownloadedFileAdapter.this.context.getPackageName());
                     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));

@@ -92,8 +92,8 @@ public class V_RunPatternFrag_Act extends BaseActivity {
         iconIds.add(R.drawable.v_pat17);
         iconIds.add(R.drawable.v_pat18);
         iconIds.add(R.drawable.v_pat19);
-        iconIds.add(2131231408);
-        iconIds.add(2131231409);
+        iconIds.add(R.drawable.v_pat26);
+        iconIds.add(R.drawable.v_pat27);
 
 
 

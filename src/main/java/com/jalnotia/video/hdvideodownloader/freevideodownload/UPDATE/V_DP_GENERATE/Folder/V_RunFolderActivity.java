@@ -54,7 +54,7 @@ public class V_RunFolderActivity extends BaseActivity implements FolderAdapter.O
         ScreenTracker.onBackPressed(V_RunFolderActivity.this, "V_RunFolderActivity");
 
 
-        V_MyApplication.analytics.logEvent("V_RunFolderActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunFolderActivity_onBackPressed", new Bundle());
     }
 
     @Override
@@ -202,6 +202,7 @@ public class V_RunFolderActivity extends BaseActivity implements FolderAdapter.O
                 imageFolders.add(imageFolder);
             }
         }
+        cursor.close();
 
         for (int i = 0; i < imageFolders.size(); i++) {
 
@@ -280,11 +281,9 @@ public class V_RunFolderActivity extends BaseActivity implements FolderAdapter.O
                 folderName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
                 fullPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 
-                // Cuts the path just after the last "<folderName>/". For example,
-                // /sdcard/DCIM/Camera/a.jpg with Camera gives /sdcard/DCIM/Camera/. If that text
-                // is absent, lastIndexOf is -1, substring throws, and the catch below ends the
-                // scan.
-                folder = fullPath.substring(0, fullPath.lastIndexOf(folderName + "/")) + folderName + "/";
+                // The image's directory with a trailing slash. For example,
+                // /sdcard/DCIM/Camera/a.jpg gives /sdcard/DCIM/Camera/.
+                folder = new File(fullPath).getParent() + "/";
 
 
                 // paths holds exactly the folder paths already in folders and serves as the

@@ -40,7 +40,7 @@ public class V_RunImagesFolderViseActivity extends BaseActivity implements Image
         ScreenTracker.onBackPressed(V_RunImagesFolderViseActivity.this, "V_RunImagesFolderViseActivity");
 
 
-        V_MyApplication.analytics.logEvent("V_RunImagesFolderViseActivity_onDestroy", new Bundle());
+        V_MyApplication.analytics.logEvent("V_RunImagesFolderViseActivity_onBackPressed", new Bundle());
     }
 
     @Override
