@@ -451,10 +451,12 @@ public class V_MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new banner view. The shimmer is hidden and the container's children are
-     * replaced only when a load succeeds; on failure the shimmer stays visible.
+     * Each call destroys the previous banner view and builds a new one. The shimmer is hidden and
+     * the container's children are replaced only when a load succeeds; on failure the shimmer stays
+     * visible.
      */
     public void loadBannerAd(final Context context,String adId, final LinearLayout container) {
+        if (bannerAdView != null) bannerAdView.destroy();
         bannerAdView = new AdView(context);
         bannerAdView.setAdUnitId(adId);
         bannerAdView.setAdSize(createBannerAdSize());
@@ -1065,6 +1067,7 @@ public class V_MainActivity extends AppCompatActivity {
             this.removeHandler.removeCallbacks(this.removeCallbacksRunnable);
         } catch (Exception e) {
         }
+        if (bannerAdView != null) bannerAdView.destroy();
         super.onDestroy();
         // Logged under a different event name than the other lifecycle events of this screen.
         V_MyApplication.analytics.logEvent("Legend_AIHomeAllBrowserActi_onDestroy", new Bundle());

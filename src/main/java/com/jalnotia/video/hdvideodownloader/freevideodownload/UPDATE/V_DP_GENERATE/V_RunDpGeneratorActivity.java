@@ -86,10 +86,11 @@ public class V_RunDpGeneratorActivity  extends AppCompatActivity {
     }
 
     /**
-     * Builds a new adView on every call; whatever is already in container stays there until the
-     * new banner loads and replaces it.
+     * Destroys the previous adView and builds a new one on every call; whatever is already in
+     * container stays there until the new banner loads and replaces it.
      */
     public void loadBannerAd(Context context, String adUnitId, LinearLayout container) {
+        if (adView != null) adView.destroy();
         adView = new AdView(context);
         adView.setAdUnitId(adUnitId);
         adView.setAdSize(computeAdSize());
@@ -223,7 +224,7 @@ public class V_RunDpGeneratorActivity  extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (adView != null) adView.destroy();
         V_MyApplication.analytics.logEvent("V_RunDpGeneratorActivity_onDestroy", new Bundle());
     }
 
