@@ -64,6 +64,7 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
     private int scaleMode = 0;
     private Handler uiHandler;
     private Handler controlHandler;
+    private final Handler updateHandler = new Handler();
     public LinearLayout lockPanel;
     private LinearLayout topBar, bottomBar;
     private RelativeLayout touchOverlay;
@@ -98,8 +99,8 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
     private float touchStartY;
     public String lastMessage;
     /**
-     * Static, so the lock state is shared by every instance and outlives this one; onBackPressed
-     * reads it.
+     * Static, so the lock state is shared by every instance; onCreate clears it for each new one and
+     * onBackPressed reads it.
      */
     public static boolean screenLocked;
 
@@ -204,7 +205,8 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
     /**
      * Runs from onPrepared, once the duration is known. Positions are milliseconds and the seek
      * bar uses the same unit, so a progress value is also a seek target. The tick reschedules
-     * itself every second until a view call throws.
+     * itself every second until a view call throws, the next prepare restarts it or the activity is
+     * destroyed.
      */
     public void startProgressUpdates() {
         currentPosition = videoView.getCurrentPosition();
@@ -212,7 +214,7 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
         durationView.setText(formatTime((long) duration));
         currentTimeView.setText(formatTime((long) currentPosition));
         seekBar.setMax((int) duration);
-        Handler updateHandler = new Handler();
+        updateHandler.removeCallbacksAndMessages(null);
         updateHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -276,7 +278,6 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
         // While the screen is locked, back never leaves the player; only the tracking calls below
         // run.
         if (!screenLocked) {
-            super.onBackPressed();
             if (videoView != null && videoView.isPlaying()) {
                 videoView.pause();
             }
@@ -287,6 +288,7 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
                 finish();
                 return;
             }
+            super.onBackPressed();
         }
         ScreenTracker.track(V_Four_VideoPlayerActivity.this, "V_Four_VideoPlayerActivity");
         V_MyApplication.analytics.logEvent("V_Four_VideoPlayerActivity_onBackPressed",new Bundle());
@@ -296,6 +298,7 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videoview_playback);
+        screenLocked = false;
         previousButton = findViewById(R.id.menu6dot);
         nextButton = findViewById(R.id.unlockBtn);
         lockPanel = findViewById(R.id.lockContainer);
@@ -329,13 +332,18 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
         try {
             audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             initScreenSize();
+            touchOverlay.setOnTouchListener(this);
             metadataRetriever = new MediaMetadataRetriever();
             // Downloads are plain file paths; other sources are parsed as URIs and need a Context
             // to resolve.
-            if (sourceType.equals("download")) {
-                metadataRetriever.setDataSource(filePath);
-            } else {
-                metadataRetriever.setDataSource(this, Uri.parse(filePath));
+            try {
+                if (sourceType.equals("download")) {
+                    metadataRetriever.setDataSource(filePath);
+                } else {
+                    metadataRetriever.setDataSource(this, Uri.parse(filePath));
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
             audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             final Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
@@ -381,7 +389,7 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
                         // the next search result.
                         if (videoIndex >= 0) {
                             videoIndex++;
-                            videoView.setVideoPath(V_RunSearchActivity.searchResults.get(videoIndex).getThumbnail());
+                            videoView.setVideoPath(filePath = V_RunSearchActivity.searchResults.get(videoIndex).getThumbnail());
                             videoView.start();
                         }
                     } catch (IndexOutOfBoundsException e) {
@@ -469,7 +477,7 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
                         }
                         if (videoIndex >= 0) {
                             videoIndex--;
-                            videoView.setVideoPath(V_RunSearchActivity.searchResults.get(videoIndex).getThumbnail());
+                            videoView.setVideoPath(filePath = V_RunSearchActivity.searchResults.get(videoIndex).getThumbnail());
                         }
                     } catch (IndexOutOfBoundsException e) {
                         videoIndex = 0;
@@ -483,7 +491,7 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
                     try {
                         if (videoIndex >= 0) {
                             videoIndex++;
-                            videoView.setVideoPath(V_RunSearchActivity.searchResults.get(videoIndex).getThumbnail());
+                            videoView.setVideoPath(filePath = V_RunSearchActivity.searchResults.get(videoIndex).getThumbnail());
                         }
                     } catch (IndexOutOfBoundsException e) {
                         noNextVideo = true;
@@ -540,6 +548,7 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        updateHandler.removeCallbacksAndMessages(null);
         V_MyApplication.analytics.logEvent("V_Four_VideoPlayerActivity_onDestroy",new Bundle());
     }
 
@@ -606,7 +615,7 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
                 }
                 break;
         }
-        // Always consumes the event, so the touch is not passed on to other handlers.
-        return true;
+        // Never consumes the event, so the touch overlay still takes it as a click.
+        return false;
     }
 }

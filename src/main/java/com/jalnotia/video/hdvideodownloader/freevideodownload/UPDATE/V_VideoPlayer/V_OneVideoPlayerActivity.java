@@ -51,7 +51,7 @@ import java.util.Locale;
 @SuppressLint({"WrongConstant"})
 public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.OnTouchListener {
 
-    // Static, so its value carries over to the next instance of this activity.
+    // Static; onCreate clears it, so each new instance starts unlocked.
     public static boolean controlsHidden;
     private VideoView videoView;
     private TextView titleView;
@@ -61,6 +61,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
     private ViewGroup.LayoutParams layoutParams;
     private Point screenSize;
     private Handler handler;
+    private final Handler progressHandler = new Handler();
     private boolean started = false,locked;
     private TextView currentTimeView;
     private TextView durationView;
@@ -198,7 +199,8 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
         durationView.setText(formatTime((long) duration));
         currentTimeView.setText(formatTime((long) currentPosition));
         seekBar.setMax((int) duration);
-        final Handler handler = new Handler();
+        final Handler handler = progressHandler;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -257,7 +259,6 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
     public void onBackPressed() {
         // While the screen is locked, back does nothing except the tracking calls below.
         if(!controlsHidden){
-            super.onBackPressed();
             if (videoView != null && videoView.isPlaying()) {
                 videoView.pause();
             }
@@ -269,6 +270,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                 finish();
                 return;
             }
+            super.onBackPressed();
         }
         ScreenTracker.track(this, "V_OneVideoPlayerActivity");
 
@@ -279,6 +281,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_one_player);
+        controlsHidden = false;
         prevButton = findViewById(R.id.prevButton);
         nextButton = findViewById(R.id.nextButton);
         bottomControls = findViewById(R.id.bottomControls);
@@ -307,14 +310,19 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
         try {
             this.audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             initDisplay();
+            touchArea.setOnTouchListener(this);
             metadataRetriever = new MediaMetadataRetriever();
             // "download" entries are plain file paths. Every other type is parsed as a Uri and
             // resolved through this context.
-            if (type.equals("download")) {
-                metadataRetriever.setDataSource(filePath);
-            } else {
-                Uri uri = Uri.parse(filePath);
-                metadataRetriever.setDataSource(this, uri);
+            try {
+                if (type.equals("download")) {
+                    metadataRetriever.setDataSource(filePath);
+                } else {
+                    Uri uri = Uri.parse(filePath);
+                    metadataRetriever.setDataSource(this, uri);
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
             systemAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink_animation);
@@ -362,7 +370,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                         if (playlistPosition >= 0) {
                             playlistPosition++;
                             // getThumbnail() is used as the playable path of the list entry.
-                            videoView.setVideoPath(VideoListFragment3.videoList.get(playlistPosition).getThumbnail());
+                            videoView.setVideoPath(filePath = VideoListFragment3.videoList.get(playlistPosition).getThumbnail());
                             videoView.start();
                         }
                     }catch (IndexOutOfBoundsException ex){
@@ -448,7 +456,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                         // resets the position to 0.
                         if (playlistPosition >= 0) {
                             playlistPosition--;
-                            videoView.setVideoPath(VideoListFragment3.videoList.get(playlistPosition).getThumbnail());
+                            videoView.setVideoPath(filePath = VideoListFragment3.videoList.get(playlistPosition).getThumbnail());
                         }
                     }catch (IndexOutOfBoundsException ex){
                         playlistPosition = 0;
@@ -465,7 +473,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                         // pressed.
                         if (playlistPosition >= 0) {
                             playlistPosition++;
-                            videoView.setVideoPath(VideoListFragment3.videoList.get(playlistPosition).getThumbnail());
+                            videoView.setVideoPath(filePath = VideoListFragment3.videoList.get(playlistPosition).getThumbnail());
                         }
                     }catch (IndexOutOfBoundsException ex){
                         noNextVideo = true;errorMessage = "No Next Video Found !";
@@ -525,6 +533,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
         V_MyApplication.analytics.logEvent("V_OneVideoPlayerActivity_onDestroy",new Bundle());
     }
 
@@ -586,7 +595,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                 }
             }
 
-            // Returning true consumes every event, so the view never sees these touches as clicks.
-            return true;
+            // Returning false lets the touch area still take these touches as clicks.
+            return false;
         }
     }

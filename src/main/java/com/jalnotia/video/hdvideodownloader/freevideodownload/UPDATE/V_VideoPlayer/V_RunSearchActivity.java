@@ -128,18 +128,19 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
 
     public void filterByText(String searchText) {
         ArrayList filteredList = new ArrayList<>();
-        V_RunSearchActivity.searchResults = PlaybackSession.getInstance().allVideos;
+        ArrayList<VideoItem> videos = PlaybackSession.getInstance().allVideos;
         filteredList.clear();
         if (searchText == null || searchText.trim().isEmpty()) {
-            filteredList.addAll(V_RunSearchActivity.searchResults);
+            filteredList.addAll(videos);
         } else {
-            for (VideoItem video : (ArrayList<VideoItem>) V_RunSearchActivity.searchResults) {
+            for (VideoItem video : videos) {
                 if (video.getTitle().toLowerCase().contains(searchText.toLowerCase())) {
                     filteredList.add(video);
                 }
             }
         }
-        searchAdapter.notifyDataSetChanged();
+        V_RunSearchActivity.searchResults = filteredList;
+        searchAdapter.setVideos(searchResults);
     }
 
     @Override

@@ -64,6 +64,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
     private boolean controlsVisible = true;
     private int scaleMode = 0;
     private Handler uiHandler, hideHandler;
+    private final Handler progressHandler = new Handler();
     private CardView lockContainer;
     private boolean lockedState;
     private AudioManager audioService;
@@ -201,7 +202,8 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
         durationText.setText(formatTime((long) totalDuration));
         currentTimeText.setText(formatTime((long) currentPosition));
         seekBar.setMax((int) duration);
-        final Handler handler = new Handler();
+        final Handler handler = progressHandler;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             public void run() {
                 try {
@@ -252,9 +254,8 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
 
     public void onBackPressed() {
         // While the lock is on, back presses only reach the tracking calls below. The flag is
-        // static, so its value is shared by every instance of this activity.
+        // static; onCreate clears it, so each new instance starts unlocked.
         if (!backPressBlocked) {
-            super.onBackPressed();
             VideoView view = videoView;
             if (view != null && view.isPlaying()) {
                 videoView.pause();
@@ -266,6 +267,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                 finish();
                 return;
             }
+            super.onBackPressed();
         }
         ScreenTracker.track(this, "V_Second_VideoPlayerActivity");
         V_MyApplication.analytics.logEvent("V_Second_VideoPlayerActivity_onBackPress", new Bundle());
@@ -275,6 +277,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.player_activity);
+        backPressBlocked = false;
         getWindow().setStatusBarColor(Color.BLACK);
         getWindow().getDecorView().setSystemUiVisibility(256);
         previousButton = findViewById(R.id.previousButton);
@@ -315,14 +318,19 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
         try {
             audioManager = (AudioManager) getApplicationContext().getSystemService("audio");
             initScreenSize();
+            touchOverlay.setOnTouchListener(this);
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             metadataRetriever = mediaMetadataRetriever;
             // Downloaded items are opened by plain file path. Every other type goes through a Uri,
             // the same way playback and saving parse filePath.
-            if (type.equals("download")) {
-                metadataRetriever.setDataSource(filePath);
-            } else {
-                mediaMetadataRetriever.setDataSource(this, Uri.parse(filePath));
+            try {
+                if (type.equals("download")) {
+                    metadataRetriever.setDataSource(filePath);
+                } else {
+                    mediaMetadataRetriever.setDataSource(this, Uri.parse(filePath));
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
             audioService = (AudioManager) getSystemService("audio");
             final Animation clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoezoe);
@@ -375,6 +383,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                             }
                             String path = ((File) playlist.get(playlistIndex)).getPath();
                             if (path.toLowerCase().endsWith(".mp4") || path.toLowerCase().endsWith(".mkv") || path.toLowerCase().endsWith(".avi") || path.toLowerCase().endsWith(".mov") || path.toLowerCase().endsWith(".webm")) {
+                                filePath = path; fileName = new File(path).getName();
                                 videoView.setVideoPath(path);
                                 videoView.start();
                                 return;
@@ -463,6 +472,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                                 if (previous >= 0) {
                                     String path = ((File) playlist.get(previous)).getPath();
                                     if (path.endsWith(".mp4") || path.endsWith(".mkv") || path.endsWith(".avi")) {
+                                        filePath = path; fileName = new File(path).getName();
                                         videoView.setVideoPath(path);
                                         return;
                                     }
@@ -494,6 +504,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                                 }
                                 path = ((File) playlist.get(playlistIndex)).getPath();
                             } while (!path.endsWith(".mp4") && !path.endsWith(".mkv") && !path.endsWith(".avi"));
+                            filePath = path; fileName = new File(path).getName();
                             videoView.setVideoPath(path);
                         } catch (IndexOutOfBoundsException e) {
                             // These two fields record that the end of the list was reached, for
@@ -552,6 +563,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
 
     protected void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
         V_MyApplication.analytics.logEvent("V_Second_VideoPlayerActivity_onDestroy", new Bundle());
     }
 
@@ -616,6 +628,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                 isRightTouch = true;
             }
         }
-        return true;
+        // Returning false lets the touch overlay still take these touches as clicks.
+        return false;
     }
 }

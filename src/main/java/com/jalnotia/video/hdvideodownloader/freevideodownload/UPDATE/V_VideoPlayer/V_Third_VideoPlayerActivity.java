@@ -55,7 +55,7 @@ import java.util.Locale;
 @SuppressLint({"WrongConstant"})
 public class V_Third_VideoPlayerActivity extends AppCompatActivity implements View.OnTouchListener {
     // This is static, so it is shared by every instance of this activity. The lock button sets it
-    // and the lock card clears it. While it is true, back does not close the screen.
+    // and the lock card and onCreate clear it. While it is true, back does not close the screen.
     public static boolean panelHidden;
     TextView titleView;
     private MediaMetadataRetriever metadataRetriever;
@@ -74,6 +74,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
     private double duration;
     private LottieAnimationView saveButton;
     private Handler hideHandler;
+    private final Handler progressHandler = new Handler();
     private ImageView optionsButton;
     private ImageView playPauseButton;
     private ImageView secondaryButton;
@@ -210,14 +211,14 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
     }
 
     public void startProgressUpdates() {
-        // This runs from onPrepared, so every newly prepared video starts its own one-second
-        // refresh loop. The seek bar range is the duration in milliseconds.
+        // This runs from onPrepared, so every newly prepared video restarts the one-second refresh
+        // loop. The seek bar range is the duration in milliseconds.
         currentPosition = videoView.getCurrentPosition();
         duration = videoView.getDuration();
         durationView.setText(formatTime((long) duration));
         positionView.setText(formatTime((long) currentPosition));
         seekBar.setMax((int) duration);
-        final Handler progressHandler = new Handler();
+        progressHandler.removeCallbacksAndMessages(null);
         progressHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -277,17 +278,17 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
         // With the panel hidden, back only logs the event. Unlocking through the lock card is the
         // only path shown that re-enables leaving.
         if (!panelHidden) {
-            super.onBackPressed();
             if (videoView != null && videoView.isPlaying()) {
                 videoView.pause();
             }
-            // When finishOnBack is false, the screen still reaches the superclass back handling
-            // above but skips the explicit result and finish.
+            // When finishOnBack is false, the screen skips the explicit result and finish and
+            // leaves through the superclass back handling below.
             if (finishOnBack) {
                 setResult(RESULT_OK, new Intent());
                 finish();
                 return;
             }
+            super.onBackPressed();
         }
         ScreenTracker.track(V_Third_VideoPlayerActivity.this, "V_Third_VideoPlayerActivity");
         V_MyApplication.analytics.logEvent("V_Third_VideoPlayerActivity_onBackPress", new Bundle());
@@ -297,6 +298,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558663);
+        panelHidden = false;
         prevButton = (ImageView) findViewById(R.id.prev_);
         nextButton = (ImageView) findViewById(R.id.exo_rew_with_amount);
         overlayLayout = (LinearLayout) findViewById(R.id.pausePlayLLLL);
@@ -333,13 +335,18 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
         try {
             this.audioManager = (AudioManager) this.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             this.initScreenSize();
+            videoContainer.setOnTouchListener(this);
             this.metadataRetriever = new MediaMetadataRetriever();
             // A "download" entry is treated as a plain file path. Anything else is parsed as a
             // content URI.
-            if (this.mediaType.equals("download")) {
-                this.metadataRetriever.setDataSource(this.filePath);
-            } else {
-                this.metadataRetriever.setDataSource(this, Uri.parse(this.filePath));
+            try {
+                if (this.mediaType.equals("download")) {
+                    this.metadataRetriever.setDataSource(this.filePath);
+                } else {
+                    this.metadataRetriever.setDataSource(this, Uri.parse(this.filePath));
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
             this.systemAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
             final Animation animAlpha = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
@@ -387,7 +394,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                         // closes the screen and flags that no next video exists.
                         if (currentIndex >= 0) {
                             currentIndex = currentIndex + 1;
-                            videoView.setVideoPath(VideoListFragment2.videoList.get(currentIndex).getThumbnail());
+                            videoView.setVideoPath(filePath = VideoListFragment2.videoList.get(currentIndex).getThumbnail());
                             videoView.start();
 
                         }
@@ -478,7 +485,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                         }
                         if (currentIndex >= 0) {
                             currentIndex = currentIndex - 1;
-                            videoView.setVideoPath(VideoListFragment2.videoList.get(currentIndex).getThumbnail());
+                            videoView.setVideoPath(filePath = VideoListFragment2.videoList.get(currentIndex).getThumbnail());
                         }
                     } catch (IndexOutOfBoundsException e) {
                         // Stepping back from index 0 asks for entry -1, which throws. That resets
@@ -495,7 +502,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                     try {
                         if (currentIndex >= 0) {
                             currentIndex = currentIndex + 1;
-                            videoView.setVideoPath(VideoListFragment2.videoList.get(currentIndex).getThumbnail());
+                            videoView.setVideoPath(filePath = VideoListFragment2.videoList.get(currentIndex).getThumbnail());
                         }
                     } catch (IndexOutOfBoundsException e) {
                         // currentIndex stays one past the last entry here. The previous button
@@ -574,6 +581,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressHandler.removeCallbacksAndMessages(null);
         V_MyApplication.analytics.logEvent("V_Third_VideoPlayerActivity_onDestroy", new Bundle());
     }
 
@@ -629,6 +637,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                 }
         }
 
-        return true;
+        // Returning false lets the video frame still take these touches as clicks.
+        return false;
     }
 }
