@@ -75,10 +75,12 @@ public class V_RunFolderDetailActivity extends BasePlayerActivity {
     }
 
     /**
-     * Each call builds a fresh AdView and overwrites the adView field. The container's children
-     * are swapped only in the onAdLoaded() body below, so until that runs the shimmer stays showing.
+     * Each call destroys the previous AdView, builds a fresh one and overwrites the adView field.
+     * The container's children are swapped only in the onAdLoaded() body below, so until that runs
+     * the shimmer stays showing.
      */
     public void loadBannerAd(final Context mContext, String unitId, final LinearLayout adContainerView) {
+        if (adView != null) adView.destroy();
         adView = new AdView(mContext);
         adView.setAdUnitId(unitId);
         adView.setAdSize(createAdSize());
@@ -175,6 +177,7 @@ public class V_RunFolderDetailActivity extends BasePlayerActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (adView != null) adView.destroy();
         V_MyApplication.analytics.logEvent("V_RunFolderDetailActivity_onDestroy", new Bundle());
     }
 
