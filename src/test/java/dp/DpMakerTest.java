@@ -129,7 +129,7 @@ public class DpMakerTest {
             assertEquals(grids[i].getName(), intent.getComponent().getClassName());
             RecyclerView grid = recycler(open(intent).getWindow().getDecorView());
             assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-            assertTrue(grid.getAdapter().getItemCount() > 16);
+            assertTrue(grid.getAdapter().getItemCount() > 14);
         }
     }
 
@@ -140,7 +140,7 @@ public class DpMakerTest {
         Intent intent = next();
         assertEquals(V_RunSelectPhotoActivity.class.getName(), intent.getComponent().getClassName());
         ArrayList<Integer> framedata = intent.getIntegerArrayListExtra("framedata");
-        assertEquals(17, framedata.size());
+        assertEquals(15, framedata.size());
         assertEquals(R.drawable.b_logo_34, (int) framedata.get(2));
         assertEquals(2, intent.getIntExtra("postion", -1));
         assertNotNull(open(intent).findViewById(R.id.loading_icon));

@@ -241,8 +241,6 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void showDetails(VideoItem item) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 
-        activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-
         View dialogView = activity
                 .getLayoutInflater()
                 .inflate(R.layout.dialog_view_details, null);

@@ -127,6 +127,7 @@ public class V_MainActivity extends AppCompatActivity {
     private int displayWidth = 0;
     private int displayHeight = 0;
     public AdView bannerAdView;
+    NativeAd loadedNativeAd;
     public int permissionRequestCode = 111;
     InstallStateUpdatedListener installStateListener = state -> onInstallStateChanged((InstallState) state);
 
@@ -299,6 +300,8 @@ public class V_MainActivity extends AppCompatActivity {
                 Log.e("google_ads_Exit--", "Native Ad loaded successfully with Ad ID: " + currentAdId);
 
                 exitShimmer.setVisibility(View.GONE);
+                if (loadedNativeAd != null) loadedNativeAd.destroy();
+                loadedNativeAd = nativeAd;
                 View adView = getLayoutInflater().inflate(R.layout.big_native_ad, null);
                 populateNativeAdView(nativeAd, (NativeAdView) adView.findViewById(R.id.small_ad_view));
                 // Each successful load replaces whatever ad the container held, so at most one ad
@@ -1068,6 +1071,7 @@ public class V_MainActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
         if (bannerAdView != null) bannerAdView.destroy();
+        if (loadedNativeAd != null) loadedNativeAd.destroy();
         super.onDestroy();
         // Logged under a different event name than the other lifecycle events of this screen.
         V_MyApplication.analytics.logEvent("Legend_AIHomeAllBrowserActi_onDestroy", new Bundle());

@@ -966,6 +966,18 @@ public class V_AILanguageSelectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A newer instance keeps its views; the last one lets go of its own.
+        if (currentActivity == this) {
+            currentActivity = null;
+            bigAdLayout = null;
+            smallAdLayout = null;
+            bigShimmerLayout = null;
+            smallShimmerLayout = null;
+            bigAdFrame = null;
+            smallAdFrame = null;
+            adLabelView = null;
+            adPlaceholderLayout = null;
+        }
         V_MyApplication.analytics.logEvent("V_AILanguageSelectActivity_onDestroy", new Bundle());
     }
 }

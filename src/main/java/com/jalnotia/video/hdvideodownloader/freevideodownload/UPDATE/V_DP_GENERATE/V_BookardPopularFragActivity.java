@@ -56,7 +56,6 @@ public class V_BookardPopularFragActivity extends BaseActivity {
         icons.add(R.drawable.boy_009);
         icons.add(R.drawable.boy_025);
         icons.add(R.drawable.boy_026);
-        icons.add(R.drawable.boy_026);
         icons.add(R.drawable.boy_027);
         icons.add(R.drawable.boy_028);
         icons.add(R.drawable.boy_029);

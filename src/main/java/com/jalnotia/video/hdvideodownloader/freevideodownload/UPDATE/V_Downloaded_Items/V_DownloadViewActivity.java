@@ -128,6 +128,7 @@ public class V_DownloadViewActivity extends AppCompatActivity implements Downloa
 
     ShimmerFrameLayout shimmerLayout;
     public FrameLayout adContainer;
+    NativeAd loadedNativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,6 +180,7 @@ public class V_DownloadViewActivity extends AppCompatActivity implements Downloa
 
     @Override
     public void onDestroy() {
+        if (loadedNativeAd != null) loadedNativeAd.destroy();
         super.onDestroy();
 
         V_MyApplication.analytics.logEvent("V_DownloadViewActivity_onDestroy", new Bundle());
@@ -222,6 +224,8 @@ public class V_DownloadViewActivity extends AppCompatActivity implements Downloa
                 // failure.
                 shimmerLayout.setVisibility(View.GONE);
                 Log.e("google_ads--", "Small_Native_loaded");
+                if (loadedNativeAd != null) loadedNativeAd.destroy();
+                loadedNativeAd = nativeAd;
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.v_ad_ex_lay, null);
                 populateAdView(nativeAd, adView);
                 // A newly loaded ad replaces any ad view already in the container.

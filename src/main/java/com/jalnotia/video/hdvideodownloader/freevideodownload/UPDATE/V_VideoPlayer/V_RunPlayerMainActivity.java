@@ -66,6 +66,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
     FrameLayout adLayout;
     TextView videoLabel, folderLabel;
     public FrameLayout adContainer;
+    NativeAd loadedNativeAd;
 
     ShimmerFrameLayout shimmerLayout;
 
@@ -110,6 +111,8 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 shimmerLayout.setVisibility(View.GONE);
                 Log.e("google_ads--", "Small_Native_loaded");
+                if (loadedNativeAd != null) loadedNativeAd.destroy();
+                loadedNativeAd = nativeAd;
                 NativeAdView adView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.nativead_small, null);
                 populateNativeAdView(nativeAd, adView);
@@ -331,6 +334,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
 
     @Override
     public void onDestroy() {
+        if (loadedNativeAd != null) loadedNativeAd.destroy();
         super.onDestroy();
         V_MyApplication.analytics.logEvent("V_RunPlayerMainActivity_onDestroy", new Bundle());
     }

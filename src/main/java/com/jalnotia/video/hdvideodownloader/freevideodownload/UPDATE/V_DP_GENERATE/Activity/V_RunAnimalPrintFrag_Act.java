@@ -57,9 +57,8 @@ public class V_RunAnimalPrintFrag_Act extends BaseActivity {
         });
 
 
-        // Order matters: index 8 spans the full row. The 23 entries repeat a_icon_20 at 8 and 9
-        // and a_icon_3 at 12 and 13. Rows are 0-3, 4-7, then 8 alone, then 9-12, 13-16, 17-20, and
-        // 21-22.
+        // Order matters: index 8 spans the full row. With 21 entries, rows are 0-3, 4-7, then 8
+        // alone, then 9-12, 13-16 and 17-20.
         iconIds = new ArrayList();
         iconIds.add(R.drawable.a_icon_0);
         iconIds.add(R.drawable.a_icon_11);
@@ -70,10 +69,8 @@ public class V_RunAnimalPrintFrag_Act extends BaseActivity {
         iconIds.add(R.drawable.a_icon_18);
         iconIds.add(R.drawable.a_icon_19);
         iconIds.add(R.drawable.a_icon_20);
-        iconIds.add(R.drawable.a_icon_20);
         iconIds.add(R.drawable.a_icon_1);
         iconIds.add(R.drawable.a_icon_2);
-        iconIds.add(R.drawable.a_icon_3);
         iconIds.add(R.drawable.a_icon_3);
         iconIds.add(R.drawable.a_icon_4);
         iconIds.add(R.drawable.a_icon_5);

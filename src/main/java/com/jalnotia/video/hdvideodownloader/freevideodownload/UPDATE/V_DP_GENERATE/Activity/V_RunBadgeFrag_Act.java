@@ -58,8 +58,8 @@ public class V_RunBadgeFrag_Act extends BaseActivity {
         });
 
 
-        // Order matters: index 8 spans the full row. The 17 entries repeat b_logo_40 at 8 and 9
-        // and b_logo_29 at 12 and 13. Rows are 0-3, 4-7, then 8 alone, then 9-12 and 13-16.
+        // Order matters: index 8 spans the full row. With 15 entries, rows are 0-3, 4-7, then 8
+        // alone, then 9-12 and 13-14.
         iconIds = new ArrayList();
         iconIds.add(R.drawable.b_logo_26);
         iconIds.add(R.drawable.b_logo_33);
@@ -70,10 +70,8 @@ public class V_RunBadgeFrag_Act extends BaseActivity {
         iconIds.add(R.drawable.b_logo_38);
         iconIds.add(R.drawable.b_logo_39);
         iconIds.add(R.drawable.b_logo_40);
-        iconIds.add(R.drawable.b_logo_40);
         iconIds.add(R.drawable.b_logo_27);
         iconIds.add(R.drawable.b_logo_28);
-        iconIds.add(R.drawable.b_logo_29);
         iconIds.add(R.drawable.b_logo_29);
         iconIds.add(R.drawable.b_logo_30);
         iconIds.add(R.drawable.b_logo_31);

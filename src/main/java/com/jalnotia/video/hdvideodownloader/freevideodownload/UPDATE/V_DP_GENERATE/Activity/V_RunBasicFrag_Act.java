@@ -57,9 +57,8 @@ public class V_RunBasicFrag_Act extends BaseActivity {
         });
 
 
-        // Order matters: index 8 spans the full row. The 22 entries repeat c_logo_67 at 8 and 9
-        // and c_logo_51 at 12 and 13. Rows are 0-3, 4-7, then 8 alone, then 9-12, 13-16, 17-20,
-        // and 21 alone.
+        // Order matters: index 8 spans the full row. With 20 entries, rows are 0-3, 4-7, then 8
+        // alone, then 9-12, 13-16 and 17-19.
         iconIds = new ArrayList();
         iconIds.add(R.drawable.c_logo_48);
         iconIds.add(R.drawable.c_logo_59);
@@ -70,10 +69,8 @@ public class V_RunBasicFrag_Act extends BaseActivity {
         iconIds.add(R.drawable.c_logo_65);
         iconIds.add(R.drawable.c_logo_66);
         iconIds.add(R.drawable.c_logo_67);
-        iconIds.add(R.drawable.c_logo_67);
         iconIds.add(R.drawable.c_logo_49);
         iconIds.add(R.drawable.c_logo_50);
-        iconIds.add(R.drawable.c_logo_51);
         iconIds.add(R.drawable.c_logo_51);
         iconIds.add(R.drawable.c_logo_52);
         iconIds.add(R.drawable.c_logo_53);

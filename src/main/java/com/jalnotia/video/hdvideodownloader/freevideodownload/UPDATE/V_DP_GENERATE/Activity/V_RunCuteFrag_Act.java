@@ -63,7 +63,7 @@ public class V_RunCuteFrag_Act extends BaseActivity {
 
         // Add the icons ids to the iconIds list
         iconIds = new ArrayList();
-        // List order is display order. Repeated ids are kept, so one drawable can fill two cells.
+        // List order is display order.
         iconIds.add(R.drawable.v_con23);
         iconIds.add(R.drawable.v_con103);
         iconIds.add(R.drawable.v_con104);
@@ -73,10 +73,8 @@ public class V_RunCuteFrag_Act extends BaseActivity {
         iconIds.add(R.drawable.v_con108);
         iconIds.add(R.drawable.v_con109);
         iconIds.add(R.drawable.v_con110);
-        iconIds.add(R.drawable.v_con110);
         iconIds.add(R.drawable.v_con24);
         iconIds.add(R.drawable.v_con25);
-        iconIds.add(R.drawable.v_con26);
         iconIds.add(R.drawable.v_con26);
         iconIds.add(R.drawable.v_con27);
         iconIds.add(R.drawable.v_con28);
@@ -103,7 +101,7 @@ public class V_RunCuteFrag_Act extends BaseActivity {
             public int getSpanSize(int position) {
 
                 // The result must stay within the span count of 4. Positions 0-7 fill two rows,
-                // position 8 (v_con110) takes row three alone, and the remaining 16 of the 25
+                // position 8 (v_con110) takes row three alone, and the remaining 14 of the 23
                 // icons fill four more rows.
                 if (position == 8) {
                     return 4;

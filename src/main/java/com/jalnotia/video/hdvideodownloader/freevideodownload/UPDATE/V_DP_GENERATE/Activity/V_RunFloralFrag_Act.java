@@ -65,7 +65,7 @@ public class V_RunFloralFrag_Act extends BaseActivity {
 
         // Add the icons ids to the iconIds list
         iconIds = new ArrayList();
-        // List order is display order. Repeated ids are kept and show up as separate cells.
+        // List order is display order.
         iconIds.add(R.drawable.v_flo1);
         iconIds.add(R.drawable.v_flo12);
         iconIds.add(R.drawable.v_flo14);
@@ -75,10 +75,8 @@ public class V_RunFloralFrag_Act extends BaseActivity {
         iconIds.add(R.drawable.v_flo18);
         iconIds.add(R.drawable.v_flo19);
         iconIds.add(R.drawable.v_flo110);
-        iconIds.add(R.drawable.v_flo110);
         iconIds.add(R.drawable.v_flo2);
         iconIds.add(R.drawable.v_flo3);
-        iconIds.add(R.drawable.v_flo4);
         iconIds.add(R.drawable.v_flo4);
         iconIds.add(R.drawable.v_flo5);
         iconIds.add(R.drawable.v_flo6);
@@ -104,9 +102,9 @@ public class V_RunFloralFrag_Act extends BaseActivity {
             @Override
             public int getSpanSize(int position) {
 
-                // The returned span must not exceed 4. With 22 icons, positions 0-7 fill two rows
-                // and position 8 (v_flo110) sits alone in row three. The other 13 take four rows,
-                // with one icon in the last.
+                // The returned span must not exceed 4. With 20 icons, positions 0-7 fill two rows
+                // and position 8 (v_flo110) sits alone in row three. The other 11 take three rows,
+                // with three icons in the last.
                 if (position == 8) {
                     return 4;
                 }

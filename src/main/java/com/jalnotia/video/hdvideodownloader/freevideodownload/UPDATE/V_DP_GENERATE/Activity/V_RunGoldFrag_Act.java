@@ -64,7 +64,7 @@ public class V_RunGoldFrag_Act extends BaseActivity {
 
         // Add the icons ids to the iconIds list
         iconIds = new ArrayList();
-        // List order is display order, and repeated ids are kept as separate cells.
+        // List order is display order.
         iconIds.add(R.drawable.v_gold11);
         iconIds.add(R.drawable.v_gold2);
         iconIds.add(R.drawable.v_gold4);
@@ -76,7 +76,6 @@ public class V_RunGoldFrag_Act extends BaseActivity {
         iconIds.add(R.drawable.v_gold10);
         iconIds.add(R.drawable.v_gold12);
         iconIds.add(R.drawable.v_gold13);
-        iconIds.add(R.drawable.v_gold14);
         iconIds.add(R.drawable.v_gold14);
         iconIds.add(R.drawable.v_gold15);
         iconIds.add(R.drawable.v_gold16);
@@ -102,9 +101,9 @@ public class V_RunGoldFrag_Act extends BaseActivity {
             @Override
             public int getSpanSize(int position) {
 
-                // The span must stay within 4. With 23 icons, positions 0-7 fill two rows and
-                // position 8 (v_gold10) fills row three alone. The remaining 14 take four rows,
-                // with two in the last.
+                // The span must stay within 4. With 22 icons, positions 0-7 fill two rows and
+                // position 8 (v_gold10) fills row three alone. The remaining 13 take four rows,
+                // with one in the last.
                 if (position == 8) {
                     return 4;
                 }

@@ -64,8 +64,7 @@ public class V_RunNatureFrag_Act extends BaseActivity {
 
         // Add the icons ids to the iconIds list
         iconIds = new ArrayList();
-        // List order is display order. Repeated ids are kept, so one drawable can appear in two
-        // cells.
+        // List order is display order.
         iconIds.add(R.drawable.v_nature19);
         iconIds.add(R.drawable.v_nature10);
         iconIds.add(R.drawable.v_nature17);
@@ -77,7 +76,6 @@ public class V_RunNatureFrag_Act extends BaseActivity {
         iconIds.add(R.drawable.v_nature5);
         iconIds.add(R.drawable.v_nature6);
         iconIds.add(R.drawable.v_nature7);
-        iconIds.add(R.drawable.v_nature8);
         iconIds.add(R.drawable.v_nature8);
         iconIds.add(R.drawable.v_nature9);
         iconIds.add(R.drawable.v_nature11);
@@ -105,9 +103,9 @@ public class V_RunNatureFrag_Act extends BaseActivity {
             @Override
             public int getSpanSize(int position) {
 
-                // The span must not exceed the count of 4. With 26 icons, positions 0-7 take two
-                // rows and position 8 (v_nature5) takes row three alone. The other 17 fill five
-                // rows, with one icon in the last.
+                // The span must not exceed the count of 4. With 25 icons, positions 0-7 take two
+                // rows and position 8 (v_nature5) takes row three alone. The other 16 fill four
+                // rows.
                 if (position == 8) {
                     return 4;
                 }

@@ -64,7 +64,7 @@ public class V_RunPatternFrag_Act extends BaseActivity {
 
         // Add the icons ids to the iconIds list
         iconIds = new ArrayList();
-        // List order is display order. Repeated ids are kept as separate cells.
+        // List order is display order.
         iconIds.add(R.drawable.v_pat11);
         iconIds.add(R.drawable.v_pat2);
         iconIds.add(R.drawable.v_pat10);
@@ -76,7 +76,6 @@ public class V_RunPatternFrag_Act extends BaseActivity {
         iconIds.add(R.drawable.v_pat25);
         iconIds.add(R.drawable.v_pat1);
         iconIds.add(R.drawable.v_pat3);
-        iconIds.add(R.drawable.v_pat4);
         iconIds.add(R.drawable.v_pat4);
         iconIds.add(R.drawable.v_pat5);
         iconIds.add(R.drawable.v_pat6);
@@ -108,9 +107,9 @@ public class V_RunPatternFrag_Act extends BaseActivity {
             @Override
             public int getSpanSize(int position) {
 
-                // The span must stay within 4. With 28 icons, positions 0-7 fill two rows and
-                // position 8 (v_pat25) fills row three alone. The other 19 take five rows, with
-                // three in the last. Inserting an entry earlier in the list moves a different icon
+                // The span must stay within 4. With 27 icons, positions 0-7 fill two rows and
+                // position 8 (v_pat25) fills row three alone. The other 18 take five rows, with
+                // two in the last. Inserting an entry earlier in the list moves a different icon
                 // into the full-width slot.
                 if (position == 8) {
                     return 4;

@@ -78,7 +78,6 @@ public class V_RunTextFrag_Act extends BaseActivity {
         iconIds.add(R.drawable.v_f10);
         iconIds.add(R.drawable.v_f11);
         iconIds.add(R.drawable.v_f12);
-        iconIds.add(R.drawable.v_f12);
         iconIds.add(R.drawable.v_f13);
         iconIds.add(R.drawable.v_f14);
         iconIds.add(R.drawable.v_f15);

@@ -81,7 +81,6 @@ public class V_RunTextureFrag_Act extends BaseActivity {
         iconIds.add(R.drawable.v_t10);
         iconIds.add(R.drawable.v_t11);
         iconIds.add(R.drawable.v_t12);
-        iconIds.add(R.drawable.v_t12);
         iconIds.add(R.drawable.v_t13);
         iconIds.add(R.drawable.v_t14);
         iconIds.add(R.drawable.v_t15);

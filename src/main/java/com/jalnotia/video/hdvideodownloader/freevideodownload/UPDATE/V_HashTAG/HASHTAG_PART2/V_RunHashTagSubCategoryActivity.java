@@ -54,6 +54,7 @@ public class V_RunHashTagSubCategoryActivity extends AppCompatActivity implement
     ArrayList hashTags;
 
     FrameLayout adContainer;
+    NativeAd loadedNativeAd;
 
     ShimmerFrameLayout shimmerLayout;
 
@@ -68,6 +69,8 @@ public class V_RunHashTagSubCategoryActivity extends AppCompatActivity implement
                     public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                         shimmerLayout.setVisibility(View.GONE);
                         Log.e("google_ads--", "Small_Native_loaded");
+                        if (loadedNativeAd != null) loadedNativeAd.destroy();
+                        loadedNativeAd = unifiedNativeAd;
 
                         // The view is inflated without a parent and only attached later by
                         // frameLayout.addView.
@@ -357,6 +360,7 @@ public class V_RunHashTagSubCategoryActivity extends AppCompatActivity implement
 
     @Override
     protected void onDestroy() {
+        if (loadedNativeAd != null) loadedNativeAd.destroy();
         super.onDestroy();
         V_MyApplication.analytics.logEvent("V_RunHashTagSubCategoryActivit_onDestroy",new Bundle());
     }

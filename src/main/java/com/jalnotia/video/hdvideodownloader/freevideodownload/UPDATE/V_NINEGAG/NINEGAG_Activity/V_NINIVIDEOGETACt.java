@@ -103,6 +103,7 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
     public FrameLayout adf;
     FrameLayout adTemplateViewT;
     ShimmerFrameLayout shimmerFrameLayout;
+    NativeAd loadedNativeAd;
 
     private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
@@ -312,6 +313,8 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
         builder.forNativeAd(nativeAd -> {
             shimmerFrameLayout.setVisibility(View.GONE);
             Log.e("google_ads--", "Small_Native_loaded");
+            if (loadedNativeAd != null) loadedNativeAd.destroy();
+            loadedNativeAd = nativeAd;
             @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.native_ad_unifieds, null);
             populateNativeAdView(nativeAd, adView);
             frameLayout.removeAllViews();
@@ -904,6 +907,7 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadedNativeAd != null) loadedNativeAd.destroy();
         super.onDestroy();
         // Pending link requests are cancelled so that their callbacks do not reach a destroyed
         // activity.
