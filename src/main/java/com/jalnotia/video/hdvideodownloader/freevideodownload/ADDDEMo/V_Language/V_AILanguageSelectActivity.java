@@ -58,8 +58,8 @@ public class V_AILanguageSelectActivity extends BaseActivity {
             urduRow;
 
     /**
-     * These views are static so the static ad methods and callbacks can reach them. They always
-     * hold the views of the most recently set-up instance.
+     * These views are static so the static ad methods and callbacks can reach them. They hold the
+     * views of the most recently set-up instance, and are cleared when it is destroyed.
      */
     public static RelativeLayout bigAdLayout;
     public static RelativeLayout smallAdLayout;
