@@ -16,39 +16,39 @@ public class AppConfig {
     public static AppConfig instance;
     public SharedPreferences prefs;
 
-    public static String adsEnabledA = "yes";
+    public static String showDpGeneratorBanner = "yes";
 
-    public static String adsEnabledB = "yes";
+    public static String showHashtagCategoryBanner = "yes";
 
-    public static String adsEnabledC = "yes";
+    public static String showExitDialogAd = "yes";
 
-    public static String adsEnabledD = "yes";
+    public static String showLanguageNativeAd = "yes";
 
-    public static String adsEnabledE = "yes";
+    public static String showLanguageBigNativeAd = "yes";
 
-    public static String adsEnabledF = "yes";
+    public static String showHelpNativeAd = "yes";
 
-    public static String adsEnabledG = "yes";
+    public static String showTwitterNativeAd = "yes";
 
-    public static String adsDisabledH = "no";
+    public static String showHelpBigNativeAd = "no";
 
-    public static String adsEnabledI = "yes";
+    public static String showTwitterBigNativeAd = "yes";
 
-    public static String adsEnabledJ = "yes";
+    public static String showNineGagSmallNativeAd = "yes";
 
-    public static String adsEnabledK = "yes";
+    public static String showHashtagSubcategorySmallNativeAd = "yes";
 
-    public static String adsEnabledL = "yes";
+    public static String showVideoPlayerSmallNativeAd = "yes";
 
-    public static String adsEnabledM = "yes";
+    public static String showCreationFolderSmallNativeAd = "yes";
 
-    public static String adsEnabledN = "yes";
+    public static String splashCloseTimer = "yes";
 
-    public static String adsDisabledO = "no";
+    public static String onlineSplashAppOpen = "no";
 
-    public static String adsEnabledP = "yes";
+    public static String showSplashAppOpen = "yes";
 
-    public static String adsDisabledQ = "no";
+    public static String updateNow = "no";
 
     public static String bannerEnabled = "yes";
 
@@ -112,9 +112,9 @@ public class AppConfig {
     public static String interstitialAdUnitIdMain = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static String interstitialAdUnitIdBackup = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 
-    public static String flagX = "yes";
-    public static String flagY = "yes";
-    public static String flagZ = "yes";
+    public static String showMainBanner = "yes";
+    public static String showWhatsAppPreviewBanner = "yes";
+    public static String showPlayerFolderBanner = "yes";
 
     /**
      * Returns null until getInstance has run at least once.

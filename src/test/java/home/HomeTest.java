@@ -61,7 +61,7 @@ public class HomeTest {
 
     @After
     public void resetStatics() {
-        AppConfig.adsEnabledC = "yes";
+        AppConfig.showExitDialogAd = "yes";
     }
 
     private V_MainActivity launch() {
@@ -196,7 +196,7 @@ public class HomeTest {
 
     @Test
     public void backShowsTheExitSheetWhoseButtonsWork() {
-        AppConfig.adsEnabledC = "no";
+        AppConfig.showExitDialogAd = "no";
         V_MainActivity home = launch();
         home.onBackPressed();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -210,7 +210,7 @@ public class HomeTest {
         assertTrue(sheet.isShowing());
         assertExits(home, sheet.findViewById(R.id.Frame_exit_button));
 
-        AppConfig.adsEnabledC = "yes";
+        AppConfig.showExitDialogAd = "yes";
         V_MainActivity adHome = launch();
         adHome.onBackPressed();
         assertExits(adHome, ShadowDialog.getLatestDialog().findViewById(R.id.Txt_Exit));

@@ -66,7 +66,7 @@ public class StartPathTest {
     @After
     public void resetRemoteConfig() {
         System.clearProperty("remoteconfig.file");
-        AppConfig.adsDisabledQ = "no";
+        AppConfig.updateNow = "no";
     }
 
     /** Starts the launcher activity and waits as a user would (the app-open ad's no-fill, then its fallback delay). */

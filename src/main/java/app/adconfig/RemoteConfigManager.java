@@ -157,15 +157,15 @@ public abstract class RemoteConfigManager {
                     if (!remort_add_google_appopen_ids.matches(""))
                         AppConfig.appOpenAdUnitIdMain = remort_add_google_appopen_ids;
                     if (!remort_banner_show_wppreviewAct.matches(""))
-                        AppConfig.flagY = remort_banner_show_wppreviewAct;
+                        AppConfig.showWhatsAppPreviewBanner = remort_banner_show_wppreviewAct;
                     if (!remort_banner_show_PlayerFolderAct.matches(""))
-                        AppConfig.flagZ = remort_banner_show_PlayerFolderAct;
+                        AppConfig.showPlayerFolderBanner = remort_banner_show_PlayerFolderAct;
                     if (!remort_banner_show_DPGENERAAct.matches(""))
-                        AppConfig.adsEnabledA = remort_banner_show_DPGENERAAct;
+                        AppConfig.showDpGeneratorBanner = remort_banner_show_DPGENERAAct;
                     if (!remort_banner_show_hastagcateAct.matches(""))
-                        AppConfig.adsEnabledB = remort_banner_show_hastagcateAct;
+                        AppConfig.showHashtagCategoryBanner = remort_banner_show_hastagcateAct;
                     if (!remort_mainact_banner_google_show.matches(""))
-                        AppConfig.flagX = remort_mainact_banner_google_show;
+                        AppConfig.showMainBanner = remort_mainact_banner_google_show;
                     if (!remort_google_banner_wppreviewAct.matches(""))
                         AppConfig.bannerAdUnitIdBackup = remort_google_banner_wppreviewAct;
                     if (!remort_google_banner_FolderAct_ID.matches(""))
@@ -219,13 +219,13 @@ public abstract class RemoteConfigManager {
                         ScreenTracker.firstTime = Boolean.parseBoolean(remort_first_time);
                     }
                     if (!remort_add_online_splash_appopn.matches(""))
-                        AppConfig.adsDisabledO = remort_add_online_splash_appopn;
+                        AppConfig.onlineSplashAppOpen = remort_add_online_splash_appopn;
                     if (!remort_add_Splash_appopn_show.matches(""))
-                        AppConfig.adsEnabledP = remort_add_Splash_appopn_show;
+                        AppConfig.showSplashAppOpen = remort_add_Splash_appopn_show;
                     if (!remort_add_splash_CloseTimer.matches(""))
-                        AppConfig.adsEnabledN = remort_add_splash_CloseTimer;
+                        AppConfig.splashCloseTimer = remort_add_splash_CloseTimer;
                     if (!remort_updatenow.matches(""))
-                        AppConfig.adsDisabledQ = remort_updatenow;
+                        AppConfig.updateNow = remort_updatenow;
                     // openPlayStore uses this as the URI for both the store intent and the browser
                     // fallback.
                     if (!remort_play_store_link.matches(""))
@@ -233,27 +233,27 @@ public abstract class RemoteConfigManager {
                     if (!remort_max_ad_content_rating.matches(""))
                         AppConfig.contentRating = remort_max_ad_content_rating;
                     if (!remort_Exit_dialog_ad_show.matches(""))
-                        AppConfig.adsEnabledC = remort_Exit_dialog_ad_show;
+                        AppConfig.showExitDialogAd = remort_Exit_dialog_ad_show;
                     if (!remort_add_latest_ads_exit_native_ad_id__First_ids.matches(""))
                         AppConfig.nativeAdUnitIdK = remort_add_latest_ads_exit_native_ad_id__First_ids;
                     if (!remort_add_latest_ads_exit_native_ad_id__Second_ids.matches(""))
                         AppConfig.nativeAdUnitIdL = remort_add_latest_ads_exit_native_ad_id__Second_ids;
                     if (!remort_add_language_native_bignative_show.matches(""))
-                        AppConfig.adsEnabledE = remort_add_language_native_bignative_show;
+                        AppConfig.showLanguageBigNativeAd = remort_add_language_native_bignative_show;
                     if (!remort_add_language_native_adshow.matches(""))
-                        AppConfig.adsEnabledD = remort_add_language_native_adshow;
+                        AppConfig.showLanguageNativeAd = remort_add_language_native_adshow;
                     if (!remort_add_language_native_banner_ids.matches(""))
                         AppConfig.nativeAdUnitIdA = remort_add_language_native_banner_ids;
                     if (!remort_add_language_native_bignative_ids.matches(""))
                         AppConfig.nativeAdUnitIdB = remort_add_language_native_bignative_ids;
                     if (!remort_add_new_HelpAct_native_adshow.matches(""))
-                        AppConfig.adsEnabledF = remort_add_new_HelpAct_native_adshow;
+                        AppConfig.showHelpNativeAd = remort_add_new_HelpAct_native_adshow;
                     if (!remort_twitterAct_native_adshow.matches(""))
-                        AppConfig.adsEnabledG = remort_twitterAct_native_adshow;
+                        AppConfig.showTwitterNativeAd = remort_twitterAct_native_adshow;
                     if (!remort_add_new_HelpAct_native_bignative_show.matches(""))
-                        AppConfig.adsDisabledH = remort_add_new_HelpAct_native_bignative_show;
+                        AppConfig.showHelpBigNativeAd = remort_add_new_HelpAct_native_bignative_show;
                     if (!remort_twitterAct_bignative_show.matches(""))
-                        AppConfig.adsEnabledI = remort_twitterAct_bignative_show;
+                        AppConfig.showTwitterBigNativeAd = remort_twitterAct_bignative_show;
                     if (!remort_add_new_HelpAct_native_banner_ids.matches(""))
                         AppConfig.nativeAdUnitIdC = remort_add_new_HelpAct_native_banner_ids;
                     if (!remort_twiiterAct_Smallnative_banner_ids.matches(""))
@@ -263,13 +263,13 @@ public abstract class RemoteConfigManager {
                     if (!remort_twitterAct_bignative_ids.matches(""))
                         AppConfig.nativeAdUnitIdF = remort_twitterAct_bignative_ids;
                     if (!remort_NinegagdownloadAct_smallNative.matches(""))
-                        AppConfig.adsEnabledJ = remort_NinegagdownloadAct_smallNative;
+                        AppConfig.showNineGagSmallNativeAd = remort_NinegagdownloadAct_smallNative;
                     if (!remort_HassubcateAct_smallNative.matches(""))
-                        AppConfig.adsEnabledK = remort_HassubcateAct_smallNative;
+                        AppConfig.showHashtagSubcategorySmallNativeAd = remort_HassubcateAct_smallNative;
                     if (!remort_VideoplayerAct_smallNative.matches(""))
-                        AppConfig.adsEnabledL = remort_VideoplayerAct_smallNative;
+                        AppConfig.showVideoPlayerSmallNativeAd = remort_VideoplayerAct_smallNative;
                     if (!remort_CreationFolderAct_smallNative.matches(""))
-                        AppConfig.adsEnabledM = remort_CreationFolderAct_smallNative;
+                        AppConfig.showCreationFolderSmallNativeAd = remort_CreationFolderAct_smallNative;
 
 
                     // Stops further ticks; the success time event was already logged above.
@@ -290,56 +290,56 @@ public abstract class RemoteConfigManager {
                     Log.e("firebase----", "add_ginter_gapbetweentwointer---" + ScreenTracker.interGap);
                     Log.e("firebase----", "add_ginter_CountDownTimer---" + ScreenTracker.interCountDownTimer);
                     Log.e("firebase----", "firsttime---" + ScreenTracker.firstTime);
-                    Log.e("firebase----", "add_online_splash_appopn---" + AppConfig.adsDisabledO);
-                    Log.e("firebase----", "add_Splash_appopn_show---" + AppConfig.adsEnabledP);
-                    Log.e("firebase----", "add_splash_CloseTimer---" + AppConfig.adsEnabledN);
-                    Log.e("firebase----", "updatenow---" + AppConfig.adsDisabledQ);
+                    Log.e("firebase----", "add_online_splash_appopn---" + AppConfig.onlineSplashAppOpen);
+                    Log.e("firebase----", "add_Splash_appopn_show---" + AppConfig.showSplashAppOpen);
+                    Log.e("firebase----", "add_splash_CloseTimer---" + AppConfig.splashCloseTimer);
+                    Log.e("firebase----", "updatenow---" + AppConfig.updateNow);
                     Log.e("firebase----", "playstore_link---" + AppConfig.playStoreLink);
                     Log.e("firebase----", "max_ad_content_rating---" + AppConfig.contentRating);
-                    Log.e("firebase----", "add_Exit_dialog_ad_show---" + AppConfig.adsEnabledC);
+                    Log.e("firebase----", "add_Exit_dialog_ad_show---" + AppConfig.showExitDialogAd);
                     Log.e("firebase----", "add_latest_ads_exit_native_ad_id__First_ids---" + AppConfig.nativeAdUnitIdK);
                     Log.e("firebase----", "add_latest_ads_exit_native_ad_id__Second_ids---" + AppConfig.nativeAdUnitIdL);
-                    Log.e("firebase----", "add_language_native_adshow---" + AppConfig.adsEnabledD);
-                    Log.e("firebase----", "add_language_native_bignative_show---" + AppConfig.adsEnabledE);
+                    Log.e("firebase----", "add_language_native_adshow---" + AppConfig.showLanguageNativeAd);
+                    Log.e("firebase----", "add_language_native_bignative_show---" + AppConfig.showLanguageBigNativeAd);
                     Log.e("firebase----", "add_language_native_banner_ids---" + AppConfig.nativeAdUnitIdA);
                     Log.e("firebase----", "add_language_native_bignative_ids---" + AppConfig.nativeAdUnitIdB);
 
-                    Log.e("firebase----", "add_new_HelpAct_native_adshow---" + AppConfig.adsEnabledF);
-                    Log.e("firebase----", "add_new_HelpAct_native_bignative_show---" + AppConfig.adsDisabledH);
+                    Log.e("firebase----", "add_new_HelpAct_native_adshow---" + AppConfig.showHelpNativeAd);
+                    Log.e("firebase----", "add_new_HelpAct_native_bignative_show---" + AppConfig.showHelpBigNativeAd);
                     Log.e("firebase----", "add_new_HelpAct_native_banner_ids---" + AppConfig.nativeAdUnitIdC);
                     Log.e("firebase----", "add_new_HelpAct_native_bignative_ids---" + AppConfig.nativeAdUnitIdD);
 
-                    Log.e("firebase----", "mainact_banner_google_show---" + AppConfig.flagX);
-                    Log.e("firebase----", "banner_show_wppreviewAct---" + AppConfig.flagY);
+                    Log.e("firebase----", "mainact_banner_google_show---" + AppConfig.showMainBanner);
+                    Log.e("firebase----", "banner_show_wppreviewAct---" + AppConfig.showWhatsAppPreviewBanner);
                     Log.e("firebase----", "google_banner_wppreviewAct---" + AppConfig.bannerAdUnitIdBackup);
                     Log.e("firebase----", "google_banner---" + AppConfig.bannerAdUnitIdMain);
 
 
-                    Log.e("firebase----", "twitterAct_native_adshow---" + AppConfig.adsEnabledG);
-                    Log.e("firebase----", "twitterAct_bignative_show---" + AppConfig.adsEnabledI);
+                    Log.e("firebase----", "twitterAct_native_adshow---" + AppConfig.showTwitterNativeAd);
+                    Log.e("firebase----", "twitterAct_bignative_show---" + AppConfig.showTwitterBigNativeAd);
 
                     Log.e("firebase----", "twitterAct_bignative_ids---" + AppConfig.nativeAdUnitIdF);
                     Log.e("firebase----", "twiiterAct_Smallnative_banner_ids---" + AppConfig.nativeAdUnitIdE);
 
-                    Log.e("firebase----", "NinegagdownloadAct_smallNative---" + AppConfig.adsEnabledJ);
+                    Log.e("firebase----", "NinegagdownloadAct_smallNative---" + AppConfig.showNineGagSmallNativeAd);
                     Log.e("firebase----", "NinegagdownloadAct_Smallnative_ID---" + AppConfig.nativeAdUnitIdG);
 
-                    Log.e("firebase----", "VideoplayerAct_smallNative---" + AppConfig.adsEnabledL);
+                    Log.e("firebase----", "VideoplayerAct_smallNative---" + AppConfig.showVideoPlayerSmallNativeAd);
                     Log.e("firebase----", "VideoplayerAct_Smallnative_ID---" + AppConfig.nativeAdUnitIdI);
 
-                    Log.e("firebase----", "banner_show_PlayerFolderAct---" + AppConfig.flagZ);
+                    Log.e("firebase----", "banner_show_PlayerFolderAct---" + AppConfig.showPlayerFolderBanner);
                     Log.e("firebase----", "google_banner_FolderAct_ID---" + AppConfig.bannerAdUnitIdThird);
 
-                    Log.e("firebase----", "CreationFolderAct_smallNative---" + AppConfig.adsEnabledM);
+                    Log.e("firebase----", "CreationFolderAct_smallNative---" + AppConfig.showCreationFolderSmallNativeAd);
                     Log.e("firebase----", "CreationFolderAct_Smallnative_ID---" + AppConfig.nativeAdUnitIdJ);
 
-                    Log.e("firebase----", "banner_show_hastagcateAct---" + AppConfig.adsEnabledB);
+                    Log.e("firebase----", "banner_show_hastagcateAct---" + AppConfig.showHashtagCategoryBanner);
                     Log.e("firebase----", "google_banner_HasTagcateAct_ID---" + AppConfig.bannerAdUnitIdFifth);
 
-                    Log.e("firebase----", "HassubcateAct_smallNative---" + AppConfig.adsEnabledK);
+                    Log.e("firebase----", "HassubcateAct_smallNative---" + AppConfig.showHashtagSubcategorySmallNativeAd);
                     Log.e("firebase----", "HasSubcateAct_Smallnative_ID---" + AppConfig.nativeAdUnitIdH);
 
-                    Log.e("firebase----", "banner_show_DPGENERAAct---" + AppConfig.adsEnabledA);
+                    Log.e("firebase----", "banner_show_DPGENERAAct---" + AppConfig.showDpGeneratorBanner);
                     Log.e("firebase----", "google_banner_DPGENAAct_ID---" + AppConfig.bannerAdUnitIdFourth);
 
                     // Compares the raw key exactly and case-sensitively with "yes".

@@ -510,8 +510,8 @@ public class V_MainActivity extends AppCompatActivity {
     public void setupExitDialog() {
         exitDialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
         // The exact, case-sensitive value "yes" picks the ad layout. This flag is separate from
-        // AppConfig.flagX, which controls the banner in onCreate.
-        if (AppConfig.adsEnabledC.equals("yes")) {
+        // AppConfig.showMainBanner, which controls the banner in onCreate.
+        if (AppConfig.showExitDialogAd.equals("yes")) {
             exitDialogView = getLayoutInflater().inflate(R.layout.dialog_exit_ad, null);
         } else {
             exitDialogView = getLayoutInflater().inflate(R.layout.dialog_exit, null);
@@ -531,7 +531,7 @@ public class V_MainActivity extends AppCompatActivity {
         // The dialog can be closed with back but not by tapping outside it.
         exitDialog.setCanceledOnTouchOutside(false);
 
-        if (AppConfig.adsEnabledC.equals("yes")) {
+        if (AppConfig.showExitDialogAd.equals("yes")) {
             TextView exitButton = (TextView) exitDialogView.findViewById(R.id.Txt_Exit);
             exitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -608,7 +608,7 @@ public class V_MainActivity extends AppCompatActivity {
 
         // Only the exact value "yes" enables the banner, and only when a network is available at
         // creation time. Otherwise the placeholder is hidden.
-        if (AppConfig.flagX.equals("yes")) {
+        if (AppConfig.showMainBanner.equals("yes")) {
             if (AppConfig.isNetworkConnected(this)) {
                 loadBannerAd(this,AppConfig.bannerAdUnitIdMain, bannerContainer);
             }

@@ -167,11 +167,11 @@ public class V_SplashActivity extends AppCompatActivity {
             new V_SplashOpenAds(V_MyApplication.getInstance(), this);
         }
         Log.d("lanugagenative---", "splash----aaaaaa");
-        if (AppConfig.adsEnabledD.equals("yes")) {
+        if (AppConfig.showLanguageNativeAd.equals("yes")) {
             Log.d("lanugagenative---", "splash----bbbbb");
             if (!AppConfig.peekInstance().readBoolean(this, "new_checklanguagee")) {
                 Log.d("lanugagenative---", "splash----cccc");
-                if (AppConfig.adsEnabledE.equals("yes")) {
+                if (AppConfig.showLanguageBigNativeAd.equals("yes")) {
                     Log.d("lanugagenative---", "splash----dddddd");
                     V_AILanguageSelectActivity.loadNativeAd(AppConfig.nativeAdUnitIdB, this);
                 } else {
@@ -196,17 +196,17 @@ public class V_SplashActivity extends AppCompatActivity {
                 // Without a network when the timer fires, nothing happens. Navigation then waits
                 // for the network callback or onResume to schedule again.
                 if (isNetworkConnected(V_SplashActivity.this)) {
-                    // Checks run in this order: adsDisabledQ "yes" shows the update dialog instead
+                    // Checks run in this order: updateNow "yes" shows the update dialog instead
                     // of navigating, an already shown ad navigates, and a loaded ad is shown only
-                    // if adsEnabledP is "yes" and isAppOpenLoaded is false. Every other case
+                    // if showSplashAppOpen is "yes" and isAppOpenLoaded is false. Every other case
                     // navigates.
-                    if (AppConfig.adsDisabledQ.equals("yes")) {
+                    if (AppConfig.updateNow.equals("yes")) {
                         initialized = true;
                         RemoteConfigManager.showUpdateDialog();
                     } else if (V_SplashOpenAds.splashAdShown) {
                         openNextScreen();
                     } else if (V_SplashOpenAds.isAdAvailable()) {
-                        if (AppConfig.adsEnabledP.matches("yes")) {
+                        if (AppConfig.showSplashAppOpen.matches("yes")) {
                             if (!AppConfig.isAppOpenLoaded) {
                                 V_SplashOpenAds.showAdIfAvailable(V_SplashActivity.this, new V_SplashOpenAds.SplashAdCallback() {
                                 });

@@ -29,8 +29,8 @@ public class V_TwiiterActivity extends BaseActivity {
         setContentView(R.layout.v_activity_twitter);
         EditText linkInput = findViewById(R.id.tweet_link);
         findViewById(R.id.tweet_download).setOnClickListener(v -> openChooser(linkInput.getText().toString().trim()));
-        showNativeAd(findViewById(R.id.tweet_native_small), AppConfig.adsEnabledG, AppConfig.nativeAdUnitIdE);
-        showNativeAd(findViewById(R.id.tweet_native_big), AppConfig.adsEnabledI, AppConfig.nativeAdUnitIdF);
+        showNativeAd(findViewById(R.id.tweet_native_small), AppConfig.showTwitterNativeAd, AppConfig.nativeAdUnitIdE);
+        showNativeAd(findViewById(R.id.tweet_native_big), AppConfig.showTwitterBigNativeAd, AppConfig.nativeAdUnitIdF);
     }
 
     private void openChooser(String link) {

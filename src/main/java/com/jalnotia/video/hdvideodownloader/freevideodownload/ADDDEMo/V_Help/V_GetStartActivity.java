@@ -216,7 +216,7 @@ public class V_GetStartActivity extends AppCompatActivity {
                         // it inflates through currentActivity so the ad view is not built from a
                         // dying activity.
                         if (activity.isFinishing() && currentActivity != null && !currentActivity.isFinishing()) {
-                            if (AppConfig.adsDisabledH.equals("yes")) {
+                            if (AppConfig.showHelpBigNativeAd.equals("yes")) {
                                 bigAdLayout.setVisibility(View.VISIBLE);
                                 showNativeAd(currentActivity, bigAdContainer);
                             } else {
@@ -224,7 +224,7 @@ public class V_GetStartActivity extends AppCompatActivity {
                                 showNativeAd(currentActivity, smallAdContainer);
                             }
                         } else {
-                            if (AppConfig.adsDisabledH.equals("yes")) {
+                            if (AppConfig.showHelpBigNativeAd.equals("yes")) {
                                 bigAdLayout.setVisibility(View.VISIBLE);
                                 showNativeAd(activity, bigAdContainer);
                             } else {
@@ -279,7 +279,7 @@ public class V_GetStartActivity extends AppCompatActivity {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
 
-        if(AppConfig.adsDisabledH.equals("yes")){
+        if(AppConfig.showHelpBigNativeAd.equals("yes")){
             MediaView mediaView = adView.findViewById(R.id.media_view);
             ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
             // Media height is a fifth of the screen with a 300 px floor. A 2400 px screen gives
@@ -343,14 +343,14 @@ public class V_GetStartActivity extends AppCompatActivity {
 
     /**
      * Expects AppConfig.nativeAdSecond to be non-null. The layout chosen must match the one
-     * populateNativeAdView expects for the same adsDisabledH value.
+     * populateNativeAdView expects for the same showHelpBigNativeAd value.
      */
     public static void showNativeAd(Activity activity, FrameLayout container) {
         adPlaceholderLayout.setVisibility(View.GONE);
         adPlaceholderText.setVisibility(View.GONE);
 
         NativeAdView adView;
-        if (AppConfig.adsDisabledH.equals("yes")) {
+        if (AppConfig.showHelpBigNativeAd.equals("yes")) {
             adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_native, null);
         }else {
             adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_native_mini_pre, null);
@@ -538,10 +538,10 @@ public class V_GetStartActivity extends AppCompatActivity {
         // the media height.
         screenHeight = displayMetrics.heightPixels;
 
-        // When adsEnabledF is "yes", adsDisabledH picks the big frame or the small frame.
+        // When showHelpNativeAd is "yes", showHelpBigNativeAd picks the big frame or the small frame.
         // Otherwise both shimmers are hidden and no ad is loaded.
-        if(AppConfig.adsEnabledF.equals("yes")){
-            if(AppConfig.adsDisabledH.equals("yes")) {
+        if(AppConfig.showHelpNativeAd.equals("yes")){
+            if(AppConfig.showHelpBigNativeAd.equals("yes")) {
                 bottomShimmerLayout.setVisibility(View.GONE);
                 bigAdFrame.setVisibility(View.VISIBLE);
                 smallAdFrame.setVisibility(View.GONE);

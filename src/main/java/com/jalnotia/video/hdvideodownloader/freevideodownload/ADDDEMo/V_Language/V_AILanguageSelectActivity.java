@@ -292,11 +292,11 @@ public class V_AILanguageSelectActivity extends BaseActivity {
                             currentActivity != null &&
                             !currentActivity.isFinishing()) {
 
-                        // adsEnabledE picks the big layout on "yes" and the small one otherwise.
+                        // showLanguageBigNativeAd picks the big layout on "yes" and the small one otherwise.
                         // setupNativeAds, populateNativeAdView and showNativeAd branch on the same
                         // value, so the inflated view, its sizing and the target frame always
                         // agree.
-                        if (AppConfig.adsEnabledE.equals("yes")) {
+                        if (AppConfig.showLanguageBigNativeAd.equals("yes")) {
                             bigAdLayout.setVisibility(View.VISIBLE);
                             showNativeAd(currentActivity, bigAdFrame);
                         } else {
@@ -306,7 +306,7 @@ public class V_AILanguageSelectActivity extends BaseActivity {
 
                     } else {
 
-                        if (AppConfig.adsEnabledE.equals("yes")) {
+                        if (AppConfig.showLanguageBigNativeAd.equals("yes")) {
                             bigAdLayout.setVisibility(View.VISIBLE);
                             showNativeAd(act, bigAdFrame);
                         } else {
@@ -363,7 +363,7 @@ public class V_AILanguageSelectActivity extends BaseActivity {
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
 
-        if (AppConfig.adsEnabledE.equals("yes")) {
+        if (AppConfig.showLanguageBigNativeAd.equals("yes")) {
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
             // The media height is max(screenHeight / 5, 300) px. A 2400 px tall screen gives 480,
@@ -438,7 +438,7 @@ public class V_AILanguageSelectActivity extends BaseActivity {
         adPlaceholderLayout.setVisibility(View.GONE);
         adLabelView.setVisibility(View.GONE);
         NativeAdView adView = null;
-        if (AppConfig.adsEnabledE.equals("yes")) {
+        if (AppConfig.showLanguageBigNativeAd.equals("yes")) {
             // Inflated with no parent because the view is added to frameLayout only after it is
             // populated.
             adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.v_ai_layout_native_ad_view, null);
@@ -551,10 +551,10 @@ public class V_AILanguageSelectActivity extends BaseActivity {
         screenHeight = displayMetrics.heightPixels;
 
 
-        // adsEnabledD gates everything else. When it is not "yes", only the shimmers are hidden
+        // showLanguageNativeAd gates everything else. When it is not "yes", only the shimmers are hidden
         // and no request is made.
-        if (AppConfig.adsEnabledD.equals("yes")) {
-            if (AppConfig.adsEnabledE.equals("yes")) {
+        if (AppConfig.showLanguageNativeAd.equals("yes")) {
+            if (AppConfig.showLanguageBigNativeAd.equals("yes")) {
                 smallShimmerLayout.setVisibility(View.GONE);
                 bigAdContainer.setVisibility(View.VISIBLE);
                 smallAdContainer.setVisibility(View.GONE);
@@ -708,10 +708,10 @@ public class V_AILanguageSelectActivity extends BaseActivity {
         // instance.
         currentActivity=this;
         // Starts a big native load for V_GetStartActivity while the user is choosing a language.
-        // adsDisabledH chooses between unit D and unit C.
-        if (AppConfig.adsEnabledF.equals("yes")) {
+        // showHelpBigNativeAd chooses between unit D and unit C.
+        if (AppConfig.showHelpNativeAd.equals("yes")) {
 
-            if (AppConfig.adsDisabledH.equals("yes")) {
+            if (AppConfig.showHelpBigNativeAd.equals("yes")) {
                 V_GetStartActivity.loadBigNativeAd(AppConfig.nativeAdUnitIdD, this);
             } else {
                 V_GetStartActivity.loadBigNativeAd(AppConfig.nativeAdUnitIdC, this);

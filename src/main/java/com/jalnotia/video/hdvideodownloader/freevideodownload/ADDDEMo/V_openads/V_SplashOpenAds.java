@@ -94,9 +94,9 @@ public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, 
                                 // The fallback leaves the splash only when every flag allows it.
                                 // Setting mainLaunched first stops the dismiss and show-failure
                                 // paths from launching the next screen a second time.
-                                if (!AppConfig.adsDisabledO.matches("yes")) {
+                                if (!AppConfig.onlineSplashAppOpen.matches("yes")) {
                                     if (!V_SplashActivity.mainLaunched) {
-                                        if (!isPaused && !AppConfig.adsDisabledQ.matches("yes")) {
+                                        if (!isPaused && !AppConfig.updateNow.matches("yes")) {
                                             if (currentActivity != null && !V_SplashActivity.initialized) {
                                                 V_SplashActivity.mainLaunched = true;
                                                 Log.e(getLogTag(), "Splashopen_intent_from_fail");
@@ -125,10 +125,10 @@ public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, 
                         Log.e(getLogTag(), "Splashopen_adloaded");
                         // A freshly loaded ad is shown straight away only while the splash is
                         // still in front and not paused.
-                        if (!AppConfig.adsDisabledO.matches("yes")) {
-                            if (AppConfig.adsEnabledP.matches("yes")) {
+                        if (!AppConfig.onlineSplashAppOpen.matches("yes")) {
+                            if (AppConfig.showSplashAppOpen.matches("yes")) {
                                 if (!V_SplashActivity.mainLaunched) {
-                                    if (!AppConfig.adsDisabledQ.matches("yes")) {
+                                    if (!AppConfig.updateNow.matches("yes")) {
                                         if (currentActivity != null) {
                                             if (isAdAvailable()) {
                                                 if (!isPaused) {
@@ -202,7 +202,7 @@ public class V_SplashOpenAds implements Application.ActivityLifecycleCallbacks, 
                         AppConfig.isAppOpenLoaded=true;
                         splashAdShown = true;
                         Log.e(getLogTag(),"Splashopen_ad_closed");
-                        if(AppConfig.adsEnabledN.matches("yes")) {
+                        if(AppConfig.splashCloseTimer.matches("yes")) {
                             ScreenTracker.trackAdClosed();
                         }
                         // After a dismiss, the next screen is launched 50 ms later, not inside the

@@ -167,7 +167,7 @@ public class V_RunDpGeneratorActivity  extends AppCompatActivity {
 
         // Banners load only when the flag is exactly "yes" and the device is online; when enabled
         // but offline, adFrame stays visible and no request is made.
-        if (AppConfig.adsEnabledA.equals("yes")) {
+        if (AppConfig.showDpGeneratorBanner.equals("yes")) {
 
             if (AppConfig.isNetworkConnected(V_RunDpGeneratorActivity.this)) {
 

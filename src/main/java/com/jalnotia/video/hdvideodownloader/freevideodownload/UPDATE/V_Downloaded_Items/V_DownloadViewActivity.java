@@ -146,7 +146,7 @@ public class V_DownloadViewActivity extends AppCompatActivity implements Downloa
         shimmerLayout = findViewById(R.id.shimmerNativeAd);
         // Ads load only when the flag is exactly "yes". Any other value, including different
         // casing, hides the banner container.
-        if (AppConfig.adsEnabledM.equals("yes")) {
+        if (AppConfig.showCreationFolderSmallNativeAd.equals("yes")) {
             bannerContainer.setVisibility(View.VISIBLE);
             loadNativeAd(adContainer, AppConfig.nativeAdUnitIdJ);
         } else {

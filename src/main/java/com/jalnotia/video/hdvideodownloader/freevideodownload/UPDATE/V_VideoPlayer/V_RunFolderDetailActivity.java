@@ -145,9 +145,9 @@ public class V_RunFolderDetailActivity extends BasePlayerActivity {
         adContainer = findViewById(R.id.adView_container);
         adFrame = findViewById(R.id.banner_container);
         shimmerLayout = findViewById(R.id.shimmer_view_container);
-        // Requires AppConfig.flagZ to be non-null. With "yes" but no network, the frame
+        // Requires AppConfig.showPlayerFolderBanner to be non-null. With "yes" but no network, the frame
         // stays visible with its shimmer; any other value hides the frame.
-        if (AppConfig.flagZ.equals("yes")) {
+        if (AppConfig.showPlayerFolderBanner.equals("yes")) {
             if (AppConfig.isNetworkConnected(this)) {
 
                 loadBannerAd(this, AppConfig.bannerAdUnitIdThird, adContainer);

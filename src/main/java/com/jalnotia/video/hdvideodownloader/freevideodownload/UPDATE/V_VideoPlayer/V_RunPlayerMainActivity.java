@@ -253,9 +253,9 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
         adContainer = findViewById(2131363220);
 
         shimmerLayout = findViewById(2131361841);
-        // Requires AppConfig.adsEnabledL to be non-null; only "yes" shows the ad area and starts
+        // Requires AppConfig.showVideoPlayerSmallNativeAd to be non-null; only "yes" shows the ad area and starts
         // a load.
-        if (AppConfig.adsEnabledL.equals("yes")) {
+        if (AppConfig.showVideoPlayerSmallNativeAd.equals("yes")) {
 
             adLayout.setVisibility(View.VISIBLE);
             loadNativeAdInto(adContainer, AppConfig.nativeAdUnitIdI);

@@ -147,7 +147,7 @@ public class V_RunHashTagActivity extends AppCompatActivity {
 
         // The match is exact and case-sensitive. When offline, no banner is requested but adFrame
         // stays visible.
-        if (AppConfig.adsEnabledB.equals("yes")) {
+        if (AppConfig.showHashtagCategoryBanner.equals("yes")) {
             if (AppConfig.isNetworkConnected(this)) {
                 loadBanner(
                         this,

@@ -193,7 +193,7 @@ public class V_RunHashTagSubCategoryActivity extends AppCompatActivity implement
 
         // Ads load only when the value is exactly "yes". There is no network check before
         // requesting.
-        if (AppConfig.adsEnabledK.equals("yes")) {
+        if (AppConfig.showHashtagSubcategorySmallNativeAd.equals("yes")) {
             adContainer.setVisibility(View.VISIBLE);
             loadNativeAd(nativeAdFrame, AppConfig.nativeAdUnitIdH);
         } else {

@@ -393,7 +393,7 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
 
         // Ads load only when the config flag is exactly "yes". Otherwise the ad container is
         // hidden.
-        if (AppConfig.adsEnabledJ.equals("yes")) {
+        if (AppConfig.showNineGagSmallNativeAd.equals("yes")) {
 
             adTemplateViewT.setVisibility(View.VISIBLE);
             loadNativeAd(adf, AppConfig.nativeAdUnitIdG);
