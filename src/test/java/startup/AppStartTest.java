@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import ads.VideoListAdapter;
+import ads.ScreenStateReceiver;
 import run.AndroidHost;
 
 /** Issue 2: the Application starts from the manifest and its screen receiver works. */
@@ -39,11 +39,11 @@ public class AppStartTest {
         assertTrue(pump.getDownloadConnectionFactory() instanceof OkHttpDownloadConnection.Factory);
         assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel("exampleChannel"));
         assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(r ->
-                r.broadcastReceiver instanceof VideoListAdapter && r.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)));
+                r.broadcastReceiver instanceof ScreenStateReceiver && r.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)));
 
-        assertFalse(V_MyApplication.enabled);
+        assertFalse(V_MyApplication.screenOff);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(V_MyApplication.enabled);
+        assertTrue(V_MyApplication.screenOff);
     }
 }

@@ -1,7 +1,7 @@
 package com.jalnotia.video.hdvideodownloader.freevideodownload.V_MYAPSS;
 
 import ads.AppConfig;
-import ads.VideoListAdapter;
+import ads.ScreenStateReceiver;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -56,7 +56,7 @@ public class V_MyApplication extends Application {
     public static FirebaseAnalytics analytics;
     public static String[] tags;
     public static List items;
-    public static boolean enabled;
+    public static boolean screenOff;
     // Set by the ad-block list job (V_UtilsForBl) once the list is refreshed; the browser clears it.
     public static volatile boolean adBlockWorkPending;
     Context context;
@@ -167,7 +167,7 @@ public class V_MyApplication extends Application {
         MobileAds.initialize(this);
         AppConfig.getInstance(this);
         // The field is static, so this resets it for the whole process.
-        this.enabled = false;
+        this.screenOff = false;
 
         OneSignal.initWithContext(this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
@@ -210,7 +210,7 @@ public class V_MyApplication extends Application {
         });
         // Screen on and off broadcasts reach only receivers registered at runtime, and this one
         // stays registered for the life of the application.
-        screenReceiver = new VideoListAdapter();
+        screenReceiver = new ScreenStateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -218,7 +218,7 @@ public class V_MyApplication extends Application {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
-    private VideoListAdapter screenReceiver;
+    private ScreenStateReceiver screenReceiver;
 
 
 }
