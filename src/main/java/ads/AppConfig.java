@@ -64,7 +64,7 @@ public class AppConfig {
      */
     public static boolean isAppOpenLoaded = false;
     public static boolean isAppOpenShowing = false;
-    public static boolean isInterstitialLoaded = false;
+    public static boolean splashOpenAdsCreated = false;
     public static boolean isNativeLoaded = false;
     public static boolean isBannerLoaded = false;
     public static boolean isNativeFirstLoaded = false;

@@ -60,7 +60,7 @@ public class StartPathTest {
         // AppConfig keeps the preferences of the first Application it saw; each test has a new one. A new process has
         // made no splash ad manager yet.
         AppConfig.peekInstance().prefs = null;
-        AppConfig.isInterstitialLoaded = false;
+        AppConfig.splashOpenAdsCreated = false;
     }
 
     @After

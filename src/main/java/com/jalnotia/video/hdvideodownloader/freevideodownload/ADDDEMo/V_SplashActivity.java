@@ -160,10 +160,10 @@ public class V_SplashActivity extends AppCompatActivity {
     private void scheduleSplash(int timeoutMillis) {
 
         RemoteConfigManager.dialog = new Dialog(this);
-        // The isInterstitialLoaded guard makes the splash open ad get constructed only once while
+        // The splashOpenAdsCreated guard makes the splash open ad get constructed only once while
         // that flag stays true.
-        if (!AppConfig.isInterstitialLoaded) {
-            AppConfig.isInterstitialLoaded = true;
+        if (!AppConfig.splashOpenAdsCreated) {
+            AppConfig.splashOpenAdsCreated = true;
             new V_SplashOpenAds(V_MyApplication.getInstance(), this);
         }
         Log.d("lanugagenative---", "splash----aaaaaa");
