@@ -13,7 +13,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.List;
 
 /**
- * Interstitial frequency control shared by every screen. requestPermissions preloads one interstitial over a
+ * Interstitial frequency control shared by every screen. preloadInterstitial loads one interstitial over a
  * waterfall of unit ids; the back-press hook of each screen shows it when it is loaded and the limits allow:
  * at most maxInterAdsShow ads per process, one every interGap back presses (the first press already when
  * firstTime is set), and none for interCountDownTimer seconds after an ad has closed.
@@ -35,7 +35,7 @@ public class ScreenTracker {
      * Loads adUnitIds[startIndex]; a failed load moves on to the next id. Does nothing while an ad is
      * loaded or loading.
      */
-    public static void requestPermissions(Activity activity, List<String> adUnitIds, int startIndex) {
+    public static void preloadInterstitial(Activity activity, List<String> adUnitIds, int startIndex) {
         if (interstitialAd != null || loading || startIndex >= adUnitIds.size()) {
             return;
         }
@@ -52,7 +52,7 @@ public class ScreenTracker {
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
                         loading = false;
-                        requestPermissions(activity, adUnitIds, startIndex + 1);
+                        preloadInterstitial(activity, adUnitIds, startIndex + 1);
                     }
                 });
     }
@@ -75,12 +75,12 @@ public class ScreenTracker {
             @Override
             public void onAdDismissedFullScreenContent() {
                 trackAdClosed();
-                requestPermissions(activity, adUnitIds, 0);
+                preloadInterstitial(activity, adUnitIds, 0);
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError error) {
-                requestPermissions(activity, adUnitIds, 0);
+                preloadInterstitial(activity, adUnitIds, 0);
             }
         });
         ad.show(activity);

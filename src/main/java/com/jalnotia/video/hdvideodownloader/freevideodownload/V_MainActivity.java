@@ -618,14 +618,14 @@ public class V_MainActivity extends AppCompatActivity {
 
         // Skipped while AppConfig.isAppOpenShowing is true.
         if (!AppConfig.isAppOpenShowing) {
-            ScreenTracker.requestPermissions(
+            ScreenTracker.preloadInterstitial(
                     this, Arrays.asList(AppConfig.interstitialAdUnitIdMain, AppConfig.interstitialAdUnitIdBackup), 0
             );
         }
 
-        // Only one V_AppOpenAds is created per process, and only once the application instance
-        // exists.
-        if (V_AppOpenAds.appOpenAdsInstance == null) {
+        // A V_AppOpenAds is created only while no open ad is cached, and only once the
+        // application instance exists.
+        if (V_AppOpenAds.appOpenAd == null) {
 
             if(V_MyApplication.getInstance()!=null) {
                 new V_AppOpenAds(V_MyApplication.getInstance());

@@ -439,7 +439,7 @@ public class V_GetStartActivity extends AppCompatActivity {
 
         // Skipped while an app-open ad is showing.
         if(!AppConfig.isAppOpenShowing) {
-            ScreenTracker.requestPermissions(this, Arrays.asList(AppConfig.interstitialAdUnitIdMain, AppConfig.interstitialAdUnitIdBackup), 0);
+            ScreenTracker.preloadInterstitial(this, Arrays.asList(AppConfig.interstitialAdUnitIdMain, AppConfig.interstitialAdUnitIdBackup), 0);
         }
 
         // The three drawables give pages 0 to 2, which onPageSelected and the next button both

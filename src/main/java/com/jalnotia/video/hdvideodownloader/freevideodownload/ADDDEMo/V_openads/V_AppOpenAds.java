@@ -28,7 +28,7 @@ import java.util.Date;
  */
 public class V_AppOpenAds
     implements LifecycleObserver, Application.ActivityLifecycleCallbacks{
-    public static AppOpenAd appOpenAdsInstance;
+    public static AppOpenAd appOpenAd;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private V_MyApplication application;
     private Activity currentActivity;
@@ -58,7 +58,7 @@ public class V_AppOpenAds
 
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             public void onAppOpenAdLoaded(AppOpenAd ad) {
-                appOpenAdsInstance = ad;
+                appOpenAd = ad;
                 // This timestamp starts the four-hour window that isAdAvailable checks.
                 loadTime = (new Date()).getTime();
                 appOpenAdLoaded = true;
@@ -95,7 +95,7 @@ public class V_AppOpenAds
 
     // A loaded ad is only used within four hours of loading
     public boolean isAdAvailable() {
-        return appOpenAdsInstance !=null && wasLoadTimeLessThan(4L);
+        return appOpenAd !=null && wasLoadTimeLessThan(4L);
     }
 
     public void showAdIfAvailable() {
@@ -109,7 +109,7 @@ public class V_AppOpenAds
                         public void onAdDismissedFullScreenContent() {
                             // The ad must be cleared before fetchAd; otherwise isAdAvailable stays
                             // true and fetchAd returns without loading.
-                            appOpenAdsInstance = null;
+                            appOpenAd = null;
                             suppressNextAppOpenAd = false;
                             fetchAd(AppConfig.appOpenAdUnitIdMain);
                             Log.e("googleappopenads---","appopen_ad_dismiss");
@@ -118,7 +118,7 @@ public class V_AppOpenAds
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // The unusable ad is dropped and a new one loaded, as after a dismiss.
-                            appOpenAdsInstance = null;
+                            appOpenAd = null;
                             fetchAd(AppConfig.appOpenAdUnitIdMain);
                             Log.e("googleappopenads---","appopen_failed_to_show"+adError);
                         }
@@ -137,8 +137,8 @@ public class V_AppOpenAds
                     };
             // currentActivity comes from onActivityStarted or onActivityResumed and is set to null
             // when an activity is destroyed.
-            appOpenAdsInstance.show(currentActivity);
-            appOpenAdsInstance.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
         }else {
             // This branch also runs while suppressed. If an ad is still fresh, fetchAd returns
             // early and loads nothing.
