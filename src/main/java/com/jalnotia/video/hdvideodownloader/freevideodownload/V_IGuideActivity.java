@@ -42,22 +42,22 @@ public class V_IGuideActivity extends AppCompatActivity implements ViewPager.OnP
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558595);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
-        getWindow().setStatusBarColor(getResources().getColor(2131100488));
-        this.backButton = (ImageView) findViewById(2131362220);
-        this.titleView = (TextView) findViewById(2131363356);
-        this.titleView.setText(2131951840);
+        setContentView(R.layout.v_activity_guide);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getWindow().setStatusBarColor(getResources().getColor(R.color.guide_status_bar));
+        this.backButton = findViewById(R.id.guide_back);
+        this.titleView = findViewById(R.id.guide_title);
+        this.titleView.setText(R.string.guide_title);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 V_IGuideActivity.this.onBackPressed();
             }
         });
-        this.viewPager = (ViewPager) findViewById(2131365111);
-        this.dotContainer = (ViewGroup) findViewById(2131363596);
-        this.pages.add(inflatePage(2131558616));
-        this.pages.add(inflatePage(2131558615));
-        this.pages.add(inflatePage(2131558617));
+        this.viewPager = findViewById(R.id.guide_pager);
+        this.dotContainer = findViewById(R.id.guide_dots);
+        this.pages.add(inflatePage(R.layout.v_guide_page1));
+        this.pages.add(inflatePage(R.layout.v_guide_page2));
+        this.pages.add(inflatePage(R.layout.v_guide_page3));
         this.pageAdapter = new GuidePagerAdapter(this.pages);
         this.viewPager.setAdapter(this.pageAdapter);
         // A limit equal to the page count keeps every page alive, so pages are not inflated again
@@ -68,7 +68,7 @@ public class V_IGuideActivity extends AppCompatActivity implements ViewPager.OnP
         // One dot is added per page, in page order. dotViews index i must match page position i,
         // because onPageSelected relies on that.
         for (int i = 0; i < this.pages.size(); i++) {
-            View dot = LayoutInflater.from(this).inflate(2131558614, null);
+            View dot = LayoutInflater.from(this).inflate(R.layout.v_guide_dot, null);
             // Dots only show the current page; clicks do nothing.
             dot.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
@@ -100,7 +100,7 @@ public class V_IGuideActivity extends AppCompatActivity implements ViewPager.OnP
         // Only the dot at position gets the selected background. Every other dot is reset, so
         // exactly one is marked.
         for (int i2 = 0; i2 < this.dotViews.size(); i2++) {
-            ((View) this.dotViews.get(i2)).findViewById(2131365076).setBackgroundResource(i2 == position ? 2131231059 : 2131231055);
+            ((View) this.dotViews.get(i2)).findViewById(R.id.guide_dot_view).setBackgroundResource(i2 == position ? R.drawable.guide_dot_selected : R.drawable.guide_dot_unselected);
         }
     }
 
