@@ -70,6 +70,9 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,7 +131,7 @@ public class V_MainActivity extends AppCompatActivity {
     private int displayHeight = 0;
     public AdView bannerAdView;
     NativeAd loadedNativeAd;
-    public int permissionRequestCode = 111;
+    public int updateRequestCode = 111;
     InstallStateUpdatedListener installStateListener = state -> onInstallStateChanged((InstallState) state);
 
     private void showUpdateSnackbar() {
@@ -204,12 +207,12 @@ public class V_MainActivity extends AppCompatActivity {
     }
 
     private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == 2) {
-            if (appUpdateInfo.isUpdateTypeAllowed(1) || appUpdateInfo.isUpdateTypeAllowed(0)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) || appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 try {
-                    // permissionRequestCode (111) is reused as the request code for this update
+                    // updateRequestCode (111) is the request code for this update
                     // flow. A SendIntentException is only printed and the flow is not retried.
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, this, AppUpdateOptions.newBuilder(0).setAllowAssetPackDeletion(true).build(), permissionRequestCode);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, this, AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).setAllowAssetPackDeletion(true).build(), updateRequestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -224,7 +227,7 @@ public class V_MainActivity extends AppCompatActivity {
     private void onInstallStateChanged(InstallState state) {
         state.installStatus();
         // The snackbar appears only for state 11; its RESTART action calls completeUpdate.
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateSnackbar();
         }
     }
