@@ -34,7 +34,6 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.ContentFrameLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -136,7 +135,7 @@ public class V_MainActivity extends AppCompatActivity {
 
     private void showUpdateSnackbar() {
         V_MainActivity activity = this;
-        Snackbar snackbar = Snackbar.make((ContentFrameLayout) findViewById(android.R.id.content), "App Update Almost done.", 0).setAction("RESTART", (view) -> {
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "App Update Almost done.", Snackbar.LENGTH_LONG).setAction("RESTART", (view) -> {
             activity.completeUpdate(view);
         });
         snackbar.setActionTextColor(getResources().getColor(R.color.gradient_solid_start));
@@ -357,8 +356,8 @@ public class V_MainActivity extends AppCompatActivity {
         });
         AlertDialog permissionsDialog = builder.create();
         permissionsDialog.show();
-        permissionsDialog.getButton(-2).setTextColor(getResources().getColor(R.color.purple_500));
-        permissionsDialog.getButton(-1).setTextColor(getResources().getColor(R.color.purple_500));
+        permissionsDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.purple_500));
+        permissionsDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.purple_500));
     }
 
     /**
@@ -367,10 +366,10 @@ public class V_MainActivity extends AppCompatActivity {
      */
     private boolean hasStorageAndMediaPermissions() {
         boolean granted = true;
-        boolean pExtStorageRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
-        boolean pExtStorageWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean pExtStorageRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        boolean pExtStorageWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (!pExtStorageRead || !pExtStorageWrite) {
-            boolean pVideo = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0;
+            boolean pVideo = ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
             if (pVideo) {
                 return true;
             }
@@ -525,7 +524,7 @@ public class V_MainActivity extends AppCompatActivity {
         // contentHeight.
         contentHeight = displayMetrics.heightPixels;
         exitDialog.setContentView(exitDialogView);
-        exitDialog.getWindow().setLayout(-1, -2);
+        exitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.setCancelable(true);
         // These two views are used only by loadNativeAd, which runs only in the ads branch below.
@@ -600,9 +599,9 @@ public class V_MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_v_main);
+        setContentView(R.layout.activity_v_main);
 
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(getResources().getColor(R.color.white));
 
         bannerContainer = (LinearLayout) findViewById(R.id.bannerContainer);
@@ -968,7 +967,7 @@ public class V_MainActivity extends AppCompatActivity {
                     }
                 }
                 if (V_MainActivity.this.unsupportedSiteFound) {
-                    new AlertDialog.Builder(V_MainActivity.this, 5).setTitle("Unsupported Site").setMessage("This site is not supported yet.").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(V_MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("Unsupported Site").setMessage("This site is not supported yet.").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -1014,7 +1013,7 @@ public class V_MainActivity extends AppCompatActivity {
                     }
                 }
                 if (V_MainActivity.this.unsupportedSiteFound) {
-                    new AlertDialog.Builder(V_MainActivity.this, 5).setTitle("Unsupported Site").setMessage("This site is not supported yet.").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(V_MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("Unsupported Site").setMessage("This site is not supported yet.").setPositiveButton("Okay", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -1097,7 +1096,7 @@ public class V_MainActivity extends AppCompatActivity {
             // Only grantResults[0], the first permission in the request array (write, or images
             // from API 33), is checked.
             // An empty result array is treated as a denial.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 boolean showRationaleWrite = shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
                 boolean showRationaleRead = shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
                 // Both rationale checks false leads to the settings dialog; otherwise the denial
