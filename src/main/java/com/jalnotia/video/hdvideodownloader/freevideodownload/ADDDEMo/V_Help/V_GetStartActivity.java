@@ -414,9 +414,9 @@ public class V_GetStartActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It reuses an existing V_MainActivity on the
+        // FLAG_ACTIVITY_CLEAR_TOP reuses an existing V_MainActivity on the
         // back stack instead of adding another one.
-        startActivity(new Intent(this, V_MainActivity.class).addFlags(67108864));
+        startActivity(new Intent(this, V_MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         V_MyApplication.analytics.logEvent("V_GetStartActivity_onBackPressed", new Bundle());
     }
 
@@ -424,9 +424,9 @@ public class V_GetStartActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.a_activity_get_start);
-        // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR. It gives dark status bar icons on the
+        // The light status bar flag gives dark status bar icons on the
         // white bar set next.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         this.helpImages = Arrays.asList(Integer.valueOf(R.drawable.icon_help_one), Integer.valueOf(R.drawable.icon_help_two), Integer.valueOf(R.drawable.icon_help_three));
         // currentActivity is set before any ad load so the load callback can fall back to this
