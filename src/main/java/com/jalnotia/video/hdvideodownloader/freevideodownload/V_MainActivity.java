@@ -131,7 +131,7 @@ public class V_MainActivity extends AppCompatActivity {
     public AdView bannerAdView;
     NativeAd loadedNativeAd;
     public int updateRequestCode = 111;
-    InstallStateUpdatedListener installStateListener = state -> onInstallStateChanged((InstallState) state);
+    InstallStateUpdatedListener installStateListener = state -> onInstallStateChanged(state);
 
     private void showUpdateSnackbar() {
         V_MainActivity activity = this;
@@ -292,8 +292,8 @@ public class V_MainActivity extends AppCompatActivity {
         Bundle extrasBundle = new Bundle();
         extrasBundle.putString("max_ad_content_rating", AppConfig.contentRating);
 
-        AdRequest adRequest = ((AdRequest.Builder) new AdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle))
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle)
                 .build();
 
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
@@ -450,7 +450,7 @@ public class V_MainActivity extends AppCompatActivity {
     private void setupInAppUpdate() {
         this.appUpdateManager = AppUpdateManagerFactory.create(this);
         this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener((appUpdateInfo) -> {
-            startUpdateFlow((AppUpdateInfo) appUpdateInfo);
+            startUpdateFlow(appUpdateInfo);
         });
         this.appUpdateManager.registerListener(this.installStateListener);
     }
@@ -468,8 +468,8 @@ public class V_MainActivity extends AppCompatActivity {
 
         Bundle extrasBundle = new Bundle();
         extrasBundle.putString("max_ad_content_rating", AppConfig.contentRating);
-        AdRequest adRequest = ((AdRequest.Builder) new AdRequest.Builder()
-                .addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle))
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle)
                 .build();
         bannerAdView.loadAd(adRequest);
         bannerAdView.setAdListener(new AdListener() {
