@@ -226,7 +226,7 @@ public class V_SplashActivity extends AppCompatActivity {
             }
         };
 
-        handler.postDelayed(delayedSplash, (long) timeoutMillis);
+        handler.postDelayed(delayedSplash, timeoutMillis);
     }
 
     /**
@@ -236,7 +236,7 @@ public class V_SplashActivity extends AppCompatActivity {
     public boolean isNetworkConnected(Context context) {
         NetworkInfo activeNetworkInfo;
         try {
-            activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         } catch (Exception e) {
             e.printStackTrace();
             activeNetworkInfo = null;

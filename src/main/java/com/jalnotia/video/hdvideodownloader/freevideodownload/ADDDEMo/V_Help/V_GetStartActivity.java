@@ -428,7 +428,7 @@ public class V_GetStartActivity extends AppCompatActivity {
         // white bar set next.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(getResources().getColor(R.color.white));
-        this.helpImages = Arrays.asList(Integer.valueOf(R.drawable.icon_help_one), Integer.valueOf(R.drawable.icon_help_two), Integer.valueOf(R.drawable.icon_help_three));
+        this.helpImages = Arrays.asList(R.drawable.icon_help_one, R.drawable.icon_help_two, R.drawable.icon_help_three);
         // currentActivity is set before any ad load so the load callback can fall back to this
         // instance.
         currentActivity = this;
