@@ -22,8 +22,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Shows videos grouped by parent directory. viewMode picks the sort order, and sortMode holds the
- * index of the last tapped folder.
+ * Shows videos grouped by parent directory, in the order sortMode picks.
  */
 public class FolderFragment extends BaseVideoFragment
 {
@@ -34,8 +33,8 @@ public class FolderFragment extends BaseVideoFragment
     RecyclerView recyclerView;
     View rootView;
     TextView tv_empty;
+    int selectedFolderIndex;
     int sortMode;
-    int viewMode;
 
 
     private void loadFolders()
@@ -71,9 +70,9 @@ public class FolderFragment extends BaseVideoFragment
 
                 folderList = FolderGrouper.groupByFolder(videos);
 
-                // viewMode comes from getScreenOrientation. 1 sorts by name, 2 by name reversed
+                // sortMode comes from getSortOrder. 1 sorts by name, 2 by name reversed
                 // and 3 by video count; any other value keeps groupByFolder's first-seen order.
-                if(viewMode ==1) {
+                if(sortMode ==1) {
                     if (folderList != null){
                         if (folderList.size() > 0)
                         {
@@ -81,7 +80,7 @@ public class FolderFragment extends BaseVideoFragment
                         }
                     }
                 }
-                else if (viewMode ==2) {
+                else if (sortMode ==2) {
                     if (folderList != null){
                         if (folderList.size() > 0)
                         {
@@ -89,7 +88,7 @@ public class FolderFragment extends BaseVideoFragment
                         }
                     }
                 }
-                else if(viewMode==3) {
+                else if(sortMode==3) {
                     if (folderList != null){
                         if (folderList.size() > 0)
                         {
@@ -211,13 +210,13 @@ public class FolderFragment extends BaseVideoFragment
     }
 
     /**
-     * Uses the index that onFolderSelected leaves in sortMode. With no name match, the previous
-     * index, initially 0, is used. VideoListFragment reads the repository on the folder detail
-     * screen.
+     * Uses the index that onFolderSelected leaves in selectedFolderIndex. With no name match, the
+     * previous index, initially 0, is used. VideoListFragment reads the repository on the folder
+     * detail screen.
      */
     public void openFolder()
     {
-        PlaybackSession.getInstance().repository = (VideoRepository) this.folderList.get(this.sortMode);
+        PlaybackSession.getInstance().repository = (VideoRepository) this.folderList.get(this.selectedFolderIndex);
         startActivity(new Intent(activity, V_RunFolderDetailActivity.class));
     }
 
@@ -294,8 +293,7 @@ public class FolderFragment extends BaseVideoFragment
     {
         this.rootView = layoutInflater.inflate(R.layout.fragment_folder, viewGroup, false);
         this.activity = getActivity();
-        // The stored screen-orientation preference serves as the sort selector for loadFolders.
-        viewMode = PreferenceHelper.getInstance(getActivity()).getScreenOrientation();
+        sortMode = PreferenceHelper.getInstance(getActivity()).getSortOrder();
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
         this.tv_empty = (TextView) this.rootView.findViewById(R.id.tv_empty);
 
@@ -316,7 +314,7 @@ public class FolderFragment extends BaseVideoFragment
                 {
                     if (((VideoRepository) FolderFragment.this.folderList.get(i)).getName().equalsIgnoreCase(fileName))
                     {
-                        FolderFragment.this.sortMode = i;
+                        FolderFragment.this.selectedFolderIndex = i;
                     }
                 }
                 FolderFragment.this.openFolder();

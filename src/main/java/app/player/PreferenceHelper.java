@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 public class PreferenceHelper {
 
     private static final String ALBUM_GRID = "TOGGLE_ALBUM_GRID";
-    private static final String ORIENTATION = "screen_orientation";
+    private static final String SORT_ORDER = "screen_orientation";
     /**
      * prefs is static, so calling the public constructor again replaces it for every holder of the
      * singleton.
@@ -33,9 +33,9 @@ public class PreferenceHelper {
         return instance;
     }
 
-    public int getScreenOrientation() {
-        // Defaults to 1 when never set. VideoListFragment2 reads this as its sort mode.
-        return prefs.getInt(ORIENTATION, 1);
+    public int getSortOrder() {
+        // Defaults to 1 (A-Z) when never set. The key's name is kept for stored settings.
+        return prefs.getInt(SORT_ORDER, 1);
     }
 
     public boolean isAlbumGrid() {
@@ -58,10 +58,10 @@ public class PreferenceHelper {
         editor.apply();
     }
 
-    public void setScreenOrientation(int orientation) {
+    public void setSortOrder(int sortOrder) {
 
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(ORIENTATION, orientation);
+        editor.putInt(SORT_ORDER, sortOrder);
         editor.apply();
 
     }

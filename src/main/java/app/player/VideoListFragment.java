@@ -135,7 +135,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                         session.allVideos =  fragment.videoList;
 
 
-                        // sortMode holds the getScreenOrientation preference: 1 sorts by name, 2
+                        // sortMode holds the getSortOrder preference: 1 sorts by name, 2
                         // by name reversed, 3 by size. Other values keep loader order.
                         if (fragment.sortMode == 1) {
                             if (fragment.videoList != null) {
@@ -541,8 +541,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
         this.rootView = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
         this.activity = getActivity();
 
-        // The screen-orientation preference serves as the sort selector in loadVideos.
-        this.sortMode = PreferenceHelper.getInstance(getActivity()).getScreenOrientation();
+        this.sortMode = PreferenceHelper.getInstance(getActivity()).getSortOrder();
 
 
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);

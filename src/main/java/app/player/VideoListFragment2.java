@@ -525,7 +525,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
         activity = getActivity();
         // sortMode comes from the screen_orientation preference, which defaults to 1 (title
         // ascending).
-        sortMode = PreferenceHelper.getInstance(getActivity()).getScreenOrientation();
+        sortMode = PreferenceHelper.getInstance(getActivity()).getSortOrder();
         ((BasePlayerActivity) getActivity()).activeFragment = new VideoListFragment2();
         emptyView = v.findViewById(R.id.mEmptyView);
         recyclerView = v.findViewById(R.id.recyclerView);

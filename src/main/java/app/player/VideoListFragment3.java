@@ -444,7 +444,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
         // Not attached here, because the fragment attaches the returned view itself.
         rootView = layoutInflater.inflate(R.layout.fragment_v_video_list_3, viewGroup, false);
         activity = getActivity();
-        this.sortMode = PreferenceHelper.getInstance(getActivity()).getScreenOrientation();
+        this.sortMode = PreferenceHelper.getInstance(getActivity()).getSortOrder();
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyc_id_v);
         // Only the layout manager is set here. Unlike applyLayoutMode, this does not need the
         // adapter, which is created below.

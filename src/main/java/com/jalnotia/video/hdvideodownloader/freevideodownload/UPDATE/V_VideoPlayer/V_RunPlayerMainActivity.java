@@ -282,18 +282,18 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
 
                     // Item titles are compared with exact, case-sensitive strings, so the titles
                     // in R.menu.stdmenu must match them. Sort choices are stored as 1, 2 or 3
-                    // through setScreenOrientation, and the pages are refreshed. Grid and List go
+                    // through setSortOrder, and the pages are refreshed. Grid and List go
                     // through handleSelection. Every item is reported as handled, matched or not.
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         if (menuItem.getTitle().equals("A-Z")) {
-                            PreferenceHelper.getInstance(V_RunPlayerMainActivity.this.activity).setScreenOrientation(1);
+                            PreferenceHelper.getInstance(V_RunPlayerMainActivity.this.activity).setSortOrder(1);
                             V_RunPlayerMainActivity.this.pagerAdapter.notifyDataSetChanged();
                         } else if (menuItem.getTitle().equals("Z-A")) {
-                            PreferenceHelper.getInstance(V_RunPlayerMainActivity.this.activity).setScreenOrientation(2);
+                            PreferenceHelper.getInstance(V_RunPlayerMainActivity.this.activity).setSortOrder(2);
                             V_RunPlayerMainActivity.this.pagerAdapter.notifyDataSetChanged();
                         } else if (menuItem.getTitle().equals("size")) {
-                            PreferenceHelper.getInstance(V_RunPlayerMainActivity.this.activity).setScreenOrientation(3);
+                            PreferenceHelper.getInstance(V_RunPlayerMainActivity.this.activity).setSortOrder(3);
                             V_RunPlayerMainActivity.this.pagerAdapter.notifyDataSetChanged();
                         } else if (menuItem.getTitle().equals("Grid")) {
                             V_RunPlayerMainActivity.this.mode = "grid";
