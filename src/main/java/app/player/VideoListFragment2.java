@@ -335,7 +335,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
 
                         } else if (sortMode == 3) {
                             if (videoList != null && videoList.size() > 0) {
-                                videoList = sortByDateDesc();
+                                videoList = sortByDurationDesc();
                             }
                         }
 
@@ -462,14 +462,14 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
      * Bubble sort in place on videoList by getDuration, largest first. Equal values keep their
      * relative order. It returns the same list instance and makes O(n²) comparisons.
      */
-    public ArrayList<VideoItem> sortByDateDesc() {
+    public ArrayList<VideoItem> sortByDurationDesc() {
         ArrayList<VideoItem> myVector = videoList;
 
         for (int i = 0; i < myVector.size() - 1; i++) {
             for (int j = 0; j < myVector.size() - 1 - i; j++) {
-                float currentDate = myVector.get(j).getDuration();
-                float nextDate = myVector.get(j + 1).getDuration();
-                if (currentDate < nextDate) {
+                float currentDuration = myVector.get(j).getDuration();
+                float nextDuration = myVector.get(j + 1).getDuration();
+                if (currentDuration < nextDuration) {
                     Collections.swap(myVector, j, j + 1);
                 }
             }

@@ -248,7 +248,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
                         }
                     } else if (i == 3) {
                         if (videoList != null && videoList.size() > 0) {
-                            videoList = sortByDateDescending();
+                            videoList = sortByDurationDescending();
                         }
                     } else if (sortMode == 1 && selectedItem != null && videoList.size() > 0) {
                         reverseList();
@@ -327,7 +327,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
      * Bubble sort by getDuration, longest first, done in place on videoList. It only swaps on a
      * strict less-than, so equal durations keep their order. It returns the same list object.
      */
-    public ArrayList sortByDateDescending() {
+    public ArrayList sortByDurationDescending() {
 
 
         ArrayList arrayList = videoList;
