@@ -158,12 +158,12 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     // creates the holder for the given row type
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup folderviewgroup, int position)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup folderviewgroup, int viewType)
     {
         View view;
         // Types 1 and 2 both fall through to the nat_ad_small layout with an empty
         // MediaViewHolder.
-        if(position==0)
+        if(viewType==0)
         {
             // The search screen always uses the list layout and ignores the grid preference.
             if (activity instanceof V_RunSearchActivity) {

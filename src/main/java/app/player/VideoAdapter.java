@@ -112,8 +112,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         // The llPlaylist row adds to favorites and llRemove removes from them. Exactly one is
         // shown, chosen by a case-insensitive title match against FavoriteStore.
-        LinearLayout shareVideo = sheetView.findViewById(R.id.llPlaylist);
-        LinearLayout removeVideo = sheetView.findViewById(R.id.llRemove);
+        LinearLayout addFavorite = sheetView.findViewById(R.id.llPlaylist);
+        LinearLayout removeFavorite = sheetView.findViewById(R.id.llRemove);
 
         if (FavoriteStore.getFavorites(activity) != null) {
 
@@ -126,23 +126,23 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
             if (count != 0) {
 
-                removeVideo.setVisibility(View.VISIBLE);
-                shareVideo.setVisibility(View.GONE);
+                removeFavorite.setVisibility(View.VISIBLE);
+                addFavorite.setVisibility(View.GONE);
             } else {
 
-                removeVideo.setVisibility(View.GONE);
-                shareVideo.setVisibility(View.VISIBLE);
+                removeFavorite.setVisibility(View.GONE);
+                addFavorite.setVisibility(View.VISIBLE);
             }
         } else {
 
-            removeVideo.setVisibility(View.GONE);
-            shareVideo.setVisibility(View.VISIBLE);
+            removeFavorite.setVisibility(View.GONE);
+            addFavorite.setVisibility(View.VISIBLE);
         }
 
-        shareVideo.setOnClickListener(p1 -> onAddToPlaylist(bottomSheetDialog, video, p1)
+        addFavorite.setOnClickListener(p1 -> onAddFavorite(bottomSheetDialog, video, p1)
         );
 
-        removeVideo.setOnClickListener(p1 -> onRemoveFromPlaylist(bottomSheetDialog, video, p1)
+        removeFavorite.setOnClickListener(p1 -> onRemoveFavorite(bottomSheetDialog, video, p1)
         );
 
         sheetView.findViewById(R.id.llInfo).setOnClickListener(p1 -> onShowInfo(bottomSheetDialog, video, p1)
@@ -266,14 +266,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
         bottomSheetDialog.dismiss();
     }
 
-    public void onAddToPlaylist(BottomSheetDialog bottomSheetDialog, VideoItem positionItem, View p1) {
+    public void onAddFavorite(BottomSheetDialog bottomSheetDialog, VideoItem positionItem, View p1) {
 
         bottomSheetDialog.dismiss();
         FavoriteStore.addFavorite(activity, positionItem);
         ToastUtil.showToast(activity, "Added successfully");
     }
 
-    public void onRemoveFromPlaylist(BottomSheetDialog bottomSheetDialog, VideoItem positionItem, View p1) {
+    public void onRemoveFavorite(BottomSheetDialog bottomSheetDialog, VideoItem positionItem, View p1) {
 
         bottomSheetDialog.dismiss();
         for (int i = 0; i < FavoriteStore.getFavorites(activity).size(); i++) {
