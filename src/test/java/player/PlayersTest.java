@@ -52,8 +52,8 @@ import java.util.Arrays;
 
 import app.player.PlaybackSession;
 import app.player.VideoItem;
-import app.player.VideoListFragment2;
-import app.player.VideoListFragment3;
+import app.player.FavoritesFragment;
+import app.player.AllVideosFragment;
 import common.DownloadPaths;
 import run.AndroidHost;
 
@@ -103,7 +103,7 @@ public class PlayersTest {
                 new IllegalArgumentException());
     }
 
-    /** The intent a list row builds (VideoListFragment3, VideoListFragment, VideoListFragment2, VideoAdapter, ImagePagerAdapter). */
+    /** The intent a list row builds (AllVideosFragment, FolderVideosFragment, FavoritesFragment, VideoAdapter, ImagePagerAdapter). */
     private static Intent open(Class<? extends Activity> player, String name, int ppos) {
         return new Intent(RuntimeEnvironment.getApplication(), player).putExtra("filePath", DIR + name)
                 .putExtra("type_", "download").putExtra("fileName", "").putExtra("layout", "ruf").putExtra("ppos", ppos);
@@ -111,7 +111,7 @@ public class PlayersTest {
 
     @Test
     public void oneFromVideosTabAlsoAfterRotation() {
-        VideoListFragment3.videoList = videos("a.mp4", "b.mp4", "c.mp4");
+        AllVideosFragment.videoList = videos("a.mp4", "b.mp4", "c.mp4");
         // The rating is due on every fifth open: here the one that rotation makes.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("rating_open", 4).commit();
@@ -144,7 +144,7 @@ public class PlayersTest {
 
     @Test
     public void thirdFromFavourites() {
-        VideoListFragment2.videoList = videos("a.mp4", "b.mp4", "c.mp4");
+        FavoritesFragment.videoList = videos("a.mp4", "b.mp4", "c.mp4");
         play(Robolectric.buildActivity(Third.class, open(Third.class, "b.mp4", 1)).setup(), R.id.video, R.id.exo_back,
                 R.id.exo_title, R.id.exo_pause, R.id.exo_progress, R.id.exo_position, R.id.exo_duration,
                 R.id.prev_, R.id.exo_rew_with_amount, R.id.lockButton, R.id.lockButtonCard, R.id.exo_back_o, R.id.top_bar,
@@ -175,7 +175,7 @@ public class PlayersTest {
     /** Saving after next saves the video shown, not the one the player opened on. */
     @Test
     public void thirdSavesTheVideoItMovedTo() throws IOException {
-        VideoListFragment2.videoList = videos("b.mp4", "moved-to.mp4");
+        FavoritesFragment.videoList = videos("b.mp4", "moved-to.mp4");
         File video = new File(DIR + "moved-to.mp4"), saved = new File(Environment.getExternalStorageDirectory(),
                 "Download/" + DownloadPaths.rootFolder + "/" + DownloadPaths.subFolder + "/moved-to.mp4");
         video.getParentFile().mkdirs();

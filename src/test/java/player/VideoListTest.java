@@ -53,7 +53,7 @@ import java.util.List;
 import app.player.FavoriteStore;
 import app.player.PreferenceHelper;
 import app.player.VideoItem;
-import app.player.VideoListFragment3;
+import app.player.AllVideosFragment;
 import hoststandins.MediaStoreProvider;
 import run.AndroidHost;
 
@@ -391,7 +391,7 @@ public class VideoListTest {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
         List<String> left = new ArrayList<>();
-        for (VideoItem video : VideoListFragment3.videoList) left.add(video.getTitle());
+        for (VideoItem video : AllVideosFragment.videoList) left.add(video.getTitle());
         assertEquals(List.of("Beach.mp4", "cat dance.mp4"), left);
     }
 

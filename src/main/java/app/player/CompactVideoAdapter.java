@@ -343,14 +343,14 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             notifyItemRangeInserted(0, safeItems.size());
 
-            // Relies on VideoListFragment2's static emptyView and recyclerView already being set
+            // Relies on FavoritesFragment's static emptyView and recyclerView already being set
             // when an empty update arrives.
             if (this.items.size() == 0) {
-                VideoListFragment2.emptyView.setVisibility(View.VISIBLE);
-                VideoListFragment2.recyclerView.setVisibility(View.GONE);
+                FavoritesFragment.emptyView.setVisibility(View.VISIBLE);
+                FavoritesFragment.recyclerView.setVisibility(View.GONE);
             } else {
-                VideoListFragment2.emptyView.setVisibility(View.GONE);
-                VideoListFragment2.recyclerView.setVisibility(View.VISIBLE);
+                FavoritesFragment.emptyView.setVisibility(View.GONE);
+                FavoritesFragment.recyclerView.setVisibility(View.VISIBLE);
             }
         }
 

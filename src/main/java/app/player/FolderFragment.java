@@ -211,7 +211,7 @@ public class FolderFragment extends BaseVideoFragment
 
     /**
      * Uses the index that onFolderSelected leaves in selectedFolderIndex. With no name match, the
-     * previous index, initially 0, is used. VideoListFragment reads the repository on the folder
+     * previous index, initially 0, is used. FolderVideosFragment reads the repository on the folder
      * detail screen.
      */
     public void openFolder()

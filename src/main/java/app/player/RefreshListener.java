@@ -1,7 +1,7 @@
 package app.player;
 
 /**
- * Implementers are told that a refresh happened. VideoListFragment2 ignores the flag and reloads
+ * Implementers are told that a refresh happened. FavoritesFragment ignores the flag and reloads
  * on every call.
  */
 public interface RefreshListener {

@@ -24,15 +24,15 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         if(position == 0){
-            return new VideoListFragment3();
+            return new AllVideosFragment();
         }else if(position == 1){
             return new FolderFragment();
         }else if(position == 2){
-            return new VideoListFragment2();
+            return new FavoritesFragment();
         }
         // Any position outside 0..2 falls back to the first tab's fragment. This must stay
         // consistent with the count of 3 in getCount().
-        return new VideoListFragment3();
+        return new AllVideosFragment();
     }
 
     @Override

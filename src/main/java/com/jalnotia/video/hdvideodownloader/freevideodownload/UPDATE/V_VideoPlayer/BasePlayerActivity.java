@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import app.player.BaseVideoFragment;
 import app.player.PlaybackSession;
 import app.player.VideoItem;
-import app.player.VideoListFragment;
-import app.player.VideoListFragment2;
-import app.player.VideoListFragment3;
+import app.player.FolderVideosFragment;
+import app.player.FavoritesFragment;
+import app.player.AllVideosFragment;
 
 /**
  * The parent of the player's list screens (home, folder and search): the shared playback session,
@@ -52,16 +52,16 @@ public class BasePlayerActivity extends base.BaseActivity implements VideoListHo
      */
     private void playSelected(Activity activity) {
         VideoItem video = session.selectedVideo;
-        ArrayList<VideoItem> list = VideoListFragment3.videoList;
+        ArrayList<VideoItem> list = AllVideosFragment.videoList;
         Class<?> player = V_OneVideoPlayerActivity.class;
         if (activity instanceof V_RunSearchActivity) {
             list = V_RunSearchActivity.searchResults;
             player = V_Four_VideoPlayerActivity.class;
         } else if (activity instanceof V_RunFolderDetailActivity) {
-            list = VideoListFragment.videoList;
+            list = FolderVideosFragment.videoList;
             player = V_Second_VideoPlayerActivity.class;
-        } else if (VideoListFragment2.videoList.contains(video)) {
-            list = VideoListFragment2.videoList;
+        } else if (FavoritesFragment.videoList.contains(video)) {
+            list = FavoritesFragment.videoList;
             player = V_Third_VideoPlayerActivity.class;
         }
         activity.startActivity(new Intent(activity, player).putExtra("filePath", video.getThumbnail())

@@ -5,7 +5,7 @@ import status.StatusSaveHelper;
 import common.DownloadPaths;
 import common.ResultCallback;
 
-import app.player.VideoListFragment3;
+import app.player.AllVideosFragment;
 
 import ads.ScreenTracker;
 
@@ -370,7 +370,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                         if (playlistPosition >= 0) {
                             playlistPosition++;
                             // getThumbnail() is used as the playable path of the list entry.
-                            videoView.setVideoPath(filePath = VideoListFragment3.videoList.get(playlistPosition).getThumbnail());
+                            videoView.setVideoPath(filePath = AllVideosFragment.videoList.get(playlistPosition).getThumbnail());
                             videoView.start();
                         }
                     }catch (IndexOutOfBoundsException ex){
@@ -449,14 +449,14 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                         // After running past the end, the position is reset to the last index
                         // before stepping back.
                         if(noNextVideo && errorMessage.equals("No Next Video Found !")){
-                            playlistPosition = VideoListFragment3.videoList.size() -1;
+                            playlistPosition = AllVideosFragment.videoList.size() -1;
                             noNextVideo = false;
                         }
                         // Stepping back from index 0 asks for index -1. The resulting exception
                         // resets the position to 0.
                         if (playlistPosition >= 0) {
                             playlistPosition--;
-                            videoView.setVideoPath(filePath = VideoListFragment3.videoList.get(playlistPosition).getThumbnail());
+                            videoView.setVideoPath(filePath = AllVideosFragment.videoList.get(playlistPosition).getThumbnail());
                         }
                     }catch (IndexOutOfBoundsException ex){
                         playlistPosition = 0;
@@ -473,7 +473,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                         // pressed.
                         if (playlistPosition >= 0) {
                             playlistPosition++;
-                            videoView.setVideoPath(filePath = VideoListFragment3.videoList.get(playlistPosition).getThumbnail());
+                            videoView.setVideoPath(filePath = AllVideosFragment.videoList.get(playlistPosition).getThumbnail());
                         }
                     }catch (IndexOutOfBoundsException ex){
                         noNextVideo = true;errorMessage = "No Next Video Found !";

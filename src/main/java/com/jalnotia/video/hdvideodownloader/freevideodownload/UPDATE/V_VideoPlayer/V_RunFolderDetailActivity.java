@@ -1,6 +1,6 @@
 package com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer;
 
-import app.player.VideoListFragment;
+import app.player.FolderVideosFragment;
 import app.player.VideoRepository;
 
 import ads.AppConfig;
@@ -32,7 +32,7 @@ import com.google.android.gms.ads.LoadAdError;
 import java.util.ArrayList;
 
 /**
- * Shows one folder's videos in a VideoListFragment under a header taken from session.repository,
+ * Shows one folder's videos in a FolderVideosFragment under a header taken from session.repository,
  * with an adaptive banner above it when AppConfig allows.
  */
 public class V_RunFolderDetailActivity extends BasePlayerActivity {
@@ -167,9 +167,9 @@ public class V_RunFolderDetailActivity extends BasePlayerActivity {
         if (repository != null && repository.getName() != null) {
             titleView.setText(session.repository.getName());
         }
-        // A new VideoListFragment is created every time onCreate runs, including re-creation of
+        // A new FolderVideosFragment is created every time onCreate runs, including re-creation of
         // the activity.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new VideoListFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new FolderVideosFragment()).commit();
         V_MyApplication.analytics.logEvent("V_RunFolderDetailActivity_onCreate", new Bundle());
     }
 

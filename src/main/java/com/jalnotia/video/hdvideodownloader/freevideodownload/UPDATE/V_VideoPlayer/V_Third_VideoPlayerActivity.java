@@ -5,7 +5,7 @@ import common.ResultCallback;
 
 import ads.ScreenTracker;
 
-import app.player.VideoListFragment2;
+import app.player.FavoritesFragment;
 
 import status.StatusSaveHelper;
 
@@ -50,7 +50,7 @@ import java.util.Locale;
 
 /**
  * Full-screen player for one video, with lockable controls, four size modes, swipe volume and
- * stepping through VideoListFragment2.videoList.
+ * stepping through FavoritesFragment.videoList.
  */
 @SuppressLint({"WrongConstant"})
 public class V_Third_VideoPlayerActivity extends AppCompatActivity implements View.OnTouchListener {
@@ -106,7 +106,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
     private long deltaX;
     public String errorMessage;
     private int advertAllowFlag = 0;
-    // This is a position in VideoListFragment2.videoList. Next and completion move it up, and
+    // This is a position in FavoritesFragment.videoList. Next and completion move it up, and
     // previous moves it down.
     public int currentIndex;
     // When true, back returns RESULT_OK and finishes the screen.
@@ -394,7 +394,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                         // closes the screen and flags that no next video exists.
                         if (currentIndex >= 0) {
                             currentIndex = currentIndex + 1;
-                            videoView.setVideoPath(filePath = VideoListFragment2.videoList.get(currentIndex).getThumbnail());
+                            videoView.setVideoPath(filePath = FavoritesFragment.videoList.get(currentIndex).getThumbnail());
                             videoView.start();
 
                         }
@@ -480,12 +480,12 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                             // After running past the end, the index is moved to the last entry and
                             // then stepped back once more below. A list of 5 therefore lands on
                             // index 3.
-                            currentIndex = VideoListFragment2.videoList.size() - 1;
+                            currentIndex = FavoritesFragment.videoList.size() - 1;
                             noNextVideo = false;
                         }
                         if (currentIndex >= 0) {
                             currentIndex = currentIndex - 1;
-                            videoView.setVideoPath(filePath = VideoListFragment2.videoList.get(currentIndex).getThumbnail());
+                            videoView.setVideoPath(filePath = FavoritesFragment.videoList.get(currentIndex).getThumbnail());
                         }
                     } catch (IndexOutOfBoundsException e) {
                         // Stepping back from index 0 asks for entry -1, which throws. That resets
@@ -502,7 +502,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                     try {
                         if (currentIndex >= 0) {
                             currentIndex = currentIndex + 1;
-                            videoView.setVideoPath(filePath = VideoListFragment2.videoList.get(currentIndex).getThumbnail());
+                            videoView.setVideoPath(filePath = FavoritesFragment.videoList.get(currentIndex).getThumbnail());
                         }
                     } catch (IndexOutOfBoundsException e) {
                         // currentIndex stays one past the last entry here. The previous button

@@ -44,7 +44,7 @@ import java.util.List;
  * Lists videos for the player main and folder detail screens. Item clicks delete; title selection
  * plays.
  */
-public class VideoListFragment extends BaseVideoFragment implements ItemClickListener
+public class FolderVideosFragment extends BaseVideoFragment implements ItemClickListener
 {
     Activity activity;
     /**
@@ -116,18 +116,18 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                     @Override
                     public void onError(Exception e) {
                         e.printStackTrace();
-                        VideoListFragment.this.loadingIcon.setVisibility(View.GONE);
+                        FolderVideosFragment.this.loadingIcon.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onLoaded(ArrayList videos) {
 
-                        VideoListFragment.this.loadingIcon.setVisibility(View.GONE);
+                        FolderVideosFragment.this.loadingIcon.setVisibility(View.GONE);
 
-                        VideoListFragment.videoList = videos;
+                        FolderVideosFragment.videoList = videos;
 
                         PlaybackSession session = PlaybackSession.getInstance();
-                        VideoListFragment fragment = VideoListFragment.this;
+                        FolderVideosFragment fragment = FolderVideosFragment.this;
 
                         // allVideos now references the static list. sortBySizeDescending works in
                         // place and reorders it too, while the name sorts return new lists and
@@ -140,14 +140,14 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                         if (fragment.sortMode == 1) {
                             if (fragment.videoList != null) {
                                 if (fragment.videoList.size() > 0) {
-                                    VideoListFragment.videoList = fragment.sortByName(fragment.videoList);
+                                    FolderVideosFragment.videoList = fragment.sortByName(fragment.videoList);
                                 }
                             }
 
                         } else if (fragment.sortMode == 2) {
                             if (fragment.videoList != null) {
                                 if (fragment.videoList.size() > 0) {
-                                    VideoListFragment.videoList = fragment.sortByNameDescending(fragment.videoList);
+                                    FolderVideosFragment.videoList = fragment.sortByNameDescending(fragment.videoList);
                                 }
                             }
 
@@ -156,12 +156,12 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
 
                             if (fragment.videoList != null) {
                                 if (fragment.videoList.size() > 0) {
-                                    VideoListFragment.videoList = fragment.sortBySizeDescending();
+                                    FolderVideosFragment.videoList = fragment.sortBySizeDescending();
                                 }
                             }
 
                         }
-                        VideoListFragment.this.videoAdapter.setItems(videoList);
+                        FolderVideosFragment.this.videoAdapter.setItems(videoList);
                     }
                 });
             }else if(getActivity() instanceof V_RunFolderDetailActivity){
@@ -169,16 +169,16 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                 new VideoLoader(getActivity()).load(new LoadListener() {
                     @Override
                     public void onError(Exception error) {
-                        VideoListFragment.this.loadingIcon.setVisibility(View.GONE);
+                        FolderVideosFragment.this.loadingIcon.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onLoaded(ArrayList items) {
-                        VideoListFragment.this.loadingIcon.setVisibility(View.GONE);
+                        FolderVideosFragment.this.loadingIcon.setVisibility(View.GONE);
 
                         PlaybackSession.getInstance().allVideos = items;
 
-                        VideoListFragment.this.folderItems = FolderGrouper.groupByFolder(items);
+                        FolderVideosFragment.this.folderItems = FolderGrouper.groupByFolder(items);
 
                         // onItemClick sets selectedItem and a cancelled or failed delete clears it,
                         // so a non-null value means a delete went through. Entries with that title,
@@ -207,14 +207,14 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                         if (sortMode == 1) {
                             if (videoList != null) {
                                 if (videoList.size() > 0) {
-                                    VideoListFragment.videoList = sortByName(videoList);
+                                    FolderVideosFragment.videoList = sortByName(videoList);
                                 }
                             }
 
                         } else if (sortMode == 2) {
                             if (videoList != null) {
                                 if (videoList.size() > 0) {
-                                    VideoListFragment.videoList = sortByNameDescending(videoList);
+                                    FolderVideosFragment.videoList = sortByNameDescending(videoList);
                                 }
                             }
 
@@ -223,13 +223,13 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
 
                             if (videoList != null) {
                                 if (videoList.size() > 0) {
-                                    VideoListFragment.videoList = sortBySizeDescending();
+                                    FolderVideosFragment.videoList = sortBySizeDescending();
                                 }
                             }
 
                         }
 
-                        VideoListFragment.this.videoAdapter.setItems(videoList);
+                        FolderVideosFragment.this.videoAdapter.setItems(videoList);
 
 
                     }
@@ -286,7 +286,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
     /**
      * deleteLauncher is created here, before requestDelete can use it.
      */
-    public VideoListFragment()
+    public FolderVideosFragment()
     {
         this.selectedItem = null;
         this.deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback<ActivityResult>()
@@ -303,7 +303,7 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                 // does; any other value clears selectedItem, so the reload keeps the video.
                 if (result.getResultCode() == -1)
                 {
-                    Toast.makeText(VideoListFragment.this.getActivity(), "Delete Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FolderVideosFragment.this.getActivity(), "Delete Successfully", Toast.LENGTH_SHORT).show();
                     ArrayList<VideoItem> favorites = FavoriteStore.getFavorites(getActivity());
                     for (int i = favorites == null ? -1 : favorites.size() - 1; i >= 0; i--) {
                         if (favorites.get(i).getThumbnail().equalsIgnoreCase(selectedItem.getThumbnail())) {
@@ -562,10 +562,10 @@ public class VideoListFragment extends BaseVideoFragment implements ItemClickLis
                 {
                     if (((VideoItem) videoList.get(i)).getTitle().equalsIgnoreCase(fileName))
                     {
-                        VideoListFragment.this.selectedIndex = i;
+                        FolderVideosFragment.this.selectedIndex = i;
                     }
                 }
-                VideoListFragment.this.playSelected();
+                FolderVideosFragment.this.playSelected();
 
             }
         });

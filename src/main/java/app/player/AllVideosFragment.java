@@ -42,7 +42,7 @@ import java.util.Collections;
  * Holds the device's videos for the player hosts. The list and adapter are static, so every
  * instance of this fragment shares the same list and adapter.
  */
-public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickListener {
+public class AllVideosFragment extends  BaseVideoFragment implements ItemClickListener {
     Activity activity;
     RecyclerView recyclerView;
 
@@ -455,7 +455,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
             public void onTitleSelected(String str) {
                 // The last case-insensitive match wins. With no match, position keeps its previous
                 // value.
-                for (int i = 0; i < VideoListFragment3.videoList.size(); i++) {
+                for (int i = 0; i < AllVideosFragment.videoList.size(); i++) {
                     if (((VideoItem) videoList.get(i)).getTitle().equalsIgnoreCase(str)) {
                         position = i;
                     }

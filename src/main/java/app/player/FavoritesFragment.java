@@ -46,7 +46,7 @@ import java.util.Collections;
  * Shows favorites or a folder's videos depending on the host activity. An item click deletes that
  * video rather than playing it.
  */
-public class VideoListFragment2 extends BaseVideoFragment implements RefreshListener, ItemClickListener {
+public class FavoritesFragment extends BaseVideoFragment implements RefreshListener, ItemClickListener {
 
     View rootView;
     /**
@@ -526,7 +526,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
         // sortMode comes from the screen_orientation preference, which defaults to 1 (title
         // ascending).
         sortMode = PreferenceHelper.getInstance(getActivity()).getSortOrder();
-        ((BasePlayerActivity) getActivity()).activeFragment = new VideoListFragment2();
+        ((BasePlayerActivity) getActivity()).activeFragment = new FavoritesFragment();
         emptyView = v.findViewById(R.id.mEmptyView);
         recyclerView = v.findViewById(R.id.recyclerView);
         loadingView = v.findViewById(R.id.loadingAnimation);
