@@ -81,7 +81,7 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Setting 0 explicitly clears a highlight left on a recycled holder.
             holder.root.setBackgroundColor(
                     item.isChecked()
-                            ? ContextCompat.getColor(activity, 2131100450)
+                            ? ContextCompat.getColor(activity, R.color.select_item)
                             : 0
             );
 
@@ -98,7 +98,7 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void showBottomSheet(final VideoItem item, final int position) {
         View view = activity.getLayoutInflater().inflate(R.layout.bottom_layout_options, null);
-        final BottomSheetDialog sheetDialog = new BottomSheetDialog(activity, 2132017504);
+        final BottomSheetDialog sheetDialog = new BottomSheetDialog(activity, R.style.Custom_CN_BottomSheet_ToolTheme);
         sheetDialog.setOnShowListener(dialog -> {
         });
         sheetDialog.setCancelable(true);

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
+
 public abstract class ToastUtil {
 
     public static void showToast(Context context, String text){
@@ -16,8 +18,8 @@ public abstract class ToastUtil {
         try {
             Toast toast = new Toast(context);
             LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(2131558583, null);
-            TextView textView = view.findViewById(2131362755);
+            View view = inflater.inflate(R.layout.toast_layout, null);
+            TextView textView = view.findViewById(R.id.toast_text);
             textView.setText(text);
             toast.setView(view);
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0, 0);

@@ -87,7 +87,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // holder may still carry an earlier row's highlight.
             holder.root.setBackgroundColor(
                     item.isChecked()
-                            ? ContextCompat.getColor(activity, 2131100450)
+                            ? ContextCompat.getColor(activity, R.color.select_item)
                             : 0
             );
 
@@ -105,7 +105,7 @@ public class VideoItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void showBottomSheet(final VideoItem item, final int position) {
         View view = activity.getLayoutInflater().inflate(R.layout.bottom_layout_options, null);
-        final BottomSheetDialog sheetDialog = new BottomSheetDialog(activity, 2132017504);
+        final BottomSheetDialog sheetDialog = new BottomSheetDialog(activity, R.style.Custom_CN_BottomSheet_ToolTheme);
         sheetDialog.setOnShowListener(dialog -> {
         });
         sheetDialog.setCancelable(true);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.BasePlayerActivity;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.UPDATE.V_VideoPlayer.V_RunSearchActivity;
 
@@ -62,11 +63,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public VideoViewHolder(View itemView) {
             super(itemView);
             container = itemView;
-            detail = itemView.findViewById(2131364915);
-            title = itemView.findViewById(2131364916);
-            author = itemView.findViewById(2131363515);
-            thumbnail = itemView.findViewById(2131364970);
-            moreButton = itemView.findViewById(2131363448);
+            detail = itemView.findViewById(R.id.duration);
+            title = itemView.findViewById(R.id.title);
+            author = itemView.findViewById(R.id.date);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            moreButton = itemView.findViewById(R.id.video_mainmenu);
         }
     }
 
@@ -125,20 +126,20 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             View view;
             // Search screens always use the list row, ignoring the grid preference.
             if (activity instanceof V_RunSearchActivity) {
-                view = LayoutInflater.from(parent.getContext()).inflate(2131558610, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_view_list, null);
                 VideoViewHolder holder = new VideoViewHolder(view);
                 return holder;
             } else if (PreferenceHelper.getInstance(activity).isAlbumGrid()) {
-                view = LayoutInflater.from(parent.getContext()).inflate(2131558611, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_view, null);
                 VideoViewHolder holder = new VideoViewHolder(view);
                 return holder;
             } else {
-                view = LayoutInflater.from(parent.getContext()).inflate(2131558610, null);
+                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_view_list, null);
                 VideoViewHolder holder = new VideoViewHolder(view);
                 return holder;
             }
         } else {
-            View footer = LayoutInflater.from(parent.getContext()).inflate(2131558622, parent, false);
+            View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_view_inlineitem, parent, false);
             FooterViewHolder holder = new FooterViewHolder(footer);
             return holder;
         }
@@ -173,7 +174,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.author.setText(item.getAuthor());
             // Set in both states because a recycled holder keeps the previous row's colour. Colour
             // 0 is fully transparent.
-            viewHolder.container.setBackgroundColor(item.isChecked() ? ContextCompat.getColor(activity, 2131100450) : 0);
+            viewHolder.container.setBackgroundColor(item.isChecked() ? ContextCompat.getColor(activity, R.color.select_item) : 0);
 
             viewHolder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -201,8 +202,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * sheet itself.
      */
     private void showOptionsSheet(VideoItem video, int position) {
-        View view = activity.getLayoutInflater().inflate(2131558665, null);
-        final BottomSheetDialog dialog = new BottomSheetDialog(activity, 2132017504);
+        View view = activity.getLayoutInflater().inflate(R.layout.bottom_layout_options, null);
+        final BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.Custom_CN_BottomSheet_ToolTheme);
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -211,12 +212,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(view);
-        dialog.getWindow().getAttributes().windowAnimations = 2132017508;
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
         final VideoItem videoItem = video;
 
         // play
-        LinearLayout play = view.findViewById(2131364037);
+        LinearLayout play = view.findViewById(R.id.playnow);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -224,7 +225,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        LinearLayout openPlayer = view.findViewById(2131364036);
+        LinearLayout openPlayer = view.findViewById(R.id.playnext);
         openPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -233,7 +234,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
 
-        LinearLayout download = view.findViewById(2131364038);
+        LinearLayout download = view.findViewById(R.id.savenow);
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -242,8 +243,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
 
-        LinearLayout favorite = view.findViewById(2131363017);
-        LinearLayout removeFavorite = view.findViewById(2131361827);
+        LinearLayout favorite = view.findViewById(R.id.addlist);
+        LinearLayout removeFavorite = view.findViewById(R.id.rem);
         // Favourite state is matched by case-insensitive title, not path. Each getFavorites call
         // rereads and rebuilds the list from preferences. When nothing is stored yet, only the add
         // option is offered.
@@ -281,7 +282,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
         // details
-        LinearLayout details = view.findViewById(2131364035);
+        LinearLayout details = view.findViewById(R.id.details);
         details.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -290,7 +291,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
 
-        LinearLayout addToPlaylist = view.findViewById(2131364034);
+        LinearLayout addToPlaylist = view.findViewById(R.id.urlopen);
         addToPlaylist.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -388,32 +389,32 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void showDetailsDialog(VideoItem item) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View view = activity.getLayoutInflater().inflate(2131558581, null);
+        View view = activity.getLayoutInflater().inflate(R.layout.dialog_view_details, null);
 
-        TextView titleView = view.findViewById(2131364916);
+        TextView titleView = view.findViewById(R.id.title);
         titleView.setSelected(true);
         titleView.setText(item.getTitle());
 
         // The thumbnail string fills this row and is also what the file type is derived from.
-        TextView fileUrl = view.findViewById(2131364908);
+        TextView fileUrl = view.findViewById(R.id.link);
         fileUrl.setSelected(true);
         fileUrl.setText(item.getThumbnail());
 
-        TextView fileType = view.findViewById(2131364906);
+        TextView fileType = view.findViewById(R.id.host);
         fileType.setText(VideoUtils.getFileType(item.getThumbnail()));
 
 
-        TextView author = view.findViewById(2131364901);
+        TextView author = view.findViewById(R.id.time);
         author.setText(item.getAuthor());
 
-        TextView fileName = view.findViewById(2131364899);
+        TextView fileName = view.findViewById(R.id.present);
         fileName.setText(item.getPath());
 
-        TextView size = view.findViewById(2131364903);
+        TextView size = view.findViewById(R.id.videosize);
         // This row shows getViews(); the next one shows getSize().
         size.setText(item.getViews());
 
-        TextView size2 = view.findViewById(2131364897);
+        TextView size2 = view.findViewById(R.id.audiosize);
         size2.setText(item.getSize());
 
         builder.setView(view);
