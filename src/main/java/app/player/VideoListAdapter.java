@@ -188,7 +188,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     // position is the bind-time index into the placeholder-inclusive list. It is
-                    // passed on only to the playlist action.
+                    // passed on only to the delete action.
                     VideoListAdapter.this.onMoreClick(item, position, v);
                 }
             });
@@ -225,11 +225,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        LinearLayout openPlayer = view.findViewById(R.id.playnext);
-        openPlayer.setOnClickListener(new View.OnClickListener() {
+        LinearLayout playInBackground = view.findViewById(R.id.playnext);
+        playInBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                VideoListAdapter.this.onOpenPlayerClick(videoItem, dialog, it);
+                VideoListAdapter.this.onPlayInBackgroundClick(videoItem, dialog, it);
             }
         });
 
@@ -291,11 +291,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
 
-        LinearLayout addToPlaylist = view.findViewById(R.id.urlopen);
-        addToPlaylist.setOnClickListener(new View.OnClickListener() {
+        LinearLayout delete = view.findViewById(R.id.urlopen);
+        delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                onActionClick(dialog, videoItem, it, position);
+                onDeleteClick(dialog, videoItem, it, position);
             }
         });
 
@@ -359,7 +359,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * A missing listener is skipped, and any exception it throws is printed and swallowed. The
      * position counts placeholders.
      */
-    public void onActionClick(BottomSheetDialog dialog, VideoItem item, View v, int position){
+    public void onDeleteClick(BottomSheetDialog dialog, VideoItem item, View v, int position){
         dialog.dismiss();
         try {
             if(listener != null){
@@ -370,7 +370,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void onOpenPlayerClick(VideoItem item, BottomSheetDialog bottomSheetDialog, View v) {
+    public void onPlayInBackgroundClick(VideoItem item, BottomSheetDialog bottomSheetDialog, View v) {
 
         // Only records the preference and session state; no player is started from here.
         PreferenceHelper.getInstance(activity).setBackgroundAudio(true);
