@@ -54,7 +54,7 @@ public class FavoritesFragment extends BaseVideoFragment implements RefreshListe
      * and one list. The most recent onCreateView wins.
      */
     public static RecyclerView recyclerView;
-    CompactVideoAdapter adapter;
+    FavoritesAdapter adapter;
     public static LinearLayout emptyView;
     LottieAnimationView loadingView;
     Activity activity;
@@ -532,7 +532,7 @@ public class FavoritesFragment extends BaseVideoFragment implements RefreshListe
         loadingView = v.findViewById(R.id.loadingAnimation);
         applyLayoutForOrientation(getOrientation());
 
-        adapter = new CompactVideoAdapter(getActivity(), new CompactVideoAdapter.TitleListener() {
+        adapter = new FavoritesAdapter(getActivity(), new FavoritesAdapter.TitleListener() {
 
             @Override
             public void onTitleSelected(String title) {

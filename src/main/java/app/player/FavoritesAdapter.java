@@ -29,7 +29,7 @@ import utils.VideoUtils;
  * Favorites variant. Its options sheet offers removal only, and a removal reloads the rows from
  * the stored favorites.
  */
-public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Activity activity;
 
     LayoutInflater inflater;
@@ -41,7 +41,7 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     RefreshListener emptyStateListener;
     private final TitleListener titleListener;
 
-    public CompactVideoAdapter(Activity context, TitleListener titleListener) {
+    public FavoritesAdapter(Activity context, TitleListener titleListener) {
         activity = context;
         this.titleListener = titleListener;
         inflater = LayoutInflater.from(context);
