@@ -281,10 +281,10 @@ public class FavoritesFragment extends BaseVideoFragment implements RefreshListe
             new VideoLoader(activity).load(new LoadListener() {
 
                 @Override
-                public void onLoaded(ArrayList<VideoItem> muteList) {
+                public void onLoaded(ArrayList<VideoItem> videos) {
 
                     loadingView.setVisibility(View.GONE);
-                    PlaybackSession.getInstance().allVideos = muteList;
+                    PlaybackSession.getInstance().allVideos = videos;
 
                     // Null and empty favorites both show the empty view in place of the list.
                     if (FavoriteStore.getFavorites(getActivity()) == null) {
@@ -463,18 +463,18 @@ public class FavoritesFragment extends BaseVideoFragment implements RefreshListe
      * relative order. It returns the same list instance and makes O(n²) comparisons.
      */
     public ArrayList<VideoItem> sortByDurationDesc() {
-        ArrayList<VideoItem> myVector = videoList;
+        ArrayList<VideoItem> videos = videoList;
 
-        for (int i = 0; i < myVector.size() - 1; i++) {
-            for (int j = 0; j < myVector.size() - 1 - i; j++) {
-                float currentDuration = myVector.get(j).getDuration();
-                float nextDuration = myVector.get(j + 1).getDuration();
+        for (int i = 0; i < videos.size() - 1; i++) {
+            for (int j = 0; j < videos.size() - 1 - i; j++) {
+                float currentDuration = videos.get(j).getDuration();
+                float nextDuration = videos.get(j + 1).getDuration();
                 if (currentDuration < nextDuration) {
-                    Collections.swap(myVector, j, j + 1);
+                    Collections.swap(videos, j, j + 1);
                 }
             }
         }
-        return myVector;
+        return videos;
     }
 
     /**
