@@ -29,7 +29,7 @@ import utils.VideoUtils;
  * Favorites variant. Its options sheet offers removal only, and a removal reloads the rows from
  * the stored favorites.
  */
-public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FavoritesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Activity activity;
 
     LayoutInflater inflater;
@@ -41,7 +41,7 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     RefreshListener emptyStateListener;
     private final TitleListener titleListener;
 
-    public CompactVideoAdapter(Activity context, TitleListener titleListener) {
+    public FavoritesAdapter(Activity context, TitleListener titleListener) {
         activity = context;
         this.titleListener = titleListener;
         inflater = LayoutInflater.from(context);
@@ -81,7 +81,7 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Setting 0 explicitly clears a highlight left on a recycled holder.
             holder.root.setBackgroundColor(
                     item.isChecked()
-                            ? ContextCompat.getColor(activity, 2131100450)
+                            ? ContextCompat.getColor(activity, R.color.select_item)
                             : 0
             );
 
@@ -98,7 +98,7 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void showBottomSheet(final VideoItem item, final int position) {
         View view = activity.getLayoutInflater().inflate(R.layout.bottom_layout_options, null);
-        final BottomSheetDialog sheetDialog = new BottomSheetDialog(activity, 2132017504);
+        final BottomSheetDialog sheetDialog = new BottomSheetDialog(activity, R.style.Custom_CN_BottomSheet_ToolTheme);
         sheetDialog.setOnShowListener(dialog -> {
         });
         sheetDialog.setCancelable(true);
@@ -343,14 +343,14 @@ public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             notifyItemRangeInserted(0, safeItems.size());
 
-            // Relies on VideoListFragment2's static emptyView and recyclerView already being set
+            // Relies on FavoritesFragment's static emptyView and recyclerView already being set
             // when an empty update arrives.
             if (this.items.size() == 0) {
-                VideoListFragment2.emptyView.setVisibility(View.VISIBLE);
-                VideoListFragment2.recyclerView.setVisibility(View.GONE);
+                FavoritesFragment.emptyView.setVisibility(View.VISIBLE);
+                FavoritesFragment.recyclerView.setVisibility(View.GONE);
             } else {
-                VideoListFragment2.emptyView.setVisibility(View.GONE);
-                VideoListFragment2.recyclerView.setVisibility(View.VISIBLE);
+                FavoritesFragment.emptyView.setVisibility(View.GONE);
+                FavoritesFragment.recyclerView.setVisibility(View.VISIBLE);
             }
         }
 

@@ -42,7 +42,7 @@ import java.util.Collections;
  * Holds the device's videos for the player hosts. The list and adapter are static, so every
  * instance of this fragment shares the same list and adapter.
  */
-public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickListener {
+public class AllVideosFragment extends  BaseVideoFragment implements ItemClickListener {
     Activity activity;
     RecyclerView recyclerView;
 
@@ -248,7 +248,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
                         }
                     } else if (i == 3) {
                         if (videoList != null && videoList.size() > 0) {
-                            videoList = sortByDateDescending();
+                            videoList = sortByDurationDescending();
                         }
                     } else if (sortMode == 1 && selectedItem != null && videoList.size() > 0) {
                         reverseList();
@@ -327,7 +327,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
      * Bubble sort by getDuration, longest first, done in place on videoList. It only swaps on a
      * strict less-than, so equal durations keep their order. It returns the same list object.
      */
-    public ArrayList sortByDateDescending() {
+    public ArrayList sortByDurationDescending() {
 
 
         ArrayList arrayList = videoList;
@@ -444,7 +444,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
         // Not attached here, because the fragment attaches the returned view itself.
         rootView = layoutInflater.inflate(R.layout.fragment_v_video_list_3, viewGroup, false);
         activity = getActivity();
-        this.sortMode = PreferenceHelper.getInstance(getActivity()).getScreenOrientation();
+        this.sortMode = PreferenceHelper.getInstance(getActivity()).getSortOrder();
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recyc_id_v);
         // Only the layout manager is set here. Unlike applyLayoutMode, this does not need the
         // adapter, which is created below.
@@ -455,7 +455,7 @@ public class VideoListFragment3 extends  BaseVideoFragment implements ItemClickL
             public void onTitleSelected(String str) {
                 // The last case-insensitive match wins. With no match, position keeps its previous
                 // value.
-                for (int i = 0; i < VideoListFragment3.videoList.size(); i++) {
+                for (int i = 0; i < AllVideosFragment.videoList.size(); i++) {
                     if (((VideoItem) videoList.get(i)).getTitle().equalsIgnoreCase(str)) {
                         position = i;
                     }

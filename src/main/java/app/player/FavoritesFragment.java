@@ -46,7 +46,7 @@ import java.util.Collections;
  * Shows favorites or a folder's videos depending on the host activity. An item click deletes that
  * video rather than playing it.
  */
-public class VideoListFragment2 extends BaseVideoFragment implements RefreshListener, ItemClickListener {
+public class FavoritesFragment extends BaseVideoFragment implements RefreshListener, ItemClickListener {
 
     View rootView;
     /**
@@ -54,7 +54,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
      * and one list. The most recent onCreateView wins.
      */
     public static RecyclerView recyclerView;
-    CompactVideoAdapter adapter;
+    FavoritesAdapter adapter;
     public static LinearLayout emptyView;
     LottieAnimationView loadingView;
     Activity activity;
@@ -281,10 +281,10 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
             new VideoLoader(activity).load(new LoadListener() {
 
                 @Override
-                public void onLoaded(ArrayList<VideoItem> muteList) {
+                public void onLoaded(ArrayList<VideoItem> videos) {
 
                     loadingView.setVisibility(View.GONE);
-                    PlaybackSession.getInstance().allVideos = muteList;
+                    PlaybackSession.getInstance().allVideos = videos;
 
                     // Null and empty favorites both show the empty view in place of the list.
                     if (FavoriteStore.getFavorites(getActivity()) == null) {
@@ -335,7 +335,7 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
 
                         } else if (sortMode == 3) {
                             if (videoList != null && videoList.size() > 0) {
-                                videoList = sortByDateDesc();
+                                videoList = sortByDurationDesc();
                             }
                         }
 
@@ -462,19 +462,19 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
      * Bubble sort in place on videoList by getDuration, largest first. Equal values keep their
      * relative order. It returns the same list instance and makes O(n²) comparisons.
      */
-    public ArrayList<VideoItem> sortByDateDesc() {
-        ArrayList<VideoItem> myVector = videoList;
+    public ArrayList<VideoItem> sortByDurationDesc() {
+        ArrayList<VideoItem> videos = videoList;
 
-        for (int i = 0; i < myVector.size() - 1; i++) {
-            for (int j = 0; j < myVector.size() - 1 - i; j++) {
-                float currentDate = myVector.get(j).getDuration();
-                float nextDate = myVector.get(j + 1).getDuration();
-                if (currentDate < nextDate) {
-                    Collections.swap(myVector, j, j + 1);
+        for (int i = 0; i < videos.size() - 1; i++) {
+            for (int j = 0; j < videos.size() - 1 - i; j++) {
+                float currentDuration = videos.get(j).getDuration();
+                float nextDuration = videos.get(j + 1).getDuration();
+                if (currentDuration < nextDuration) {
+                    Collections.swap(videos, j, j + 1);
                 }
             }
         }
-        return myVector;
+        return videos;
     }
 
     /**
@@ -525,14 +525,14 @@ public class VideoListFragment2 extends BaseVideoFragment implements RefreshList
         activity = getActivity();
         // sortMode comes from the screen_orientation preference, which defaults to 1 (title
         // ascending).
-        sortMode = PreferenceHelper.getInstance(getActivity()).getScreenOrientation();
-        ((BasePlayerActivity) getActivity()).activeFragment = new VideoListFragment2();
+        sortMode = PreferenceHelper.getInstance(getActivity()).getSortOrder();
+        ((BasePlayerActivity) getActivity()).activeFragment = new FavoritesFragment();
         emptyView = v.findViewById(R.id.mEmptyView);
         recyclerView = v.findViewById(R.id.recyclerView);
         loadingView = v.findViewById(R.id.loadingAnimation);
         applyLayoutForOrientation(getOrientation());
 
-        adapter = new CompactVideoAdapter(getActivity(), new CompactVideoAdapter.TitleListener() {
+        adapter = new FavoritesAdapter(getActivity(), new FavoritesAdapter.TitleListener() {
 
             @Override
             public void onTitleSelected(String title) {
