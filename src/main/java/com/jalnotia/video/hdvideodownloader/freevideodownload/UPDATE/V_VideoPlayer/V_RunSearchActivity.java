@@ -107,7 +107,7 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
         return true;
     }
 
-    public void ONabcCAll(View view) {
+    public void onBackClick(View view) {
         onBackPressed();
     }
 
@@ -167,7 +167,7 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ONabcCAll(view);
+                onBackClick(view);
             }
         });
 
