@@ -52,16 +52,16 @@ public class V_RunFolderDetailActivity extends BasePlayerActivity {
      * density 2.625 gives 411 dp, because the cast truncates 411.4.
      */
     private AdSize createAdSize() {
-        Display d = getWindowManager().getDefaultDisplay();
-        DisplayMetrics o = new DisplayMetrics();
-        d.getMetrics(o);
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
         float adWidthPixels = adContainer.getWidth();
         if (adWidthPixels == 0.0F) {
-            adWidthPixels = o.widthPixels;
+            adWidthPixels = metrics.widthPixels;
         }
-        float density = o.density;
-        int adw = (int) (adWidthPixels / density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize((Context) this, adw);
+        float density = metrics.density;
+        int adWidth = (int) (adWidthPixels / density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
