@@ -48,7 +48,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
 
     Activity activity;
     LinearLayout folderTab;
-    ImageView gridIcon;
+    ImageView folderIcon;
     ImageView menuButton;
     TextView playListLabel;
     ImageView playListIcon;
@@ -85,7 +85,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
         playListLabel = (TextView) findViewById(2131364974);
 
         videoIcon = (ImageView) findViewById(2131364999);
-        gridIcon = (ImageView) findViewById(2131364963);
+        folderIcon = (ImageView) findViewById(2131364963);
         playListIcon = (ImageView) findViewById(2131364988);
 
         searchIcon = (ImageView) findViewById(2131364994);
@@ -148,9 +148,9 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
         }).build();
         // Passes the configured maximum content rating to AdMob through the AdMobAdapter network
         // extras.
-        Bundle s = new Bundle();
-        s.putString("max_ad_content_rating", AppConfig.contentRating);
-        adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, s).build());
+        Bundle extras = new Bundle();
+        extras.putString("max_ad_content_rating", AppConfig.contentRating);
+        adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
     }
 
     public static void openSearch(Activity activity) {
@@ -413,7 +413,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
             this.videoIcon.setVisibility(0);
             this.playListIcon.setVisibility(8);
 
-            this.gridIcon.setVisibility(8);
+            this.folderIcon.setVisibility(8);
         } else if (position == 1) {
             this.videoLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
             this.folderLabel.setTextColor(getResources().getColor(R.color.white));
@@ -421,7 +421,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
             this.videoIcon.setVisibility(8);
             this.playListIcon.setVisibility(8);
 
-            this.gridIcon.setVisibility(0);
+            this.folderIcon.setVisibility(0);
         } else if (position == 2) {
             this.videoLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
             this.folderLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
@@ -429,7 +429,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
             this.videoIcon.setVisibility(8);
             this.playListIcon.setVisibility(0);
 
-            this.gridIcon.setVisibility(8);
+            this.folderIcon.setVisibility(8);
         }
     }
 }
