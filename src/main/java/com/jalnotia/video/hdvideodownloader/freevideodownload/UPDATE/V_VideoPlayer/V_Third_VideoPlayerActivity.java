@@ -260,8 +260,8 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
     // The argument is read as milliseconds, not seconds. For example, 3725000 gives 1 h, 2 min and
     // 5 s, shown as "01:02:05", and 125000 gives "02:05". The hours field is left out below one
     // hour.
-    public String formatTime(long seconds) {
-        int millis = (int) seconds;
+    public String formatTime(long milliseconds) {
+        int millis = (int) milliseconds;
         int hrs = millis / 3600000;
         int mins = (millis / 60000) % 60;
         int secs = (millis % 60000) / 1000;
