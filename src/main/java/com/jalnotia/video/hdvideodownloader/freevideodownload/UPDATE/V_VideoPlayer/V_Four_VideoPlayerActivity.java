@@ -365,11 +365,11 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
                 public void onClick(View view) {
                     StatusSaveHelper.saveStatus(V_Four_VideoPlayerActivity.this, fileName, Uri.parse(filePath), true, -1, false, new ResultCallback() {
                         @Override
-                        public void onResult(int code, int status, String msg) {
+                        public void onResult(int resultCode, int position, String path) {
                             // The callback can arrive after the activity has started finishing,
                             // and the views are left alone then. A code of 1 counts as success.
                             if (!isFinishing()) {
-                                if (code == 1) {
+                                if (resultCode == 1) {
                                     saveButton.setVisibility(View.GONE);
                                 } else {
                                     StatusSaveHelper.showMessage("Failed to Save status", V_Four_VideoPlayerActivity.this, false);

@@ -342,7 +342,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                 public void onClick(View v) {
                     StatusSaveHelper.saveStatus(V_OneVideoPlayerActivity.this, fileName, Uri.parse(filePath), true, -1, false, new ResultCallback() {
                         @Override
-                        public void onResult(int resultCode, int i, String str) {
+                        public void onResult(int resultCode, int position, String path) {
                             // The callback may arrive after the player has closed, so views are
                             // touched only while it is still running.
                             if (!V_OneVideoPlayerActivity.this.isFinishing()) {

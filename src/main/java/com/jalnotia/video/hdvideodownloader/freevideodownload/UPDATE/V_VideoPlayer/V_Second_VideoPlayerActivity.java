@@ -350,12 +350,12 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
             saveAnimation.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     StatusSaveHelper.saveStatus(V_Second_VideoPlayerActivity.this, fileName, Uri.parse(filePath), true, -1, false, new ResultCallback() {
-                        public void onResult(int result, int extra, String message) {
+                        public void onResult(int resultCode, int position, String path) {
                             // The callback can arrive after the user has left, so the views are
                             // only touched while the activity is not finishing. A result of 1
                             // means saved, and hides the button.
                             if (!isFinishing()) {
-                                if (result == 1) {
+                                if (resultCode == 1) {
                                     saveAnimation.setVisibility(View.GONE);
                                 } else {
                                     StatusSaveHelper.showMessage("Failed to Save status", V_Second_VideoPlayerActivity.this, false);

@@ -368,7 +368,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                     StatusSaveHelper.saveStatus(V_Third_VideoPlayerActivity.this, fileName, Uri.parse(filePath), true, -1,
                             false, new ResultCallback() {
                                 @Override
-                                public void onResult(int resultCode, int notificationId, String errorText) {
+                                public void onResult(int resultCode, int position, String path) {
                                     // Results that arrive after the screen has started finishing
                                     // are dropped, so no views are touched then. A result code of
                                     // 1 counts as saved.
