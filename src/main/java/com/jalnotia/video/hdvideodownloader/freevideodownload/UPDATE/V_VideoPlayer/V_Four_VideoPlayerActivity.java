@@ -139,7 +139,7 @@ public class V_Four_VideoPlayerActivity extends AppCompatActivity implements Vie
         } else {
             saveButton.setVisibility(View.VISIBLE);
             // If a copy already exists in the saved folder, the save button stays hidden.
-            File savedFile = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Download" + File.separator + DownloadPaths.appFolder + "/" + DownloadPaths.savedFolder + "/" + fileName);
+            File savedFile = new File(Environment.getExternalStorageDirectory().toString() + File.separator + "Download" + File.separator + DownloadPaths.rootFolder + "/" + DownloadPaths.subFolder + "/" + fileName);
             if (savedFile.exists() && savedFile.isFile()) {
                 saveButton.setVisibility(View.GONE);
             } else {

@@ -148,7 +148,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
             // Hide the save button when the file was already saved
             String path = Environment.getExternalStorageDirectory().toString();
             File downloadDir = new File(path + File.separator + Environment.DIRECTORY_DOWNLOADS +
-                    File.separator + DownloadPaths.baseFolder + "/" + DownloadPaths.subFolder + "/" + this.fileName);
+                    File.separator + DownloadPaths.rootFolder + "/" + DownloadPaths.subFolder + "/" + this.fileName);
             if (downloadDir.exists() && downloadDir.isFile()) {
                 saveButton.setVisibility(View.GONE);
             } else saveButton.setVisibility(View.VISIBLE);
