@@ -73,22 +73,22 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
     // Must run before anything that touches the tab labels or icons. onClick dispatches on view
     // id, so every view given this listener must carry one of the ids it tests.
     private void bindViews() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        videoTab = (LinearLayout) findViewById(R.id.tabVideo);
+        viewPager = findViewById(R.id.viewPager);
+        videoTab = findViewById(R.id.tabVideo);
 
-        folderTab = (LinearLayout) findViewById(R.id.tabFolder);
-        playListTab = (LinearLayout) findViewById(R.id.tabPlayList);
+        folderTab = findViewById(R.id.tabFolder);
+        playListTab = findViewById(R.id.tabPlayList);
 
-        videoLabel = (TextView) findViewById(2131364975);
-        folderLabel = (TextView) findViewById(2131364973);
+        videoLabel = findViewById(R.id.tv_tab_video);
+        folderLabel = findViewById(R.id.tv_tab_folder);
 
-        playListLabel = (TextView) findViewById(2131364974);
+        playListLabel = findViewById(R.id.tv_tab_playlist);
 
-        videoIcon = (ImageView) findViewById(2131364999);
-        folderIcon = (ImageView) findViewById(2131364963);
-        playListIcon = (ImageView) findViewById(2131364988);
+        videoIcon = findViewById(R.id.iv_tab_video);
+        folderIcon = findViewById(R.id.iv_tab_folder);
+        playListIcon = findViewById(R.id.iv_tab_playlist);
 
-        searchIcon = (ImageView) findViewById(2131364994);
+        searchIcon = findViewById(R.id.searchIcon);
 
         videoTab.setOnClickListener(this);
         folderTab.setOnClickListener(this);
@@ -246,13 +246,13 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
         bindViews();
         handleIntent();
         toolbar = findViewById(R.id.rootLayout);
-        menuButton = findViewById(2131364978);
+        menuButton = findViewById(R.id.iv_sort_menu);
         titleText = findViewById(R.id.tv_header_label);
         titleText.setText(R.string.hardware_acceleration);
         adLayout = findViewById(R.id.adLayout);
-        adContainer = findViewById(2131363220);
+        adContainer = findViewById(R.id.native_ad_container);
 
-        shimmerLayout = findViewById(2131361841);
+        shimmerLayout = findViewById(R.id.shimmer_view_container);
         // Requires AppConfig.adsEnabledL to be non-null; only "yes" shows the ad area and starts
         // a load.
         if (AppConfig.adsEnabledL.equals("yes")) {

@@ -157,7 +157,7 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
         getWindow().setStatusBarColor(getResources().getColor(R.color.video_weight_status_color_bar));
         setContentView(R.layout.activity_v__run_search);
         this.activity = this;
-        this.titleView = findViewById(2131364966);
+        this.titleView = findViewById(R.id.tv_search_title);
         this.resultList = findViewById(R.id.resultList);
         this.searchInput = findViewById(R.id.searchInput);
         this.emptyView = findViewById(R.id.emptyView);

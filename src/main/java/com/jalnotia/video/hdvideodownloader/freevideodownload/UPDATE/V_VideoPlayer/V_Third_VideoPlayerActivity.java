@@ -297,7 +297,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558663);
+        setContentView(R.layout.activity_third_player);
         panelHidden = false;
         prevButton = (ImageView) findViewById(R.id.prev_);
         nextButton = (ImageView) findViewById(R.id.exo_rew_with_amount);
@@ -528,7 +528,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                         videoLayoutParams.height = displayHeight - 50;
                         videoView.setLayoutParams(videoLayoutParams);
                         V_Third_VideoPlayerActivity.this.resizeButton.
-                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, 2131230993));
+                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, R.drawable.third_resize_fit));
                         V_Third_VideoPlayerActivity.this.scaleMode = 1;
                     } else if (V_Third_VideoPlayerActivity.this.scaleMode == 1) {
                         V_Third_VideoPlayerActivity.this.updateLayoutParams();
@@ -536,7 +536,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                         videoLayoutParams.height = displayHeight - 100;
                         videoView.setLayoutParams(videoLayoutParams);
                         V_Third_VideoPlayerActivity.this.resizeButton.
-                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, 2131230911));
+                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, R.drawable.third_resize_fill));
                         V_Third_VideoPlayerActivity.this.scaleMode = 2;
                     } else if (V_Third_VideoPlayerActivity.this.scaleMode == 2) {
                         V_Third_VideoPlayerActivity.this.updateLayoutParams();
@@ -544,7 +544,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                         videoLayoutParams.height = displayHeight;
                         videoView.setLayoutParams(videoLayoutParams);
                         V_Third_VideoPlayerActivity.this.resizeButton.
-                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, 2131231367));
+                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, R.drawable.third_resize_zoom));
                         V_Third_VideoPlayerActivity.this.scaleMode = 3;
                     } else if (V_Third_VideoPlayerActivity.this.scaleMode == 3) {
                         V_Third_VideoPlayerActivity.this.updateLayoutParams();
@@ -552,7 +552,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                         videoLayoutParams.height = displayHeight - 500;
                         videoView.setLayoutParams(videoLayoutParams);
                         V_Third_VideoPlayerActivity.this.resizeButton.
-                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, 2131231366));
+                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, R.drawable.third_resize_crop));
                         V_Third_VideoPlayerActivity.this.scaleMode = 0;
                     }
                 }
