@@ -266,7 +266,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                 Intent intent = new Intent();
                 // -1 is RESULT_OK. It is only sent on the opens where the rating counter allowed
                 // it.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }
@@ -563,7 +563,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
     @Override
     public boolean onTouch(View v, MotionEvent event) {
             int action = event.getAction();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.touchStartX = event.getX();
                 this.touchStartY = event.getY();
                 // Action 0 is ACTION_DOWN. The touch side is fixed here for the rest of the
@@ -576,7 +576,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                     this.touchOnLeft = false;
                     this.touchOnRight = true;
                 }
-            } else if (action == 1 || action == 2) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
                 event.getX();
                 float Y = event.getY();
                 this.deltaX = (long) Math.ceil((double) (event.getX() - this.touchStartX));
@@ -588,9 +588,9 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                     if (f < Y) {
                         // Finger below the start point lowers the volume (-1 is ADJUST_LOWER) and
                         // above raises it (1 is ADJUST_RAISE). Flag 4 is FLAG_PLAY_SOUND.
-                        this.audioManager.adjustVolume(-1, 4);
+                        this.audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
                     } else if (f > Y) {
-                        this.audioManager.adjustVolume(1, 4);
+                        this.audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                     }
                 }
             }

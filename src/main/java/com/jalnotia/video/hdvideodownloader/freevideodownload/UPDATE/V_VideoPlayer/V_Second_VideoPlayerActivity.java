@@ -9,6 +9,7 @@ import status.StatusSaveHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -279,7 +280,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
         setContentView((int) R.layout.player_activity);
         backPressBlocked = false;
         getWindow().setStatusBarColor(Color.BLACK);
-        getWindow().getDecorView().setSystemUiVisibility(256);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         previousButton = findViewById(R.id.previousButton);
         nextButton = findViewById(R.id.nextButton);
         overlayLayout = findViewById(R.id.player_ui);
@@ -316,7 +317,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
         initViews();
         setInitialized();
         try {
-            audioManager = (AudioManager) getApplicationContext().getSystemService("audio");
+            audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             initScreenSize();
             touchOverlay.setOnTouchListener(this);
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -332,7 +333,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-            audioService = (AudioManager) getSystemService("audio");
+            audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             final Animation clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoezoe);
             titleText.setSelected(true);
             // fileName must not be null here. An empty name falls back to the file name taken from
@@ -377,7 +378,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                             int next = playlistIndex + 1;
                             playlistIndex = next;
                             if (next >= playlist.size()) {
-                                Toast.makeText(V_Second_VideoPlayerActivity.this, "No Next Video Found!", 0).show();
+                                Toast.makeText(V_Second_VideoPlayerActivity.this, "No Next Video Found!", Toast.LENGTH_SHORT).show();
                                 finish();
                                 return;
                             }
@@ -482,7 +483,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                             }
                         } catch (IndexOutOfBoundsException e) {
                             playlistIndex = 0;
-                            Toast.makeText(V_Second_VideoPlayerActivity.this, "No Previous Video Found!", 0).show();
+                            Toast.makeText(V_Second_VideoPlayerActivity.this, "No Previous Video Found!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -511,7 +512,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                             // the previous button to read.
                             noNextVideo = true;
                             lastMessage = "No Next Video Found!";
-                            Toast.makeText(V_Second_VideoPlayerActivity.this, "No Next Video Found!", 0).show();
+                            Toast.makeText(V_Second_VideoPlayerActivity.this, "No Next Video Found!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -595,8 +596,8 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         // 0 is ACTION_DOWN, and 1 and 2 are ACTION_UP and ACTION_MOVE.
-        if (action != 0) {
-            if (action == 1 || action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
                 motionEvent.getX();
                 float y = motionEvent.getY();
                 deltaX = (long) Math.ceil((double) (motionEvent.getX() - touchStartX));
@@ -608,9 +609,9 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                     if (!isLeftTouch && isRightTouch) {
                         float startY = touchStartY;
                         if (startY < y) {
-                            audioManager.adjustVolume(-1, 4);
+                            audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
                         } else if (startY > y) {
-                            audioManager.adjustVolume(1, 4);
+                            audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                         }
                     }
                 }

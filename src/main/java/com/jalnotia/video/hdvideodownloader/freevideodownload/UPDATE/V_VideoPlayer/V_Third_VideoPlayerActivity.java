@@ -603,7 +603,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
         switch (event.getAction()) {
             // The cases are ACTION_DOWN (0), ACTION_UP (1) and ACTION_MOVE (2). A touch exactly on
             // the midline keeps the side flags from the previous gesture.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 touchStartX = event.getX();
                 touchStartY = event.getY();
                 if (event.getX() < (float) (screenWidth / 2)) {
@@ -614,10 +614,10 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                     rightSideTouched = true;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
             // The release event is handled the same way as a move, so it can add one more volume
             // step.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float touchEndX = event.getX();
                 float touchEndY = event.getY();
                 // Vertical movement must dominate horizontal movement for a volume change. The
