@@ -135,7 +135,7 @@ public class V_RunFolderDetailActivity extends BasePlayerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(getResources().getColor(R.color.video_weight_status_color_bar));
         setContentView(R.layout.activity_v__run_folder_details);
         activity = this;

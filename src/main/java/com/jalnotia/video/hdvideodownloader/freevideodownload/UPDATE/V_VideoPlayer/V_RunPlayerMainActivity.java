@@ -155,7 +155,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
 
     public static void openSearch(Activity activity) {
         Intent i = new Intent(activity, V_RunSearchActivity.class);
-        i.setFlags(65536);
+        i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(i);
     }
 
@@ -198,7 +198,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
     // session active. The URI string is stored as the thumbnail, and its file name becomes the
     // title. A VIEW intent must carry data, since getData() is used directly.
     public void handleIntent() {
-        if ("android.intent.action.VIEW".equals(getIntent().getAction())) {
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             String playPath = getIntent().getData().toString();
             session.selectedVideo = new VideoItem();
             session.selectedVideo.setThumbnail(playPath);
@@ -239,7 +239,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(getResources().getColor(R.color.video_weight_status_color_bar));
         setContentView(R.layout.activity_v__run_player_main);
         activity = this;
@@ -381,22 +381,22 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         if (nativeAd.getBody() == null) {
-            adView.getBodyView().setVisibility(4);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getBodyView().setVisibility(0);
+            adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView())
                     .setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getCallToActionView().setVisibility(0);
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         adView.setNativeAd(nativeAd);
@@ -410,26 +410,26 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
             this.videoLabel.setTextColor(getResources().getColor(R.color.white));
             this.folderLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
             this.playListLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
-            this.videoIcon.setVisibility(0);
-            this.playListIcon.setVisibility(8);
+            this.videoIcon.setVisibility(View.VISIBLE);
+            this.playListIcon.setVisibility(View.GONE);
 
-            this.folderIcon.setVisibility(8);
+            this.folderIcon.setVisibility(View.GONE);
         } else if (position == 1) {
             this.videoLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
             this.folderLabel.setTextColor(getResources().getColor(R.color.white));
             this.playListLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
-            this.videoIcon.setVisibility(8);
-            this.playListIcon.setVisibility(8);
+            this.videoIcon.setVisibility(View.GONE);
+            this.playListIcon.setVisibility(View.GONE);
 
-            this.folderIcon.setVisibility(0);
+            this.folderIcon.setVisibility(View.VISIBLE);
         } else if (position == 2) {
             this.videoLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
             this.folderLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
             this.playListLabel.setTextColor(getResources().getColor(R.color.white));
-            this.videoIcon.setVisibility(8);
-            this.playListIcon.setVisibility(0);
+            this.videoIcon.setVisibility(View.GONE);
+            this.playListIcon.setVisibility(View.VISIBLE);
 
-            this.folderIcon.setVisibility(8);
+            this.folderIcon.setVisibility(View.GONE);
         }
     }
 }

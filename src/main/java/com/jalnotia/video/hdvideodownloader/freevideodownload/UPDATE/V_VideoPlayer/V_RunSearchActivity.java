@@ -153,7 +153,7 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(getResources().getColor(R.color.video_weight_status_color_bar));
         setContentView(R.layout.activity_v__run_search);
         this.activity = this;
@@ -179,7 +179,7 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
         searchView.setBackground(null);
         this.searchView.setIconifiedByDefault(false);
         this.resultList = findViewById(R.id.resultList);
-        this.resultList.setLayoutManager(new V_tLinearLayoutManager((Context) this, 1, false));
+        this.resultList.setLayoutManager(new V_tLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         VideoAdapter videoAdapter = new VideoAdapter(this);
         this.searchAdapter = videoAdapter;
         this.resultList.setAdapter(videoAdapter);
