@@ -79,7 +79,7 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
 
     private boolean controlsVisible = true;
     private int screenWidth,screenHeight;
-    private int orientationMode = 0; // cycled by the rotate button through four video sizes
+    private int scaleMode = 0; // cycled by the rotate button through four video sizes
     private CardView lockOverlay;
     private Display display;
     private int pointWidth;
@@ -490,35 +490,35 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                     // Cycle 0→1→2→3→0. The screen size is re-read on every step. For example, on a
                     // 1080×2340 screen mode 1 becomes 1030×2290, mode 2 becomes 780×2240, and mode
                     // 3 becomes the full 1080×2340.
-                    if (orientationMode == 0) {
+                    if (scaleMode == 0) {
                         updateScreenSize();
                         layoutParams.width = screenWidth - 50;
                         layoutParams.height = screenHeight - 50;
                         videoView.setLayoutParams(layoutParams);
                         rotateButton.setImageDrawable(AppCompatResources.getDrawable(V_OneVideoPlayerActivity.this, R.drawable.ic_maximize));
-                        orientationMode = 1;
-                    } else if (orientationMode == 1) {
+                        scaleMode = 1;
+                    } else if (scaleMode == 1) {
                         updateScreenSize();
                         layoutParams.width = screenWidth - 300;
                         layoutParams.height = screenHeight - 100;
                         videoView.setLayoutParams(layoutParams);
                         rotateButton.setImageDrawable(AppCompatResources.getDrawable(V_OneVideoPlayerActivity.this, R.drawable.ic_horizontal));
-                        orientationMode = 2;
-                    } else if (orientationMode == 2) {
+                        scaleMode = 2;
+                    } else if (scaleMode == 2) {
                         updateScreenSize();
                         layoutParams.width = screenWidth;
                         layoutParams.height = screenHeight;
                         videoView.setLayoutParams(layoutParams);
                         rotateButton.setImageDrawable(AppCompatResources.getDrawable(V_OneVideoPlayerActivity.this, R.drawable.ic_vertical));
-                        orientationMode = 3;
-                    } else if (orientationMode == 3) {
+                        scaleMode = 3;
+                    } else if (scaleMode == 3) {
                         updateScreenSize();
                         layoutParams.width = screenWidth;
                         // This step keeps the full width and takes 500 px off the height.
                         layoutParams.height = screenHeight - 500;
                         videoView.setLayoutParams(layoutParams);
                         rotateButton.setImageDrawable(AppCompatResources.getDrawable(V_OneVideoPlayerActivity.this, R.drawable.ic_rotate));
-                        orientationMode = 0;
+                        scaleMode = 0;
                     }
                 }
             });
@@ -578,18 +578,18 @@ public class V_OneVideoPlayerActivity extends AppCompatActivity implements View.
                 }
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
                 event.getX();
-                float Y = event.getY();
+                float y = event.getY();
                 this.deltaX = (long) Math.ceil((double) (event.getX() - this.touchStartX));
                 this.deltaY = (long) Math.ceil((double) (event.getY() - this.touchStartY));
                 // Only a swipe that is more vertical than horizontal and starts on the right half
                 // changes the volume. Left-half swipes are ignored.
                 if (Math.abs(this.deltaY) > Math.abs(this.deltaX) && !this.touchOnLeft && this.touchOnRight) {
-                    float f = this.touchStartY;
-                    if (f < Y) {
+                    float startY = this.touchStartY;
+                    if (startY < y) {
                         // Finger below the start point lowers the volume (-1 is ADJUST_LOWER) and
                         // above raises it (1 is ADJUST_RAISE). Flag 4 is FLAG_PLAY_SOUND.
                         this.audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
-                    } else if (f > Y) {
+                    } else if (startY > y) {
                         this.audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                     }
                 }
