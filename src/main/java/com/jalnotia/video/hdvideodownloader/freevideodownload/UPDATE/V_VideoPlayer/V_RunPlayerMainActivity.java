@@ -163,8 +163,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
     // tabs at once. "list" clears the album-grid preference. Unknown modes, including the initial
     // "", do nothing.
     public void handleSelection() {
-        String str = this.mode;
-        switch (str) {
+        switch (this.mode) {
             case "folder":
                 this.viewPager.setCurrentItem(1, true);
                 updateTabColors(1);
@@ -310,9 +309,8 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
         });
         // The adapter is assigned after the menu listener that uses it is registered. That
         // listener only runs after onCreate returns, so pagerAdapter is set by then.
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.activity, getSupportFragmentManager());
-        this.pagerAdapter = tabPagerAdapter;
-        this.viewPager.setAdapter(tabPagerAdapter);
+        this.pagerAdapter = new TabPagerAdapter(this.activity, getSupportFragmentManager());
+        this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override

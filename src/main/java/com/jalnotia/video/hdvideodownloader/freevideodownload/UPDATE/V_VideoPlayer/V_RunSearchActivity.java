@@ -116,9 +116,7 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
      * input service was obtained.
      */
     public void hideKeyboard() {
-        SearchView searchView = this.searchView;
         if (searchView != null) {
-            InputMethodManager inputMethodManager = this.inputMethodManager;
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
             }
@@ -171,8 +169,7 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
             }
         });
 
-        SearchView searchView = (SearchView) findViewById(R.id.actionSearch);
-        this.searchView = searchView;
+        this.searchView = findViewById(R.id.actionSearch);
         searchView.setOnQueryTextListener(this);
         // Both calls keep the search field expanded instead of collapsing it to an icon.
         this.searchView.setIconified(false);
@@ -180,9 +177,8 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
         this.searchView.setIconifiedByDefault(false);
         this.resultList = findViewById(R.id.resultList);
         this.resultList.setLayoutManager(new V_tLinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        VideoAdapter videoAdapter = new VideoAdapter(this);
-        this.searchAdapter = videoAdapter;
-        this.resultList.setAdapter(videoAdapter);
+        this.searchAdapter = new VideoAdapter(this);
+        this.resultList.setAdapter(this.searchAdapter);
         this.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
