@@ -257,8 +257,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
         // While the lock is on, back presses only reach the tracking calls below. The flag is
         // static; onCreate clears it, so each new instance starts unlocked.
         if (!backPressBlocked) {
-            VideoView view = videoView;
-            if (view != null && view.isPlaying()) {
+            if (videoView != null && videoView.isPlaying()) {
                 videoView.pause();
             }
             // When the rating flow is due, the activity reports RESULT_OK to its caller and
@@ -300,9 +299,8 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
             fileName = extras.getString("fileName");
             playlistIndex = extras.getInt("ppos", 0);
         }
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(V_MyApplication.getInstance());
-        prefs = defaultSharedPreferences;
-        advertAllowed = defaultSharedPreferences.getInt("playback_advert_allow", 0);
+        prefs = PreferenceManager.getDefaultSharedPreferences(V_MyApplication.getInstance());
+        advertAllowed = prefs.getInt("playback_advert_allow", 0);
         if (prefs.getBoolean("is_user_rated", false)) {
             showRating = false;
         } else {
@@ -320,15 +318,14 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
             audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             initScreenSize();
             touchOverlay.setOnTouchListener(this);
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            metadataRetriever = mediaMetadataRetriever;
+            metadataRetriever = new MediaMetadataRetriever();
             // Downloaded items are opened by plain file path. Every other type goes through a Uri,
             // the same way playback and saving parse filePath.
             try {
                 if (type.equals("download")) {
                     metadataRetriever.setDataSource(filePath);
                 } else {
-                    mediaMetadataRetriever.setDataSource(this, Uri.parse(filePath));
+                    metadataRetriever.setDataSource(this, Uri.parse(filePath));
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();
