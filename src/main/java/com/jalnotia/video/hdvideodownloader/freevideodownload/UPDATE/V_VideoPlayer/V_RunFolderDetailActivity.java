@@ -52,16 +52,16 @@ public class V_RunFolderDetailActivity extends BasePlayerActivity {
      * density 2.625 gives 411 dp, because the cast truncates 411.4.
      */
     private AdSize createAdSize() {
-        Display d = getWindowManager().getDefaultDisplay();
-        DisplayMetrics o = new DisplayMetrics();
-        d.getMetrics(o);
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
+        display.getMetrics(metrics);
         float adWidthPixels = adContainer.getWidth();
         if (adWidthPixels == 0.0F) {
-            adWidthPixels = o.widthPixels;
+            adWidthPixels = metrics.widthPixels;
         }
-        float density = o.density;
-        int adw = (int) (adWidthPixels / density);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize((Context) this, adw);
+        float density = metrics.density;
+        int adWidth = (int) (adWidthPixels / density);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class V_RunFolderDetailActivity extends BasePlayerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(getResources().getColor(R.color.video_weight_status_color_bar));
         setContentView(R.layout.activity_v__run_folder_details);
         activity = this;

@@ -48,7 +48,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
 
     Activity activity;
     LinearLayout folderTab;
-    ImageView gridIcon;
+    ImageView folderIcon;
     ImageView menuButton;
     TextView playListLabel;
     ImageView playListIcon;
@@ -73,22 +73,22 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
     // Must run before anything that touches the tab labels or icons. onClick dispatches on view
     // id, so every view given this listener must carry one of the ids it tests.
     private void bindViews() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        videoTab = (LinearLayout) findViewById(R.id.tabVideo);
+        viewPager = findViewById(R.id.viewPager);
+        videoTab = findViewById(R.id.tabVideo);
 
-        folderTab = (LinearLayout) findViewById(R.id.tabFolder);
-        playListTab = (LinearLayout) findViewById(R.id.tabPlayList);
+        folderTab = findViewById(R.id.tabFolder);
+        playListTab = findViewById(R.id.tabPlayList);
 
-        videoLabel = (TextView) findViewById(2131364975);
-        folderLabel = (TextView) findViewById(2131364973);
+        videoLabel = findViewById(R.id.tv_tab_video);
+        folderLabel = findViewById(R.id.tv_tab_folder);
 
-        playListLabel = (TextView) findViewById(2131364974);
+        playListLabel = findViewById(R.id.tv_tab_playlist);
 
-        videoIcon = (ImageView) findViewById(2131364999);
-        gridIcon = (ImageView) findViewById(2131364963);
-        playListIcon = (ImageView) findViewById(2131364988);
+        videoIcon = findViewById(R.id.iv_tab_video);
+        folderIcon = findViewById(R.id.iv_tab_folder);
+        playListIcon = findViewById(R.id.iv_tab_playlist);
 
-        searchIcon = (ImageView) findViewById(2131364994);
+        searchIcon = findViewById(R.id.searchIcon);
 
         videoTab.setOnClickListener(this);
         folderTab.setOnClickListener(this);
@@ -148,14 +148,14 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
         }).build();
         // Passes the configured maximum content rating to AdMob through the AdMobAdapter network
         // extras.
-        Bundle s = new Bundle();
-        s.putString("max_ad_content_rating", AppConfig.contentRating);
-        adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, s).build());
+        Bundle extras = new Bundle();
+        extras.putString("max_ad_content_rating", AppConfig.contentRating);
+        adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build());
     }
 
     public static void openSearch(Activity activity) {
         Intent i = new Intent(activity, V_RunSearchActivity.class);
-        i.setFlags(65536);
+        i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(i);
     }
 
@@ -163,8 +163,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
     // tabs at once. "list" clears the album-grid preference. Unknown modes, including the initial
     // "", do nothing.
     public void handleSelection() {
-        String str = this.mode;
-        switch (str) {
+        switch (this.mode) {
             case "folder":
                 this.viewPager.setCurrentItem(1, true);
                 updateTabColors(1);
@@ -198,7 +197,7 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
     // session active. The URI string is stored as the thumbnail, and its file name becomes the
     // title. A VIEW intent must carry data, since getData() is used directly.
     public void handleIntent() {
-        if ("android.intent.action.VIEW".equals(getIntent().getAction())) {
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             String playPath = getIntent().getData().toString();
             session.selectedVideo = new VideoItem();
             session.selectedVideo.setThumbnail(playPath);
@@ -239,20 +238,20 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(getResources().getColor(R.color.video_weight_status_color_bar));
         setContentView(R.layout.activity_v__run_player_main);
         activity = this;
         bindViews();
         handleIntent();
         toolbar = findViewById(R.id.rootLayout);
-        menuButton = findViewById(2131364978);
+        menuButton = findViewById(R.id.iv_sort_menu);
         titleText = findViewById(R.id.tv_header_label);
         titleText.setText(R.string.hardware_acceleration);
         adLayout = findViewById(R.id.adLayout);
-        adContainer = findViewById(2131363220);
+        adContainer = findViewById(R.id.native_ad_container);
 
-        shimmerLayout = findViewById(2131361841);
+        shimmerLayout = findViewById(R.id.shimmer_view_container);
         // Requires AppConfig.showVideoPlayerSmallNativeAd to be non-null; only "yes" shows the ad area and starts
         // a load.
         if (AppConfig.showVideoPlayerSmallNativeAd.equals("yes")) {
@@ -310,9 +309,8 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
         });
         // The adapter is assigned after the menu listener that uses it is registered. That
         // listener only runs after onCreate returns, so pagerAdapter is set by then.
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.activity, getSupportFragmentManager());
-        this.pagerAdapter = tabPagerAdapter;
-        this.viewPager.setAdapter(tabPagerAdapter);
+        this.pagerAdapter = new TabPagerAdapter(this.activity, getSupportFragmentManager());
+        this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -381,22 +379,22 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         if (nativeAd.getBody() == null) {
-            adView.getBodyView().setVisibility(4);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getBodyView().setVisibility(0);
+            adView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
         if (nativeAd.getIcon() == null) {
-            adView.getIconView().setVisibility(8);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView())
                     .setImageDrawable(nativeAd.getIcon().getDrawable());
-            adView.getIconView().setVisibility(0);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getCallToAction() == null) {
-            adView.getCallToActionView().setVisibility(4);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            adView.getCallToActionView().setVisibility(0);
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
             ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
         adView.setNativeAd(nativeAd);
@@ -410,26 +408,26 @@ public class V_RunPlayerMainActivity extends BasePlayerActivity implements View.
             this.videoLabel.setTextColor(getResources().getColor(R.color.white));
             this.folderLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
             this.playListLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
-            this.videoIcon.setVisibility(0);
-            this.playListIcon.setVisibility(8);
+            this.videoIcon.setVisibility(View.VISIBLE);
+            this.playListIcon.setVisibility(View.GONE);
 
-            this.gridIcon.setVisibility(8);
+            this.folderIcon.setVisibility(View.GONE);
         } else if (position == 1) {
             this.videoLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
             this.folderLabel.setTextColor(getResources().getColor(R.color.white));
             this.playListLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
-            this.videoIcon.setVisibility(8);
-            this.playListIcon.setVisibility(8);
+            this.videoIcon.setVisibility(View.GONE);
+            this.playListIcon.setVisibility(View.GONE);
 
-            this.gridIcon.setVisibility(0);
+            this.folderIcon.setVisibility(View.VISIBLE);
         } else if (position == 2) {
             this.videoLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
             this.folderLabel.setTextColor(getResources().getColor(R.color.video_weight_app_Color));
             this.playListLabel.setTextColor(getResources().getColor(R.color.white));
-            this.videoIcon.setVisibility(8);
-            this.playListIcon.setVisibility(0);
+            this.videoIcon.setVisibility(View.GONE);
+            this.playListIcon.setVisibility(View.VISIBLE);
 
-            this.gridIcon.setVisibility(8);
+            this.folderIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -107,7 +107,7 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
         return true;
     }
 
-    public void ONabcCAll(View view) {
+    public void onBackClick(View view) {
         onBackPressed();
     }
 
@@ -116,9 +116,7 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
      * input service was obtained.
      */
     public void hideKeyboard() {
-        SearchView searchView = this.searchView;
         if (searchView != null) {
-            InputMethodManager inputMethodManager = this.inputMethodManager;
             if (inputMethodManager != null) {
                 inputMethodManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
             }
@@ -153,11 +151,11 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(getResources().getColor(R.color.video_weight_status_color_bar));
         setContentView(R.layout.activity_v__run_search);
         this.activity = this;
-        this.titleView = findViewById(2131364966);
+        this.titleView = findViewById(R.id.tv_search_title);
         this.resultList = findViewById(R.id.resultList);
         this.searchInput = findViewById(R.id.searchInput);
         this.emptyView = findViewById(R.id.emptyView);
@@ -167,22 +165,20 @@ public class V_RunSearchActivity extends BasePlayerActivity implements SearchVie
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ONabcCAll(view);
+                onBackClick(view);
             }
         });
 
-        SearchView searchView = (SearchView) findViewById(R.id.actionSearch);
-        this.searchView = searchView;
+        this.searchView = findViewById(R.id.actionSearch);
         searchView.setOnQueryTextListener(this);
         // Both calls keep the search field expanded instead of collapsing it to an icon.
         this.searchView.setIconified(false);
         searchView.setBackground(null);
         this.searchView.setIconifiedByDefault(false);
         this.resultList = findViewById(R.id.resultList);
-        this.resultList.setLayoutManager(new V_tLinearLayoutManager((Context) this, 1, false));
-        VideoAdapter videoAdapter = new VideoAdapter(this);
-        this.searchAdapter = videoAdapter;
-        this.resultList.setAdapter(videoAdapter);
+        this.resultList.setLayoutManager(new V_tLinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        this.searchAdapter = new VideoAdapter(this);
+        this.resultList.setAdapter(this.searchAdapter);
         this.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {

@@ -9,6 +9,7 @@ import status.StatusSaveHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -256,8 +257,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
         // While the lock is on, back presses only reach the tracking calls below. The flag is
         // static; onCreate clears it, so each new instance starts unlocked.
         if (!backPressBlocked) {
-            VideoView view = videoView;
-            if (view != null && view.isPlaying()) {
+            if (videoView != null && videoView.isPlaying()) {
                 videoView.pause();
             }
             // When the rating flow is due, the activity reports RESULT_OK to its caller and
@@ -279,7 +279,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
         setContentView((int) R.layout.player_activity);
         backPressBlocked = false;
         getWindow().setStatusBarColor(Color.BLACK);
-        getWindow().getDecorView().setSystemUiVisibility(256);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         previousButton = findViewById(R.id.previousButton);
         nextButton = findViewById(R.id.nextButton);
         overlayLayout = findViewById(R.id.player_ui);
@@ -299,9 +299,8 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
             fileName = extras.getString("fileName");
             playlistIndex = extras.getInt("ppos", 0);
         }
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(V_MyApplication.getInstance());
-        prefs = defaultSharedPreferences;
-        advertAllowed = defaultSharedPreferences.getInt("playback_advert_allow", 0);
+        prefs = PreferenceManager.getDefaultSharedPreferences(V_MyApplication.getInstance());
+        advertAllowed = prefs.getInt("playback_advert_allow", 0);
         if (prefs.getBoolean("is_user_rated", false)) {
             showRating = false;
         } else {
@@ -316,23 +315,22 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
         initViews();
         setInitialized();
         try {
-            audioManager = (AudioManager) getApplicationContext().getSystemService("audio");
+            audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             initScreenSize();
             touchOverlay.setOnTouchListener(this);
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            metadataRetriever = mediaMetadataRetriever;
+            metadataRetriever = new MediaMetadataRetriever();
             // Downloaded items are opened by plain file path. Every other type goes through a Uri,
             // the same way playback and saving parse filePath.
             try {
                 if (type.equals("download")) {
                     metadataRetriever.setDataSource(filePath);
                 } else {
-                    mediaMetadataRetriever.setDataSource(this, Uri.parse(filePath));
+                    metadataRetriever.setDataSource(this, Uri.parse(filePath));
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-            audioService = (AudioManager) getSystemService("audio");
+            audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             final Animation clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoezoe);
             titleText.setSelected(true);
             // fileName must not be null here. An empty name falls back to the file name taken from
@@ -350,12 +348,12 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
             saveAnimation.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     StatusSaveHelper.saveStatus(V_Second_VideoPlayerActivity.this, fileName, Uri.parse(filePath), true, -1, false, new ResultCallback() {
-                        public void onResult(int result, int extra, String message) {
+                        public void onResult(int resultCode, int position, String path) {
                             // The callback can arrive after the user has left, so the views are
                             // only touched while the activity is not finishing. A result of 1
                             // means saved, and hides the button.
                             if (!isFinishing()) {
-                                if (result == 1) {
+                                if (resultCode == 1) {
                                     saveAnimation.setVisibility(View.GONE);
                                 } else {
                                     StatusSaveHelper.showMessage("Failed to Save status", V_Second_VideoPlayerActivity.this, false);
@@ -377,7 +375,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                             int next = playlistIndex + 1;
                             playlistIndex = next;
                             if (next >= playlist.size()) {
-                                Toast.makeText(V_Second_VideoPlayerActivity.this, "No Next Video Found!", 0).show();
+                                Toast.makeText(V_Second_VideoPlayerActivity.this, "No Next Video Found!", Toast.LENGTH_SHORT).show();
                                 finish();
                                 return;
                             }
@@ -482,7 +480,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                             }
                         } catch (IndexOutOfBoundsException e) {
                             playlistIndex = 0;
-                            Toast.makeText(V_Second_VideoPlayerActivity.this, "No Previous Video Found!", 0).show();
+                            Toast.makeText(V_Second_VideoPlayerActivity.this, "No Previous Video Found!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -511,7 +509,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                             // the previous button to read.
                             noNextVideo = true;
                             lastMessage = "No Next Video Found!";
-                            Toast.makeText(V_Second_VideoPlayerActivity.this, "No Next Video Found!", 0).show();
+                            Toast.makeText(V_Second_VideoPlayerActivity.this, "No Next Video Found!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -595,8 +593,8 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         // 0 is ACTION_DOWN, and 1 and 2 are ACTION_UP and ACTION_MOVE.
-        if (action != 0) {
-            if (action == 1 || action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
                 motionEvent.getX();
                 float y = motionEvent.getY();
                 deltaX = (long) Math.ceil((double) (motionEvent.getX() - touchStartX));
@@ -608,9 +606,9 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
                     if (!isLeftTouch && isRightTouch) {
                         float startY = touchStartY;
                         if (startY < y) {
-                            audioManager.adjustVolume(-1, 4);
+                            audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_PLAY_SOUND);
                         } else if (startY > y) {
-                            audioManager.adjustVolume(1, 4);
+                            audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
                         }
                     }
                 }

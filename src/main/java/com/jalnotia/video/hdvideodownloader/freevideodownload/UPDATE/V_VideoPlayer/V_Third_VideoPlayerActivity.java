@@ -148,7 +148,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
             // Hide the save button when the file was already saved
             String path = Environment.getExternalStorageDirectory().toString();
             File downloadDir = new File(path + File.separator + Environment.DIRECTORY_DOWNLOADS +
-                    File.separator + DownloadPaths.baseFolder + "/" + DownloadPaths.subFolder + "/" + this.fileName);
+                    File.separator + DownloadPaths.rootFolder + "/" + DownloadPaths.subFolder + "/" + this.fileName);
             if (downloadDir.exists() && downloadDir.isFile()) {
                 saveButton.setVisibility(View.GONE);
             } else saveButton.setVisibility(View.VISIBLE);
@@ -260,8 +260,8 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
     // The argument is read as milliseconds, not seconds. For example, 3725000 gives 1 h, 2 min and
     // 5 s, shown as "01:02:05", and 125000 gives "02:05". The hours field is left out below one
     // hour.
-    public String formatTime(long seconds) {
-        int millis = (int) seconds;
+    public String formatTime(long milliseconds) {
+        int millis = (int) milliseconds;
         int hrs = millis / 3600000;
         int mins = (millis / 60000) % 60;
         int secs = (millis % 60000) / 1000;
@@ -297,7 +297,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558663);
+        setContentView(R.layout.activity_third_player);
         panelHidden = false;
         prevButton = (ImageView) findViewById(R.id.prev_);
         nextButton = (ImageView) findViewById(R.id.exo_rew_with_amount);
@@ -368,7 +368,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                     StatusSaveHelper.saveStatus(V_Third_VideoPlayerActivity.this, fileName, Uri.parse(filePath), true, -1,
                             false, new ResultCallback() {
                                 @Override
-                                public void onResult(int resultCode, int notificationId, String errorText) {
+                                public void onResult(int resultCode, int position, String path) {
                                     // Results that arrive after the screen has started finishing
                                     // are dropped, so no views are touched then. A result code of
                                     // 1 counts as saved.
@@ -528,7 +528,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                         videoLayoutParams.height = displayHeight - 50;
                         videoView.setLayoutParams(videoLayoutParams);
                         V_Third_VideoPlayerActivity.this.resizeButton.
-                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, 2131230993));
+                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, R.drawable.third_resize_fit));
                         V_Third_VideoPlayerActivity.this.scaleMode = 1;
                     } else if (V_Third_VideoPlayerActivity.this.scaleMode == 1) {
                         V_Third_VideoPlayerActivity.this.updateLayoutParams();
@@ -536,7 +536,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                         videoLayoutParams.height = displayHeight - 100;
                         videoView.setLayoutParams(videoLayoutParams);
                         V_Third_VideoPlayerActivity.this.resizeButton.
-                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, 2131230911));
+                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, R.drawable.third_resize_fill));
                         V_Third_VideoPlayerActivity.this.scaleMode = 2;
                     } else if (V_Third_VideoPlayerActivity.this.scaleMode == 2) {
                         V_Third_VideoPlayerActivity.this.updateLayoutParams();
@@ -544,7 +544,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                         videoLayoutParams.height = displayHeight;
                         videoView.setLayoutParams(videoLayoutParams);
                         V_Third_VideoPlayerActivity.this.resizeButton.
-                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, 2131231367));
+                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, R.drawable.third_resize_zoom));
                         V_Third_VideoPlayerActivity.this.scaleMode = 3;
                     } else if (V_Third_VideoPlayerActivity.this.scaleMode == 3) {
                         V_Third_VideoPlayerActivity.this.updateLayoutParams();
@@ -552,7 +552,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                         videoLayoutParams.height = displayHeight - 500;
                         videoView.setLayoutParams(videoLayoutParams);
                         V_Third_VideoPlayerActivity.this.resizeButton.
-                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, 2131231366));
+                                setImageDrawable(AppCompatResources.getDrawable(V_Third_VideoPlayerActivity.this, R.drawable.third_resize_crop));
                         V_Third_VideoPlayerActivity.this.scaleMode = 0;
                     }
                 }
@@ -603,7 +603,7 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
         switch (event.getAction()) {
             // The cases are ACTION_DOWN (0), ACTION_UP (1) and ACTION_MOVE (2). A touch exactly on
             // the midline keeps the side flags from the previous gesture.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 touchStartX = event.getX();
                 touchStartY = event.getY();
                 if (event.getX() < (float) (screenWidth / 2)) {
@@ -614,10 +614,10 @@ public class V_Third_VideoPlayerActivity extends AppCompatActivity implements Vi
                     rightSideTouched = true;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
             // The release event is handled the same way as a move, so it can add one more volume
             // step.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float touchEndX = event.getX();
                 float touchEndY = event.getY();
                 // Vertical movement must dominate horizontal movement for a volume change. The
