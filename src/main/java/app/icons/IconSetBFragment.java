@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import adapters.IconAdapter;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 
 /**
  * Shows one horizontal row of drawable ids. Everything except the id list matches the other icon
@@ -38,8 +39,7 @@ public class IconSetBFragment extends Fragment {
     @Override
     public View onCreateView( @NonNull LayoutInflater inflater,  @Nullable ViewGroup container,  @Nullable Bundle savedInstanceState) {
         // icon set layout
-        View view = inflater.inflate(2131558644, container, false);
-        return view;
+        return inflater.inflate(R.layout.v_icon_set, container, false);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class IconSetBFragment extends Fragment {
         iconIds.add(2131231337);
 
         // icon recycler view
-        recyclerView = view.findViewById(2131364993);
+        recyclerView = view.findViewById(R.id.iconSetRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import adapters.IconAdapter;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 
 /**
  * Displays a fixed list of drawable ids in a horizontally scrolling row.
@@ -33,8 +34,7 @@ public class IconSetCFragment extends Fragment {
     @Override
     public View onCreateView( @NonNull LayoutInflater inflater,  @Nullable ViewGroup container,  @Nullable Bundle savedInstanceState) {
         // icon set layout
-        View view = inflater.inflate(2131558644, container, false);
-        return view;
+        return inflater.inflate(R.layout.v_icon_set, container, false);
     }
 
     /**
@@ -73,7 +73,7 @@ public class IconSetCFragment extends Fragment {
         iconIds.add(2131231299);
 
         // icon recycler view
-        recyclerView = view.findViewById(2131364993);
+        recyclerView = view.findViewById(R.id.iconSetRecycler);
         // The list is horizontal with reverseLayout false, so the first id added sits at the start
         // edge of the row.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);

@@ -35,8 +35,7 @@ public class IconSetFFragment extends Fragment {
     @Override
     public View onCreateView( @NonNull LayoutInflater inflater,  @Nullable ViewGroup container,  @Nullable Bundle savedInstanceState) {
         // icon set layout
-        View view = inflater.inflate(2131558644, container, false);
-        return view;
+        return inflater.inflate(R.layout.v_icon_set, container, false);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class IconSetFFragment extends Fragment {
         iconIds.add(2131231380);
 
         // icon recycler view
-        recyclerView = view.findViewById(2131364993);
+        recyclerView = view.findViewById(R.id.iconSetRecycler);
         // The first id added is drawn at the start edge, since reverseLayout is false.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import adapters.IconAdapter;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 
 /**
  * Shows one icon set as a horizontal row of drawable ids. The layout and recycler id match the
@@ -34,8 +35,7 @@ public class IconSetGFragment extends Fragment {
     @Override
     public View onCreateView( @NonNull LayoutInflater inflater,  @Nullable ViewGroup container,  @Nullable Bundle savedInstanceState) {
         // icon set layout
-        View view = inflater.inflate(2131558644, container, false);
-        return view;
+        return inflater.inflate(R.layout.v_icon_set, container, false);
     }
 
     /**
@@ -79,7 +79,7 @@ public class IconSetGFragment extends Fragment {
         iconIds.add(2131231455);
 
         // icon recycler view
-        recyclerView = view.findViewById(2131364993);
+        recyclerView = view.findViewById(R.id.iconSetRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
