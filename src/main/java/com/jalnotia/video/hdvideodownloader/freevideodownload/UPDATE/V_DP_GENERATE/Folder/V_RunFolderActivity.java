@@ -64,7 +64,7 @@ public class V_RunFolderActivity extends BaseActivity implements FolderAdapter.O
         setContentView(R.layout.v_fold_activ);
         // Only one branch runs: imageFolders is filled on 30 and up, legacyFolders below.
         // onItemClick reads SDK_INT again and must split at the same level.
-        int v = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
 
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -93,7 +93,7 @@ public class V_RunFolderActivity extends BaseActivity implements FolderAdapter.O
 
         recyclerView = findViewById(R.id.recyclerViewFold);
 
-        if (v >= 30) {
+        if (sdkInt >= 30) {
 
             imageFolders = queryImageFolders();
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
@@ -224,8 +224,8 @@ public class V_RunFolderActivity extends BaseActivity implements FolderAdapter.O
 
             // For example, /storage/emulated/0/DCIM/Camera/a.jpg gives
             // /storage/emulated/0/DCIM/Camera.
-            String toDirName = new File(path).getParent();
-            startActivity(new Intent(this, V_RunImagesFolderViseActivity.class).putExtra("name", toDirName).putExtra("framedata", framedata).putExtra("postion", this.position));
+            String folderPath = new File(path).getParent();
+            startActivity(new Intent(this, V_RunImagesFolderViseActivity.class).putExtra("name", folderPath).putExtra("framedata", framedata).putExtra("postion", this.position));
 
         } else {
 

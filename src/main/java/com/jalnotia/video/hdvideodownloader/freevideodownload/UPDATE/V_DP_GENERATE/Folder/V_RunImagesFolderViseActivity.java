@@ -68,15 +68,15 @@ public class V_RunImagesFolderViseActivity extends BaseActivity implements Image
 
         // The "name" extra holds a directory path and is required: new File(null) throws
         // NullPointerException. The title is its last segment.
-        String postion = getIntent().getStringExtra("name");
+        String folderPath = getIntent().getStringExtra("name");
 
-        File file = new File(postion);
+        File file = new File(folderPath);
 
         String folder = file.getName();
 
         titleView.setText(folder);
 
-        File finalFolder = new File(postion);
+        File finalFolder = new File(folderPath);
 
         images = listImages(finalFolder);
 
