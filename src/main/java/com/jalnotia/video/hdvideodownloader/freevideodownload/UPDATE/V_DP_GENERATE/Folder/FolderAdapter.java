@@ -27,11 +27,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     OnFolderClickListener listener;
 
 
-    public FolderAdapter(Context cxt, ArrayList item, OnFolderClickListener lis) {
+    public FolderAdapter(Context context, ArrayList items, OnFolderClickListener listener) {
 
-        context = cxt;
-        items = item;
-        listener = lis;
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
     }
 
     @Override

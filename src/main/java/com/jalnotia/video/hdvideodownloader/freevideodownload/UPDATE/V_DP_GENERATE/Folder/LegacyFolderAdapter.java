@@ -27,11 +27,11 @@ public class LegacyFolderAdapter extends RecyclerView.Adapter<LegacyFolderAdapte
     OnLegacyFolderClickListener listener;
 
 
-    public LegacyFolderAdapter(Context cxt, ArrayList item, OnLegacyFolderClickListener lis) {
+    public LegacyFolderAdapter(Context context, ArrayList items, OnLegacyFolderClickListener listener) {
 
-        context = cxt;
-        items = item;
-        listener = lis;
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
     }
 
     @Override
