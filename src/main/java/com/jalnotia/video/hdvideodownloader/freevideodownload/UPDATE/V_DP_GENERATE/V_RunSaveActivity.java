@@ -80,17 +80,15 @@ public class V_RunSaveActivity extends AppCompatActivity {
 
         File file = new File(path);
         // The DATA column stores absolute paths, so the lookup uses the absolute form of the path.
-        String path1 = file.getAbsolutePath();
-
-        long mLongExtra = getMediaIdByPath(path1, this);
-        uriList.add(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), mLongExtra));
+        long mediaId = getMediaIdByPath(file.getAbsolutePath(), this);
+        uriList.add(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), mediaId));
 
         Uri[] uriArrayToList = new Uri[0];
 
         Collections.addAll(uriList, uriArrayToList);
-        IntentSender receiverSender = MediaStore.createDeleteRequest(contentResolver, uriList).getIntentSender();
+        IntentSender intentSender = MediaStore.createDeleteRequest(contentResolver, uriList).getIntentSender();
 
-        IntentSenderRequest request = new IntentSenderRequest.Builder(receiverSender)
+        IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender)
                 .setFillInIntent(null).setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, 0).build();
 
         deleteLauncher.launch(request);
