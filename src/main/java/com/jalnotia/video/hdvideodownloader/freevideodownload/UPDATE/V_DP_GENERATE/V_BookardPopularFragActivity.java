@@ -91,7 +91,7 @@ public class V_BookardPopularFragActivity extends BaseActivity {
         icons.add(R.drawable.girl_016);
         icons.add(R.drawable.girl_017);
         icons.add(R.drawable.girl_018);
-        recyclerView = (RecyclerView) findViewById(R.id.id_bookard_popular_frag);
+        recyclerView = findViewById(R.id.id_bookard_popular_frag);
         backButton=findViewById(R.id.back);
         titleText = findViewById(R.id.title);
         titleText.setText(R.string.popular);
