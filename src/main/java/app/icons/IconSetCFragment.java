@@ -17,10 +17,9 @@ import adapters.IconAdapter;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 
 /**
- * Lists a fixed set of drawable ids in one horizontal row. Only the ids differ from the other icon
- * set fragments.
+ * Displays a fixed list of drawable ids in a horizontally scrolling row.
  */
-public class IconSetFFragment extends Fragment {
+public class IconSetCFragment extends Fragment {
 
     RecyclerView recyclerView;
     IconAdapter iconAdapter;
@@ -35,50 +34,53 @@ public class IconSetFFragment extends Fragment {
     @Override
     public View onCreateView( @NonNull LayoutInflater inflater,  @Nullable ViewGroup container,  @Nullable Bundle savedInstanceState) {
         // icon set layout
-        View view = inflater.inflate(2131558644, container, false);
-        return view;
+        return inflater.inflate(R.layout.v_icon_set, container, false);
     }
 
+    /**
+     * Setup runs here because the view from onCreateView is already inflated and passed in, so
+     * findViewById can reach the recycler.
+     */
     @Override
     public void onViewCreated( @NonNull View view,  @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The list is built anew in every onViewCreated call, so it holds exactly the entries
-        // below and never grows when the view is recreated.
         iconIds = new ArrayList();
 
         // drawable resource ids of the icons in this set
-        iconIds.add(2131231388);
-        // There are 23 entries in total, each shown as its own item in insertion order.
-        iconIds.add(2131231377);
-        iconIds.add(R.drawable.v_gold4);
-        iconIds.add(R.drawable.v_gold5);
-        iconIds.add(R.drawable.v_gold6);
-        iconIds.add(R.drawable.v_gold7);
-        iconIds.add(R.drawable.v_gold8);
-        iconIds.add(R.drawable.v_gold9);
-        iconIds.add(R.drawable.v_gold10);
-        iconIds.add(R.drawable.v_gold12);
-        iconIds.add(2131231368);
-        iconIds.add(2131231369);
-        iconIds.add(2131231369);
-        iconIds.add(2131231370);
-        iconIds.add(2131231371);
-        iconIds.add(2131231372);
-        iconIds.add(2131231373);
-        iconIds.add(2131231374);
-        iconIds.add(2131231375);
-        iconIds.add(2131231376);
-        iconIds.add(2131231378);
-        iconIds.add(2131231379);
-        iconIds.add(2131231380);
+        iconIds.add(2131231287);
+        // There are 22 entries, one item each, in the order added.
+        iconIds.add(2131231298);
+        iconIds.add(2131231300);
+        iconIds.add(2131231301);
+        iconIds.add(2131231302);
+        iconIds.add(2131231303);
+        iconIds.add(2131231304);
+        iconIds.add(2131231305);
+        iconIds.add(2131231306);
+        iconIds.add(2131231306);
+        iconIds.add(2131231288);
+        iconIds.add(2131231289);
+        iconIds.add(2131231290);
+        iconIds.add(2131231290);
+        iconIds.add(2131231291);
+        iconIds.add(2131231292);
+        iconIds.add(2131231293);
+        iconIds.add(2131231294);
+        iconIds.add(2131231295);
+        iconIds.add(2131231296);
+        iconIds.add(2131231297);
+        iconIds.add(2131231299);
 
         // icon recycler view
-        recyclerView = view.findViewById(2131364993);
-        // The first id added is drawn at the start edge, since reverseLayout is false.
+        recyclerView = view.findViewById(R.id.iconSetRecycler);
+        // The list is horizontal with reverseLayout false, so the first id added sits at the start
+        // edge of the row.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
+        // getContext is non-null here, since onViewCreated runs only while the fragment is
+        // attached.
         iconAdapter = new IconAdapter(iconIds, this.getContext());
         recyclerView.setAdapter(iconAdapter);
 

@@ -14,11 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import adapters.IconAdapter;
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 
 /**
- * Shows one icon set as a horizontal row of drawable ids.
+ * Shows one horizontal row of drawable ids. Everything except the id list matches the other icon
+ * set fragments.
  */
-public class IconSetEFragment extends Fragment {
+public class IconSetBFragment extends Fragment {
 
     RecyclerView recyclerView;
     IconAdapter iconAdapter;
@@ -30,50 +32,46 @@ public class IconSetEFragment extends Fragment {
     }
 
     /**
-     * The view is inflated with attachToRoot false. The fragment manager attaches it, and
-     * attaching it here as well would fail because the view would already have a parent.
+     * attachToRoot is false because the fragment manager adds the returned view to the container
+     * itself.
      */
     @Nullable
     @Override
     public View onCreateView( @NonNull LayoutInflater inflater,  @Nullable ViewGroup container,  @Nullable Bundle savedInstanceState) {
         // icon set layout
-        View view = inflater.inflate(2131558644, container, false);
-        return view;
+        return inflater.inflate(R.layout.v_icon_set, container, false);
     }
 
     @Override
     public void onViewCreated( @NonNull View view,  @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // A fresh list is made for each view, so a rebuilt view does not see leftover entries.
+        // The list is rebuilt whenever the view is recreated, so it never carries entries over
+        // from an earlier view.
         iconIds = new ArrayList();
 
         // drawable resource ids of the icons in this set
-        iconIds.add(2131231346);
-        // There are 21 entries in all, and display order follows the add order.
-        iconIds.add(2131231357);
-        iconIds.add(2131231359);
-        iconIds.add(2131231360);
-        iconIds.add(2131231361);
-        iconIds.add(2131231362);
-        iconIds.add(2131231363);
-        iconIds.add(2131231364);
-        iconIds.add(2131231365);
-        iconIds.add(2131231347);
-        iconIds.add(2131231348);
-        iconIds.add(2131231349);
-        iconIds.add(2131231349);
-        iconIds.add(2131231350);
-        iconIds.add(2131231351);
-        iconIds.add(2131231352);
-        iconIds.add(2131231353);
-        iconIds.add(2131231354);
-        iconIds.add(2131231355);
-        iconIds.add(2131231356);
-        iconIds.add(2131231358);
+        iconIds.add(2131231331);
+        // Insertion order is display order, so 17 entries give 17 items.
+        iconIds.add(2131231338);
+        iconIds.add(2131231339);
+        iconIds.add(2131231340);
+        iconIds.add(2131231341);
+        iconIds.add(2131231342);
+        iconIds.add(2131231343);
+        iconIds.add(2131231344);
+        iconIds.add(2131231345);
+        iconIds.add(2131231345);
+        iconIds.add(2131231332);
+        iconIds.add(2131231333);
+        iconIds.add(2131231334);
+        iconIds.add(2131231334);
+        iconIds.add(2131231335);
+        iconIds.add(2131231336);
+        iconIds.add(2131231337);
 
         // icon recycler view
-        recyclerView = view.findViewById(2131364993);
+        recyclerView = view.findViewById(R.id.iconSetRecycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
