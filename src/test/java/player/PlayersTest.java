@@ -125,7 +125,7 @@ public class PlayersTest {
 
     @Test
     public void secondFromDownloadsPagerAndFolderDetail() {
-        V_DownloadViewActivity.itemDeleted = true;
+        V_DownloadViewActivity.pagerOpened = true;
         Intent intent = open(Second.class, "b.mp4", 2).putExtra("fileName", "b.mp4").putStringArrayListExtra("list",
                 new ArrayList<>(Arrays.asList(DIR + "a.mp4", DIR + "x.jpg", DIR + "b.mp4", DIR + "c.mp4")));
         int[] ids = {R.id.videoView, R.id.backButton, R.id.titleText, R.id.playPauseButton, R.id.seekBar,
@@ -134,7 +134,7 @@ public class PlayersTest {
         play(Robolectric.buildActivity(Second.class, intent).setup(), ids);
 
         // From a folder's list there is no "list": next keeps the video.
-        V_DownloadViewActivity.itemDeleted = false;
+        V_DownloadViewActivity.pagerOpened = false;
         Activity a = Robolectric.buildActivity(V_Second_VideoPlayerActivity.class,
                 open(V_Second_VideoPlayerActivity.class, "c.mp4", 0)).setup().get();
         a.findViewById(R.id.nextButton).performClick();

@@ -118,7 +118,7 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
     }
 
     private void openInPager(int position, View view) {
-        V_DownloadViewActivity.itemDeleted = true;
+        V_DownloadViewActivity.pagerOpened = true;
         ArrayList<String> arrayList = new ArrayList<>();
         // Every element must be a File. The paths keep the list order, so the row position picks
         // the same file in V_PagerActivity.

@@ -60,7 +60,11 @@ public class V_DownloadViewActivity extends AppCompatActivity implements Downloa
     public ImageView backButton;
     public TextView titleView;
     List<File> files;
-    public static  boolean itemDeleted = false;
+    /**
+     * Set once a downloaded file is opened in V_PagerActivity and never cleared. While it is set,
+     * V_Second_VideoPlayerActivity steps through its "list" of paths on completion, next and previous.
+     */
+    public static  boolean pagerOpened = false;
     /**
      * Static so it outlives this activity. V_Items_Activity reads it and clears it in onResume.
      */

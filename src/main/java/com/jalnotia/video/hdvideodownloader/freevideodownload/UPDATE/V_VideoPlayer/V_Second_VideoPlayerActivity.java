@@ -371,7 +371,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
             playVideo(filePath);
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    if (V_DownloadViewActivity.itemDeleted) {
+                    if (V_DownloadViewActivity.pagerOpened) {
                         // Advance to the next playable video in the list
                         while (true) {
                             int next = playlistIndex + 1;
@@ -454,7 +454,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
             });
             previousButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (V_DownloadViewActivity.itemDeleted) {
+                    if (V_DownloadViewActivity.pagerOpened) {
                         try {
                             if (noNextVideo && "No Next Video Found!".equals(lastMessage)) {
                                 playlistIndex = playlist.size() - 1;
@@ -489,7 +489,7 @@ public class V_Second_VideoPlayerActivity extends AppCompatActivity implements V
             });
             nextButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    if (V_DownloadViewActivity.itemDeleted) {
+                    if (V_DownloadViewActivity.pagerOpened) {
                         try {
                             String path;
                             // Steps forward until it reaches a path with a case-sensitive .mp4,
