@@ -18,7 +18,7 @@ import java.util.List;
  * a NullPointerException.
  */
 public class FolderAdapter extends RecyclerView.Adapter {
-    public FileActionListener actionListener;
+    public FolderActionListener actionListener;
     private FolderClickListener clickListener;
     private List folders;
 
@@ -38,22 +38,18 @@ public class FolderAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface FileActionListener {
-        void onFileAction(int position, File file);
-    }
-
-    /** The name V_Items_Activity implements; one listener with FileActionListener. */
-    public interface FolderActionListener extends FileActionListener {
+    public interface FolderActionListener {
+        void onFolderAction(int position, File folder);
     }
 
     public interface FolderClickListener {
-        void onFolderClick(String str);
+        void onFolderClick(String folderName);
     }
 
-    public FolderAdapter(List list, FolderClickListener folderClickListener, FileActionListener fileActionListener) {
+    public FolderAdapter(List list, FolderClickListener folderClickListener, FolderActionListener folderActionListener) {
         this.folders = list;
         this.clickListener = folderClickListener;
-        this.actionListener = fileActionListener;
+        this.actionListener = folderActionListener;
     }
 
     @Override
@@ -82,7 +78,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 // Passes the bound position and a File made from the folder's path.
-                FolderAdapter.this.actionListener.onFileAction(position, file);
+                FolderAdapter.this.actionListener.onFolderAction(position, file);
             }
         });
         folderViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

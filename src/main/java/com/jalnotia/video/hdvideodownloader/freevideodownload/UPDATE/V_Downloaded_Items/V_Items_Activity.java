@@ -55,7 +55,7 @@ public class V_Items_Activity extends AppCompatActivity
 
     public FolderAdapter adapter;
     /**
-     * Index of the folder being deleted. onFileAction stores it for the asynchronous result
+     * Index of the folder being deleted. onFolderAction stores it for the asynchronous result
      * callback.
      */
     public int position;
@@ -154,9 +154,9 @@ public class V_Items_Activity extends AppCompatActivity
      * only finds files when the value names a folder relative to that root.
      */
     @Override
-    public void onFolderClick(String folderPath) {
+    public void onFolderClick(String folderName) {
         Intent intent = new Intent(this, V_DownloadViewActivity.class);
-        intent.putExtra("foldername", folderPath);
+        intent.putExtra("foldername", folderName);
         startActivity(intent);
     }
 
@@ -468,12 +468,12 @@ public class V_Items_Activity extends AppCompatActivity
      * versions delete the whole directory tree directly after the app's dialog.
      */
     @Override
-    public void onFileAction(int position, File filePath) {
+    public void onFolderAction(int position, File folder) {
 
         this.position = position;
 
         if (Build.VERSION.SDK_INT >= 30) {
-            deleteFolderFromMediaStore(this, filePath);
+            deleteFolderFromMediaStore(this, folder);
 
         } else {
             Dialog dialog = new Dialog(V_Items_Activity.this);
@@ -490,7 +490,7 @@ public class V_Items_Activity extends AppCompatActivity
             tvCancel.setOnClickListener(v -> dismissDialog(dialog, v));
 
             tvDelete.setOnClickListener(v ->
-                    confirmFolderDelete(filePath, position, dialog, v)
+                    confirmFolderDelete(folder, position, dialog, v)
             );
 
             dialog.show();
