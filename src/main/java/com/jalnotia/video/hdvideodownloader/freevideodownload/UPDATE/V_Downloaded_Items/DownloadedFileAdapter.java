@@ -119,14 +119,14 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
 
     private void openInPager(int position, View view) {
         V_DownloadViewActivity.pagerOpened = true;
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         // Every element must be a File. The paths keep the list order, so the row position picks
         // the same file in V_PagerActivity.
         for (File file : (List<File>) this.files) {
-            arrayList.add(file.getAbsolutePath());
+            paths.add(file.getAbsolutePath());
         }
         Intent intent = new Intent(this.context, V_PagerActivity.class);
-        intent.putStringArrayListExtra("file_paths", arrayList);
+        intent.putStringArrayListExtra("file_paths", paths);
         // The key spelling must match what V_PagerActivity reads.
         intent.putExtra("postion_download", position);
         this.context.startActivity(intent);

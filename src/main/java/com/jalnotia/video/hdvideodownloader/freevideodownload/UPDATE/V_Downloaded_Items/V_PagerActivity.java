@@ -81,12 +81,12 @@ public class V_PagerActivity extends base.BaseActivity {
         bindViews();
         // The keys "file_paths" and "postion_download" must match, spelling included, the ones
         // DownloadedFileAdapter puts into the intent.
-        ArrayList<String> arrayList = getIntent().getStringArrayListExtra("file_paths");
+        ArrayList<String> paths = getIntent().getStringArrayListExtra("file_paths");
         this.position = getIntent().getIntExtra("postion_download", 0);
         this.files = new ArrayList();
         // Without paths the list stays empty, no title is set and the pager shows nothing.
-        if (arrayList != null) {
-            Iterator<String> it = arrayList.iterator();
+        if (paths != null) {
+            Iterator<String> it = paths.iterator();
             while (it.hasNext()) {
                 this.files.add(new File(it.next()));
             }
@@ -148,19 +148,19 @@ public class V_PagerActivity extends base.BaseActivity {
     private void setupPageListener() {
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeping position current lets the next and previous buttons step from the page
                 // the user swiped to.
-                V_PagerActivity.this.position = i;
-                V_PagerActivity.this.titleView.setText(((File) V_PagerActivity.this.files.get(i)).getName());
+                V_PagerActivity.this.position = position;
+                V_PagerActivity.this.titleView.setText(((File) V_PagerActivity.this.files.get(position)).getName());
             }
         });
     }
