@@ -91,7 +91,7 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
                     intent.setType(file.getName().toLowerCase().matches(".*\\.(mp4|mkv|avi|mov|webm)") ? "video/*" : "image/*");
                     // The text extra carries a store link built from this app's package name.
                     intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + DownloadedFileAdapter.this.context.getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     // Lets a file:// URI be handed to other apps without a FileUriExposedException
                     try {
                         // This is done by reflection. If the method cannot be found or called, the
@@ -102,7 +102,7 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
                     }
                     DownloadedFileAdapter.this.context.startActivity(Intent.createChooser(intent, "Share Image via"));
                 } catch (Exception e) {
-                    Toast.makeText(DownloadedFileAdapter.this.context, "Error Sharing!", 0).show();
+                    Toast.makeText(DownloadedFileAdapter.this.context, "Error Sharing!", Toast.LENGTH_SHORT).show();
                 }
             }
         });

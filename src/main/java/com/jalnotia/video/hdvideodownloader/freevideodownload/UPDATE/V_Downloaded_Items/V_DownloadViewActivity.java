@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentSender;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
@@ -377,7 +378,7 @@ public class V_DownloadViewActivity extends AppCompatActivity implements Downloa
 
         this.position = position;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             deleteFromMediaStore(V_DownloadViewActivity.this,filePath);
         } else {
             Dialog dialog = new Dialog(V_DownloadViewActivity.this);
@@ -443,7 +444,7 @@ public class V_DownloadViewActivity extends AppCompatActivity implements Downloa
             IntentSenderRequest request =
                     new IntentSenderRequest.Builder(intentSender)
                             .setFillInIntent(null)
-                            .setFlags(2, 0)
+                            .setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, 0)
                             .build();
 
             deleteLauncher.launch(request);

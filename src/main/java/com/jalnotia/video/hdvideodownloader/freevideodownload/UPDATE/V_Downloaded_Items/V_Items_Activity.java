@@ -472,7 +472,7 @@ public class V_Items_Activity extends AppCompatActivity
 
         this.position = position;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             deleteFolderFromMediaStore(this, folder);
 
         } else {

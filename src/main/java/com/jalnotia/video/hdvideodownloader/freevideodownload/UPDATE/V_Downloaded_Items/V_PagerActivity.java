@@ -77,7 +77,7 @@ public class V_PagerActivity extends base.BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pager);
         getWindow().setStatusBarColor(Color.BLACK);
-        getWindow().getDecorView().setSystemUiVisibility(256);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         bindViews();
         // The keys "file_paths" and "postion_download" must match, spelling included, the ones
         // DownloadedFileAdapter puts into the intent.
@@ -132,7 +132,7 @@ public class V_PagerActivity extends base.BaseActivity {
         // At the last page the toast shows and setCurrentItem(size) leaves the pager in place,
         // because ViewPager clamps the index to its last item.
         if (this.position == this.files.size() - 1) {
-            Toast.makeText(this, "Not Next Media !", 0).show();
+            Toast.makeText(this, "Not Next Media !", Toast.LENGTH_SHORT).show();
         }
         this.viewPager.setCurrentItem(this.position + 1);
     }
@@ -140,7 +140,7 @@ public class V_PagerActivity extends base.BaseActivity {
     private void onPreviousClick(View view) {
         // The same holds at the first page, where index -1 is clamped to 0.
         if (this.position == 0) {
-            Toast.makeText(this, "Not Previous Media !", 0).show();
+            Toast.makeText(this, "Not Previous Media !", Toast.LENGTH_SHORT).show();
         }
         this.viewPager.setCurrentItem(this.position - 1);
     }
