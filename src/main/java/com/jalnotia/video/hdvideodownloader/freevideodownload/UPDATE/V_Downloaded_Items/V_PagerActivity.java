@@ -112,9 +112,8 @@ public class V_PagerActivity extends base.BaseActivity {
     }
 
     private void setupAdapter() {
-        ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(this, this.files);
-        this.adapter = imagePagerAdapter;
-        this.viewPager.setAdapter(imagePagerAdapter);
+        this.adapter = new ImagePagerAdapter(this, this.files);
+        this.viewPager.setAdapter(this.adapter);
         this.viewPager.setCurrentItem(this.position);
     }
 
