@@ -77,12 +77,12 @@ public class V_DownloadViewActivity extends AppCompatActivity implements Downloa
     public int position;
 
     // Handles the result of the system delete confirmation (Android 11+)
-    ActivityResultLauncher deleteLauncher = registerForActivityResult(
+    ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(
             new ActivityResultContracts.StartIntentSenderForResult(),
-            new ActivityResultCallback() {
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void onActivityResult(Object obj) {
-                    handleResult((ActivityResult) obj);
+                public void onActivityResult(ActivityResult result) {
+                    handleResult(result);
                 }
 
                 public void handleResult(ActivityResult result) {
