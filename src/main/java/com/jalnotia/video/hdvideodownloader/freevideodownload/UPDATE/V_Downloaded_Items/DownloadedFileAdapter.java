@@ -25,7 +25,7 @@ import java.util.List;
 public class DownloadedFileAdapter extends RecyclerView.Adapter {
     public DeleteListener deleteListener;
     Context context;
-    List files;
+    List<File> files;
 
     public class FileViewHolder extends RecyclerView.ViewHolder {
         ImageView shareButton;
@@ -46,7 +46,7 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
         void onDelete(int position, String path);
     }
 
-    public DownloadedFileAdapter(Context context, List list, DeleteListener deleteListener) {
+    public DownloadedFileAdapter(Context context, List<File> list, DeleteListener deleteListener) {
         this.context = context;
         this.files = list;
         this.deleteListener = deleteListener;
@@ -72,11 +72,11 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
      * removals for those positions to match the files again.
      */
     public void bindItem(FileViewHolder fileViewHolder, final int position) {
-        com.bumptech.glide.Glide.with(this.context).load(((File) this.files.get(position)).getPath())
+        com.bumptech.glide.Glide.with(this.context).load(this.files.get(position).getPath())
                 .into(fileViewHolder.thumbnail);
         // Any path containing ".mp4", even in a folder name, gets the play icon. Other files hide
         // it, which also clears it on recycled rows.
-        if (((File) this.files.get(position)).getPath().contains(".mp4")) {
+        if (this.files.get(position).getPath().contains(".mp4")) {
             fileViewHolder.playIcon.setVisibility(View.VISIBLE);
         } else {
             fileViewHolder.playIcon.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 try {
-                    File file = new File(((File) DownloadedFileAdapter.this.files.get(position)).getPath());
+                    File file = new File(DownloadedFileAdapter.this.files.get(position).getPath());
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // Videos as the pager plays them (lowercased .mp4, .mkv, .avi, .mov, .webm); the rest are images.
                     intent.setType(file.getName().toLowerCase().matches(".*\\.(mp4|mkv|avi|mov|webm)") ? "video/*" : "image/*");
@@ -111,7 +111,7 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // Deleting is left to the listener. The adapter neither removes the file nor
                 // changes the list.
-                DownloadedFileAdapter.this.deleteListener.onDelete(position, ((File) DownloadedFileAdapter.this.files.get(position)).getPath());
+                DownloadedFileAdapter.this.deleteListener.onDelete(position, DownloadedFileAdapter.this.files.get(position).getPath());
             }
         });
         fileViewHolder.itemView.setOnClickListener(view -> openInPager(position, view));
@@ -120,9 +120,9 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
     private void openInPager(int position, View view) {
         V_DownloadViewActivity.pagerOpened = true;
         ArrayList<String> paths = new ArrayList<>();
-        // Every element must be a File. The paths keep the list order, so the row position picks
+        // The paths keep the list order, so the row position picks
         // the same file in V_PagerActivity.
-        for (File file : (List<File>) this.files) {
+        for (File file : this.files) {
             paths.add(file.getAbsolutePath());
         }
         Intent intent = new Intent(this.context, V_PagerActivity.class);
