@@ -25,7 +25,7 @@ import java.util.List;
 public class DownloadedFileAdapter extends RecyclerView.Adapter {
     public DeleteListener deleteListener;
     Context context;
-    List files;
+    List<File> files;
 
     public class FileViewHolder extends RecyclerView.ViewHolder {
         ImageView shareButton;
@@ -46,7 +46,7 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
         void onDelete(int position, String path);
     }
 
-    public DownloadedFileAdapter(Context context, List list, DeleteListener deleteListener) {
+    public DownloadedFileAdapter(Context context, List<File> list, DeleteListener deleteListener) {
         this.context = context;
         this.files = list;
         this.deleteListener = deleteListener;
@@ -72,11 +72,11 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
      * removals for those positions to match the files again.
      */
     public void bindItem(FileViewHolder fileViewHolder, final int position) {
-        com.bumptech.glide.Glide.with(this.context).load(((File) this.files.get(position)).getPath())
+        com.bumptech.glide.Glide.with(this.context).load(this.files.get(position).getPath())
                 .into(fileViewHolder.thumbnail);
         // Any path containing ".mp4", even in a folder name, gets the play icon. Other files hide
         // it, which also clears it on recycled rows.
-        if (((File) this.files.get(position)).getPath().contains(".mp4")) {
+        if (this.files.get(position).getPath().contains(".mp4")) {
             fileViewHolder.playIcon.setVisibility(View.VISIBLE);
         } else {
             fileViewHolder.playIcon.setVisibility(View.GONE);
@@ -85,13 +85,13 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 try {
-                    File file = new File(((File) DownloadedFileAdapter.this.files.get(position)).getPath());
+                    File file = new File(DownloadedFileAdapter.this.files.get(position).getPath());
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // Videos as the pager plays them (lowercased .mp4, .mkv, .avi, .mov, .webm); the rest are images.
                     intent.setType(file.getName().toLowerCase().matches(".*\\.(mp4|mkv|avi|mov|webm)") ? "video/*" : "image/*");
                     // The text extra carries a store link built from this app's package name.
                     intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + DownloadedFileAdapter.this.context.getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     // Lets a file:// URI be handed to other apps without a FileUriExposedException
                     try {
                         // This is done by reflection. If the method cannot be found or called, the
@@ -102,7 +102,7 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
                     }
                     DownloadedFileAdapter.this.context.startActivity(Intent.createChooser(intent, "Share Image via"));
                 } catch (Exception e) {
-                    Toast.makeText(DownloadedFileAdapter.this.context, "Error Sharing!", 0).show();
+                    Toast.makeText(DownloadedFileAdapter.this.context, "Error Sharing!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -111,22 +111,22 @@ public class DownloadedFileAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // Deleting is left to the listener. The adapter neither removes the file nor
                 // changes the list.
-                DownloadedFileAdapter.this.deleteListener.onDelete(position, ((File) DownloadedFileAdapter.this.files.get(position)).getPath());
+                DownloadedFileAdapter.this.deleteListener.onDelete(position, DownloadedFileAdapter.this.files.get(position).getPath());
             }
         });
         fileViewHolder.itemView.setOnClickListener(view -> openInPager(position, view));
     }
 
     private void openInPager(int position, View view) {
-        V_DownloadViewActivity.itemDeleted = true;
-        ArrayList<String> arrayList = new ArrayList<>();
-        // Every element must be a File. The paths keep the list order, so the row position picks
+        V_DownloadViewActivity.pagerOpened = true;
+        ArrayList<String> paths = new ArrayList<>();
+        // The paths keep the list order, so the row position picks
         // the same file in V_PagerActivity.
-        for (File file : (List<File>) this.files) {
-            arrayList.add(file.getAbsolutePath());
+        for (File file : this.files) {
+            paths.add(file.getAbsolutePath());
         }
         Intent intent = new Intent(this.context, V_PagerActivity.class);
-        intent.putStringArrayListExtra("file_paths", arrayList);
+        intent.putStringArrayListExtra("file_paths", paths);
         // The key spelling must match what V_PagerActivity reads.
         intent.putExtra("postion_download", position);
         this.context.startActivity(intent);

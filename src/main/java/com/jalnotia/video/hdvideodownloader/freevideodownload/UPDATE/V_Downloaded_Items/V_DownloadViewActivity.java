@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentSender;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
@@ -60,7 +61,11 @@ public class V_DownloadViewActivity extends AppCompatActivity implements Downloa
     public ImageView backButton;
     public TextView titleView;
     List<File> files;
-    public static  boolean itemDeleted = false;
+    /**
+     * Set once a downloaded file is opened in V_PagerActivity and never cleared. While it is set,
+     * V_Second_VideoPlayerActivity steps through its "list" of paths on completion, next and previous.
+     */
+    public static  boolean pagerOpened = false;
     /**
      * Static so it outlives this activity. V_Items_Activity reads it and clears it in onResume.
      */
@@ -72,12 +77,12 @@ public class V_DownloadViewActivity extends AppCompatActivity implements Downloa
     public int position;
 
     // Handles the result of the system delete confirmation (Android 11+)
-    ActivityResultLauncher deleteLauncher = registerForActivityResult(
+    ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(
             new ActivityResultContracts.StartIntentSenderForResult(),
-            new ActivityResultCallback() {
+            new ActivityResultCallback<ActivityResult>() {
                 @Override
-                public void onActivityResult(Object obj) {
-                    handleResult((ActivityResult) obj);
+                public void onActivityResult(ActivityResult result) {
+                    handleResult(result);
                 }
 
                 public void handleResult(ActivityResult result) {
@@ -373,7 +378,7 @@ public class V_DownloadViewActivity extends AppCompatActivity implements Downloa
 
         this.position = position;
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             deleteFromMediaStore(V_DownloadViewActivity.this,filePath);
         } else {
             Dialog dialog = new Dialog(V_DownloadViewActivity.this);
@@ -439,7 +444,7 @@ public class V_DownloadViewActivity extends AppCompatActivity implements Downloa
             IntentSenderRequest request =
                     new IntentSenderRequest.Builder(intentSender)
                             .setFillInIntent(null)
-                            .setFlags(2, 0)
+                            .setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, 0)
                             .build();
 
             deleteLauncher.launch(request);

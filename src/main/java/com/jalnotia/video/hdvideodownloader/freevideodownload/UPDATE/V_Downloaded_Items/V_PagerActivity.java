@@ -77,16 +77,16 @@ public class V_PagerActivity extends base.BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pager);
         getWindow().setStatusBarColor(Color.BLACK);
-        getWindow().getDecorView().setSystemUiVisibility(256);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         bindViews();
         // The keys "file_paths" and "postion_download" must match, spelling included, the ones
         // DownloadedFileAdapter puts into the intent.
-        ArrayList<String> arrayList = getIntent().getStringArrayListExtra("file_paths");
+        ArrayList<String> paths = getIntent().getStringArrayListExtra("file_paths");
         this.position = getIntent().getIntExtra("postion_download", 0);
         this.files = new ArrayList();
         // Without paths the list stays empty, no title is set and the pager shows nothing.
-        if (arrayList != null) {
-            Iterator<String> it = arrayList.iterator();
+        if (paths != null) {
+            Iterator<String> it = paths.iterator();
             while (it.hasNext()) {
                 this.files.add(new File(it.next()));
             }
@@ -112,9 +112,8 @@ public class V_PagerActivity extends base.BaseActivity {
     }
 
     private void setupAdapter() {
-        ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(this, this.files);
-        this.adapter = imagePagerAdapter;
-        this.viewPager.setAdapter(imagePagerAdapter);
+        this.adapter = new ImagePagerAdapter(this, this.files);
+        this.viewPager.setAdapter(this.adapter);
         this.viewPager.setCurrentItem(this.position);
     }
 
@@ -132,7 +131,7 @@ public class V_PagerActivity extends base.BaseActivity {
         // At the last page the toast shows and setCurrentItem(size) leaves the pager in place,
         // because ViewPager clamps the index to its last item.
         if (this.position == this.files.size() - 1) {
-            Toast.makeText(this, "Not Next Media !", 0).show();
+            Toast.makeText(this, "Not Next Media !", Toast.LENGTH_SHORT).show();
         }
         this.viewPager.setCurrentItem(this.position + 1);
     }
@@ -140,7 +139,7 @@ public class V_PagerActivity extends base.BaseActivity {
     private void onPreviousClick(View view) {
         // The same holds at the first page, where index -1 is clamped to 0.
         if (this.position == 0) {
-            Toast.makeText(this, "Not Previous Media !", 0).show();
+            Toast.makeText(this, "Not Previous Media !", Toast.LENGTH_SHORT).show();
         }
         this.viewPager.setCurrentItem(this.position - 1);
     }
@@ -148,19 +147,19 @@ public class V_PagerActivity extends base.BaseActivity {
     private void setupPageListener() {
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeping position current lets the next and previous buttons step from the page
                 // the user swiped to.
-                V_PagerActivity.this.position = i;
-                V_PagerActivity.this.titleView.setText(((File) V_PagerActivity.this.files.get(i)).getName());
+                V_PagerActivity.this.position = position;
+                V_PagerActivity.this.titleView.setText(((File) V_PagerActivity.this.files.get(position)).getName());
             }
         });
     }
