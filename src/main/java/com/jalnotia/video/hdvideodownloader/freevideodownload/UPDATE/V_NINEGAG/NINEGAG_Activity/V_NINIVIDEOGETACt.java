@@ -440,7 +440,7 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NAKHUSINASAMAJ(view);
+                onDownloadClicked(view);
             }
         });
 
@@ -494,7 +494,7 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
         }
     }
 
-    public void NAKHUSINASAMAJ(View viewObject) {
+    public void onDownloadClicked(View viewObject) {
         if (selectedIndex==-1) {
             CommonUtils.showMessage("Please select Video to download", this, true);
         } else {
@@ -557,7 +557,7 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
         }
 
         selectedIndex = position;
-        // The size label passed with the click becomes the fallback file name in NAKHUSINASAMAJ.
+        // The size label passed with the click becomes the fallback file name in onDownloadClicked.
         defaultFileName = formatSize;
         int selectedPos = -1;
         // Only the first flagged item is cleared. The new position is then flagged, and both rows

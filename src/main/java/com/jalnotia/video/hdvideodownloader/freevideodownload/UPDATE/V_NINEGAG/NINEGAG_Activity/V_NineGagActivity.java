@@ -603,7 +603,7 @@ public class V_NineGagActivity extends AppCompatActivity
         hideKeyboard();
     }
 
-    public void CXDST_REGI(View v) {
+    public void closeFindDialog(View v) {
         getCurrentWebView().clearMatches();
         findInput.setText("");
         getCurrentWebView().requestFocus();
@@ -952,19 +952,19 @@ public class V_NineGagActivity extends AppCompatActivity
         findViewById(R.id.FindDialogNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                V_NineGagActivity.this.PAYR(v);
+                V_NineGagActivity.this.findNext(v);
             }
         });
         findViewById(R.id.FindDialogPrev).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                V_NineGagActivity.this.RASME_TERE_BAS(v);
+                V_NineGagActivity.this.findPrevious(v);
             }
         });
         findViewById(R.id.FindDialogClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                V_NineGagActivity.this.CXDST_REGI(v);
+                V_NineGagActivity.this.closeFindDialog(v);
             }
         });
 
@@ -1068,12 +1068,12 @@ public class V_NineGagActivity extends AppCompatActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void PAYR(View view) {
+    public void findNext(View view) {
         hideKeyboard();
         getCurrentWebView().findNext(true);
     }
 
-    public void RASME_TERE_BAS(View view) {
+    public void findPrevious(View view) {
         hideKeyboard();
         getCurrentWebView().findNext(false);
     }
