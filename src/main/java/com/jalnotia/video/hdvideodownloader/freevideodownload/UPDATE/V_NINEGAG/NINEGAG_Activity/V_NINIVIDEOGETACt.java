@@ -754,26 +754,26 @@ public class V_NINIVIDEOGETACt extends BaseActivity {
             } else {
                 Toast.makeText(context, "Downloaded Completed", Toast.LENGTH_SHORT).show();
             }
-            File mydeletefile;
+            File scannedFile;
             // From API 30 the folder sits under the public Documents directory. Earlier versions
             // use the external storage root.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 File file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + File.separator + "Hd Video Downloader");
                 file1.mkdir();
 
-                mydeletefile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + File.separator + "Hd Video Downloader" + File.separator + System.currentTimeMillis() + ".mp4");
+                scannedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + File.separator + "Hd Video Downloader" + File.separator + System.currentTimeMillis() + ".mp4");
 
             } else {
 
                 File file1 = new File(Environment.getExternalStorageDirectory() + File.separator + "Hd Video Downloader");
                 file1.mkdir();
 
-                mydeletefile = new File(Environment.getExternalStorageDirectory() + File.separator + "Hd Video Downloader" + File.separator + System.currentTimeMillis() + ".mp4");
+                scannedFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Hd Video Downloader" + File.separator + System.currentTimeMillis() + ".mp4");
 
             }
             try {
 
-                MediaScannerConnection.scanFile(V_NINIVIDEOGETACt.this, new String[]{String.valueOf(mydeletefile)}, null,
+                MediaScannerConnection.scanFile(V_NINIVIDEOGETACt.this, new String[]{String.valueOf(scannedFile)}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
                             }

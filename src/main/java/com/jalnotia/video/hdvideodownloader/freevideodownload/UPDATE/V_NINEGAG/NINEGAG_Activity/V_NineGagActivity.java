@@ -139,7 +139,7 @@ public class V_NineGagActivity extends AppCompatActivity
     public ImageView downloadsButton;
     private ArrayList tabs = new ArrayList<>();
     private AdBlocker adBlockFilter;
-    private HistoryStore faviconStore;
+    private HistoryStore historyStore;
     private List pageListeners = new ArrayList<>();
     private List resourceListeners = new ArrayList<>();
     public String currentUrl = "";
@@ -362,8 +362,8 @@ public class V_NineGagActivity extends AppCompatActivity
             public void onReceivedIcon(WebView view, Bitmap icon) {
                 super.onReceivedIcon(view, icon);
                 if (view != null && view.getUrl() != null) {
-                    saveFavicon("", view.getUrl(), icon);
-                    faviconStore.updateIcon("", view.getUrl(), icon, true);
+                    saveHistoryEntry("", view.getUrl(), icon);
+                    historyStore.updateIcon("", view.getUrl(), icon, true);
                 }
             }
 
@@ -372,10 +372,10 @@ public class V_NineGagActivity extends AppCompatActivity
                 super.onReceivedTitle(view, title);
                 if (getCurrentTab() != null) {
                     if (title != null && !title.isEmpty()) {
-                        getCurrentTab().setTitle2(title);
+                        getCurrentTab().setTitle(title);
                     }
                     if (view != null && view.getUrl() != null) {
-                        saveFavicon(title, view.getUrl(), view.getFavicon());
+                        saveHistoryEntry(title, view.getUrl(), view.getFavicon());
                     }
                 }
             }
@@ -652,7 +652,7 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     public void loadAdBlockRules() {
-        runOnUiThread(() -> onBackgroundWorkStart());
+        runOnUiThread(() -> updateAdBlocker());
     }
 
     public void loadFilterLists() {
@@ -750,7 +750,7 @@ public class V_NineGagActivity extends AppCompatActivity
 
                 if (isAdBlockChanged) {
                     adBlockEnabled = prefs.getBoolean("advert_block_app", true);
-                    onBackgroundWorkStart();
+                    updateAdBlocker();
                 }
 
                 if (isUserAgentChanged) {
@@ -803,7 +803,7 @@ public class V_NineGagActivity extends AppCompatActivity
         }
     }
 
-    public void onBackgroundWorkStart() {
+    public void updateAdBlocker() {
         if (adBlockEnabled) {
             adBlockFilter = new AdBlocker(getExternalFilesDir("app_adblocklist"));
         } else {
@@ -876,7 +876,7 @@ public class V_NineGagActivity extends AppCompatActivity
 
         try {
             currentTabIndex = 0;
-            faviconStore = HistoryStore.getInstance(this);
+            historyStore = HistoryStore.getInstance(this);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -1168,13 +1168,13 @@ public class V_NineGagActivity extends AppCompatActivity
         public DownloadClickListener() {
         }
 
-        public void launchVideoGetter(String u) {
+        public void launchVideoGetter(String title) {
             if (getCurrentWebView() != null) {
                 getCurrentWebView().onPause();
             }
             Intent intent = new Intent(V_NineGagActivity.this, V_NINIVIDEOGETACt.class);
             intent.putExtra("d_url", currentUrl);
-            intent.putExtra("d_title", u);
+            intent.putExtra("d_title", title);
             intent.putExtra("type_", "natural");
             startActivityForResult(intent, 1591);
         }
@@ -1247,7 +1247,7 @@ public class V_NineGagActivity extends AppCompatActivity
         loadAdBlockRules();
     }
 
-    public void saveFavicon(String title, String url, Bitmap icon) {
+    public void saveHistoryEntry(String title, String url, Bitmap icon) {
         if (!isBlankUrl(url)) {
             new Thread(new Runnable() {
                 @Override
@@ -1259,7 +1259,7 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     public void addHistoryEntry(String title, String url, Bitmap icon) {
-        faviconStore.addEntry(title, url, icon);
+        historyStore.addEntry(title, url, icon);
     }
 
     public boolean onWebLongClick(View view) {
@@ -1800,7 +1800,7 @@ public class V_NineGagActivity extends AppCompatActivity
             downloadEnabled = enabled;
         }
 
-        public void setTitle2(String newTitle) {
+        public void setTitle(String newTitle) {
             title = newTitle;
         }
 
