@@ -33,6 +33,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -57,6 +58,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.ConsoleMessage;
@@ -270,9 +272,9 @@ public class V_NineGagActivity extends AppCompatActivity
     private void selectTab(int index) {
         int lastTabIndex = currentTabIndex;
         boolean tabChanged = lastTabIndex != index;
-        getCurrentWebView().setVisibility(8);
+        getCurrentWebView().setVisibility(View.GONE);
         currentTabIndex = index;
-        getCurrentWebView().setVisibility(0);
+        getCurrentWebView().setVisibility(View.VISIBLE);
         urlInput.setText(getCurrentWebView().getUrl());
         setReloadVisibility(getCurrentWebView().getUrl());
         getCurrentWebView().requestFocus();
@@ -287,7 +289,7 @@ public class V_NineGagActivity extends AppCompatActivity
         boolean showRationale = false;
 
         for (String perm : perms) {
-            if (ContextCompat.checkSelfPermission(this, perm) != 0) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                 toRequest.add(perm);
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
                     showRationale = true;
@@ -327,13 +329,13 @@ public class V_NineGagActivity extends AppCompatActivity
         if (state != null) {
             webView.restoreState(state);
         }
-        webView.setBackgroundColor(-1);
+        webView.setBackgroundColor(Color.WHITE);
         WebSettings settings = webView.getSettings();
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setJavaScriptEnabled(true);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
@@ -481,10 +483,10 @@ public class V_NineGagActivity extends AppCompatActivity
     private void applyColors() {
         int grayBackground = Color.rgb(0xE0, 0xE0, 0xE0);
         urlInput.setTextColor(ContextCompat.getColor(this, R.color.url_text));
-        findInput.setTextColor(-0x1000000);
+        findInput.setTextColor(Color.BLACK);
         findInput.setBackgroundColor(grayBackground);
-        findCountText.setTextColor(-0x1000000);
-        findViewById(R.id.extra_view_container).setBackgroundColor(-0x1);
+        findCountText.setTextColor(Color.BLACK);
+        findViewById(R.id.extra_view_container).setBackgroundColor(Color.WHITE);
         ProgressBar progressBar = findViewById(R.id.progress_bar);
         progressBar.setProgressTintList(
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.progress_bg)));
@@ -558,9 +560,9 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     public static void styleDialogButtons(AlertDialog dialog, DialogInterface dialogInterface) {
-        dialog.getButton(-1).setTextColor(-16777216);
-        dialog.getButton(-2).setTextColor(-12303292);
-        dialog.getButton(-3).setTextColor(-7829368);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.DKGRAY);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.GRAY);
     }
 
     public static String concatStrings(String first, String second) {
@@ -575,23 +577,23 @@ public class V_NineGagActivity extends AppCompatActivity
         }
 
         if (targetUrl.equalsIgnoreCase("about:blank")) {
-            startPageScroll.setVisibility(0);
-            homeLayout.setVisibility(0);
-            urlInput.setVisibility(8);
+            startPageScroll.setVisibility(View.VISIBLE);
+            homeLayout.setVisibility(View.VISIBLE);
+            urlInput.setVisibility(View.GONE);
         } else {
-            startPageScroll.setVisibility(8);
-            homeLayout.setVisibility(8);
-            urlInput.setVisibility(0);
+            startPageScroll.setVisibility(View.GONE);
+            homeLayout.setVisibility(View.GONE);
+            urlInput.setVisibility(View.VISIBLE);
         }
 
         if (targetUrl.startsWith("about:")
                 || targetUrl.startsWith("javascript:")
                 || targetUrl.startsWith("file:")
                 || targetUrl.startsWith("data:")
-                || (targetUrl.indexOf(32) == -1 && Patterns.WEB_URL.matcher(targetUrl).matches())) {
-            int hashIndex = targetUrl.indexOf(35);
+                || (targetUrl.indexOf(' ') == -1 && Patterns.WEB_URL.matcher(targetUrl).matches())) {
+            int hashIndex = targetUrl.indexOf('#');
             String guessedUrl = URLUtil.guessUrl(targetUrl);
-            if (hashIndex != -1 && guessedUrl.indexOf(35) == -1) {
+            if (hashIndex != -1 && guessedUrl.indexOf('#') == -1) {
                 guessedUrl = createBuilder(guessedUrl).append(targetUrl.substring(hashIndex)).toString();
             }
             targetUrl = guessedUrl;
@@ -607,7 +609,7 @@ public class V_NineGagActivity extends AppCompatActivity
         getCurrentWebView().clearMatches();
         findInput.setText("");
         getCurrentWebView().requestFocus();
-        findViewById(R.id.finddialog_container).setVisibility(8);
+        findViewById(R.id.finddialog_container).setVisibility(View.GONE);
         hideKeyboard();
     }
 
@@ -637,8 +639,8 @@ public class V_NineGagActivity extends AppCompatActivity
         }
 
         webView.getSettings().setUseWideViewPort(useWideViewport);
-        webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        webView.setVisibility(8);
+        webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        webView.setVisibility(View.GONE);
 
         int newId = ++tabCounter;
         WebTab tab = new WebTab(webView, newId, "");
@@ -685,7 +687,7 @@ public class V_NineGagActivity extends AppCompatActivity
             try {
                 Pattern pattern = Pattern.compile(
                         "https?://(?:www\\.|m\\.|mobile\\.)?twitter\\.com/(?:i/web|(?<userid>[^/]+))/status/(?<id>\\d+)",
-                        2);
+                        Pattern.CASE_INSENSITIVE);
                 return pattern.matcher(str).find();
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -702,7 +704,7 @@ public class V_NineGagActivity extends AppCompatActivity
                 String[] strArr = V_MyApplication.tags;
                 if (i >= strArr.length) {
                     break;
-                } else if (Pattern.compile(strArr[i], 2).matcher(str).find()) {
+                } else if (Pattern.compile(strArr[i], Pattern.CASE_INSENSITIVE).matcher(str).find()) {
                     return true;
                 } else {
                     i++;
@@ -831,15 +833,15 @@ public class V_NineGagActivity extends AppCompatActivity
                 }
             }
         } else {
-            urlInput.setVisibility(0);
-            startPageScroll.setVisibility(8);
-            homeLayout.setVisibility(8);
+            urlInput.setVisibility(View.VISIBLE);
+            startPageScroll.setVisibility(View.GONE);
+            homeLayout.setVisibility(View.GONE);
             urlInput.requestFocus();
 
             try {
                 InputMethodManager imManager = (InputMethodManager) getSystemService("input_method");
                 if (imManager != null) {
-                    imManager.showSoftInput(urlInput, 1);
+                    imManager.showSoftInput(urlInput, InputMethodManager.SHOW_IMPLICIT);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -855,7 +857,7 @@ public class V_NineGagActivity extends AppCompatActivity
         super.onCreate(bundle);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setStatusBarColor(-1);
+        getWindow().setStatusBarColor(Color.WHITE);
 
         setContentView(R.layout.activity_v_browser_with_urlbar_fix);
 
@@ -970,7 +972,7 @@ public class V_NineGagActivity extends AppCompatActivity
 
         adBlockEnabled = prefs.getBoolean("advert_block_app", true);
         addTab(urlInput.getText().toString());
-        getCurrentWebView().setVisibility(0);
+        getCurrentWebView().setVisibility(View.VISIBLE);
         getCurrentWebView().requestFocus();
         applyColors();
 
@@ -1158,9 +1160,9 @@ public class V_NineGagActivity extends AppCompatActivity
 
     public void setReloadVisibility(String str) {
         if (str.equalsIgnoreCase("about:blank")) {
-            reloadStopButton.setVisibility(8);
+            reloadStopButton.setVisibility(View.GONE);
         } else {
-            reloadStopButton.setVisibility(0);
+            reloadStopButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1206,9 +1208,9 @@ public class V_NineGagActivity extends AppCompatActivity
 
     public void showInfoDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_download_info);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
         ((Button) dialog.findViewById(R.id.btn_close_info)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1335,7 +1337,7 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     public boolean onUrlKey(View view, int keyCode, KeyEvent event) {
-        if (event.getAction() != 0 || keyCode != 66) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         loadUrlInto(urlInput.getText().toString(), getCurrentWebView());
@@ -1474,23 +1476,23 @@ public class V_NineGagActivity extends AppCompatActivity
 
     public void updateDownloadButton(String url, boolean force) {
         if (force || lastLoadedUrl.isEmpty() || !lastLoadedUrl.equals(url)) {
-            downloadFab.setVisibility(0);
+            downloadFab.setVisibility(View.VISIBLE);
             fabShown = true;
             lastLoadedUrl = url;
             currentUrl = url;
             if (!CommonUtils.isExcludedUrl(url) && !CommonUtils.isExcludedSite(url)) {
                 if (CommonUtils.isUnsupportedUrl(url)) {
-                    downloadFab.setVisibility(0);
+                    downloadFab.setVisibility(View.VISIBLE);
                     downloadFab.setTag("2");
                     downloadFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_disabled));
                     getCurrentTab().setDownloadEnabled(false);
                 } else if (!matchesFilterPattern(url) && !force) {
-                    downloadFab.setVisibility(0);
+                    downloadFab.setVisibility(View.VISIBLE);
                     downloadFab.setTag("2");
                     downloadFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_disabled));
                     getCurrentTab().setDownloadEnabled(false);
                 } else {
-                    downloadFab.setVisibility(0);
+                    downloadFab.setVisibility(View.VISIBLE);
                     downloadFab.setTag("1");
                     downloadFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_enabled));
                     getCurrentTab().setDownloadEnabled(true);
@@ -1501,7 +1503,7 @@ public class V_NineGagActivity extends AppCompatActivity
                 downloadFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_disabled));
                 fabShown = false;
                 getCurrentTab().setDownloadEnabled(false);
-                downloadFab.setVisibility(8);
+                downloadFab.setVisibility(View.GONE);
             }
         }
     }
@@ -1529,15 +1531,15 @@ public class V_NineGagActivity extends AppCompatActivity
 
     public void showUrlState(String str) {
         if (str.equals("about:blank")) {
-            startPageScroll.setVisibility(0);
-            homeLayout.setVisibility(0);
-            urlInput.setVisibility(8);
-            downloadFab.setVisibility(8);
+            startPageScroll.setVisibility(View.VISIBLE);
+            homeLayout.setVisibility(View.VISIBLE);
+            urlInput.setVisibility(View.GONE);
+            downloadFab.setVisibility(View.GONE);
         } else if (str.startsWith("http") || str.startsWith("https")) {
-            startPageScroll.setVisibility(8);
-            homeLayout.setVisibility(8);
-            urlInput.setVisibility(0);
-            downloadFab.setVisibility(0);
+            startPageScroll.setVisibility(View.GONE);
+            homeLayout.setVisibility(View.GONE);
+            urlInput.setVisibility(View.VISIBLE);
+            downloadFab.setVisibility(View.VISIBLE);
             updateDownloadButtonFor(str, getCurrentTab().downloadEnabled);
         }
     }
@@ -1642,7 +1644,7 @@ public class V_NineGagActivity extends AppCompatActivity
             isPageLoaded = false;
             reloadStopButton.setImageResource(R.drawable.ic_menu_stop);
             progressBar.setProgress(0);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
 
             if (webView == getCurrentWebView()) {
 
@@ -1867,7 +1869,7 @@ public class V_NineGagActivity extends AppCompatActivity
         }
 
         public boolean onSuggestionTouch(final int position, View v, MotionEvent m) {
-            if (m.getAction() == 0) {
+            if (m.getAction() == MotionEvent.ACTION_DOWN) {
                 TextView textView = (TextView) v;
                 if (m.getX() > textView.getWidth() - textView.getCompoundPaddingRight()) {
                     listener.onSuggestionSelected(getItem(position).toString());
