@@ -77,7 +77,6 @@ import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.Filterable;
@@ -215,12 +214,12 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        startPageScroll = (ScrollView) findViewById(R.id.lnwelcome);
-        homeLayout = (RelativeLayout) findViewById(R.id.home_url_initial_icon);
+        toolbar = findViewById(R.id.toolbar);
+        startPageScroll = findViewById(R.id.lnwelcome);
+        homeLayout = findViewById(R.id.home_url_initial_icon);
         setSupportActionBar(toolbar);
-        reloadStopButton = (ImageView) findViewById(R.id.ic_menu_stop_refresh);
-        optionsButton = (ImageView) findViewById(R.id.extra_options_button);
+        reloadStopButton = findViewById(R.id.ic_menu_stop_refresh);
+        optionsButton = findViewById(R.id.extra_options_button);
         refreshTabModels();
         homeLayout.setOnClickListener(this);
         reloadStopButton.setOnClickListener(this);
@@ -324,7 +323,7 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     private WebView createWebView(Bundle state) {
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        ProgressBar progressBar = findViewById(R.id.progress_bar);
         WebView webView = new WebView(this);
         if (state != null) {
             webView.restoreState(state);
@@ -493,23 +492,20 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     private void enqueueFilterUpdate() {
-        PeriodicWorkRequest request = (PeriodicWorkRequest)
-                ((PeriodicWorkRequest.Builder)
-                        ((PeriodicWorkRequest.Builder)
-                                ((PeriodicWorkRequest.Builder)
-                                        new PeriodicWorkRequest.Builder(V_UtilsForBl.class, 2L, TimeUnit.DAYS)
-                                                .setConstraints(new Constraints.Builder()
-                                                        .setRequiredNetworkType(NetworkType.CONNECTED)
-                                                        .build()))
-                                .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS))
-                                .setInitialDelay(25L, TimeUnit.SECONDS))
+        PeriodicWorkRequest request =
+                new PeriodicWorkRequest.Builder(V_UtilsForBl.class, 2L, TimeUnit.DAYS)
+                        .setConstraints(new Constraints.Builder()
+                                .setRequiredNetworkType(NetworkType.CONNECTED)
+                                .build())
+                        .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)
+                        .setInitialDelay(25L, TimeUnit.SECONDS)
                         .build();
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("ad_blok_jb", ExistingPeriodicWorkPolicy.KEEP, request);
 
         WorkManager.getInstance(this).getWorkInfoByIdLiveData(request.getId()).observe(this, new Observer<WorkInfo>() {
             @Override
             public final void onChanged(WorkInfo obj) {
-                V_NineGagActivity.this.onAdBlockWorkChanged((WorkInfo) obj);
+                V_NineGagActivity.this.onAdBlockWorkChanged(obj);
             }
         });
     }
@@ -863,11 +859,11 @@ public class V_NineGagActivity extends AppCompatActivity
 
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> handlePermissionResult(result));
 
-        backButton = (ImageView) findViewById(R.id.imgBack);
-        goBackButton = (ImageView) findViewById(R.id.ic_url_bar_options_backward);
-        goForwardButton = (ImageView) findViewById(R.id.ic_url_bar_options_forward);
-        closeButton = (ImageView) findViewById(R.id.ic_url_bar_options_close);
-        downloadsButton = (ImageView) findViewById(R.id.ic_url_bar_options_downloads);
+        backButton = findViewById(R.id.imgBack);
+        goBackButton = findViewById(R.id.ic_url_bar_options_backward);
+        goForwardButton = findViewById(R.id.ic_url_bar_options_forward);
+        closeButton = findViewById(R.id.ic_url_bar_options_close);
+        downloadsButton = findViewById(R.id.ic_url_bar_options_downloads);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1212,7 +1208,7 @@ public class V_NineGagActivity extends AppCompatActivity
         dialog.setContentView(R.layout.dialog_download_info);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
-        ((Button) dialog.findViewById(R.id.btn_close_info)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_close_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -1444,7 +1440,7 @@ public class V_NineGagActivity extends AppCompatActivity
     public void addVideoLinks(String pageUrl, CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos> newLinks) {
         if (!pageUrl.contains("facebook") && !pageUrl.contains("instagram")) {
             CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos> existingLinks =
-                    ((CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos>) linksByUrl.get(pageUrl));
+                    linksByUrl.get(pageUrl);
             CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos> uniqueLinks =
                     new CopyOnWriteArrayList<>();
 
@@ -1928,7 +1924,7 @@ public class V_NineGagActivity extends AppCompatActivity
                         .getSystemService("layout_inflater"))
                         .inflate(R.layout.urlbar_suggestion_item, parent, false);
             }
-            TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+            TextView textView = convertView.findViewById(android.R.id.text1);
             textView.setText(((String) suggestions.get(position)));
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
