@@ -138,11 +138,11 @@ public class V_NineGagActivity extends AppCompatActivity
     public ImageView goBackButton;
     public ImageView goForwardButton;
     public ImageView downloadsButton;
-    private ArrayList tabs = new ArrayList<>();
+    private ArrayList<WebTab> tabs = new ArrayList<>();
     private AdBlocker adBlockFilter;
     private HistoryStore historyStore;
-    private List pageListeners = new ArrayList<>();
-    private List resourceListeners = new ArrayList<>();
+    private List<PageStateListener> pageListeners = new ArrayList<>();
+    private List<ResourceLoadListener> resourceListeners = new ArrayList<>();
     public String currentUrl = "";
     private FloatingActionButton downloadFab;
     private String lastLoadedUrl = "", lastVisitedUrl;
@@ -758,9 +758,9 @@ public class V_NineGagActivity extends AppCompatActivity
                     if (!userAgent.equals(mappedAgent)) {
                         userAgent = mappedAgent;
                         for (int i = 0; i < tabs.size(); i++) {
-                            ((WebTab) tabs.get(i)).webView.getSettings().setUserAgentString(userAgent);
-                            if (!((WebTab) tabs.get(i)).webView.getUrl().equals("about:blank")) {
-                                ((WebTab) tabs.get(i)).webView.reload();
+                            tabs.get(i).webView.getSettings().setUserAgentString(userAgent);
+                            if (!tabs.get(i).webView.getUrl().equals("about:blank")) {
+                                tabs.get(i).webView.reload();
                             }
                         }
                     }
@@ -1542,9 +1542,9 @@ public class V_NineGagActivity extends AppCompatActivity
 
     public WebTab getCurrentTab() {
         if (tabs.size() > currentTabIndex) {
-            return (WebTab) tabs.get(currentTabIndex);
+            return tabs.get(currentTabIndex);
         }
-        return (WebTab) tabs.get(0);
+        return tabs.get(0);
     }
 
     public WebView getCurrentWebView() {
@@ -1564,7 +1564,7 @@ public class V_NineGagActivity extends AppCompatActivity
         if (tabs != null && tabs.size() > 0) {
             tabModels.clear();
             for (int i = 0; i < tabs.size(); i++) {
-                tabModels.add(new V_store_model_tab((((WebTab) tabs.get(i)).webView.getTitle().isEmpty() ? "about:blank" : ((WebTab) tabs.get(i)).webView.getTitle()), ((WebTab) tabs.get(i)).webView.getFavicon()));
+                tabModels.add(new V_store_model_tab((tabs.get(i).webView.getTitle().isEmpty() ? "about:blank" : tabs.get(i).webView.getTitle()), tabs.get(i).webView.getFavicon()));
             }
         }
     }
@@ -1598,7 +1598,7 @@ public class V_NineGagActivity extends AppCompatActivity
         @Override
         public void onLoadResource(WebView webView, String str) {
             super.onLoadResource(webView, str);
-            for (ResourceLoadListener resourceListener : (List<ResourceLoadListener>) V_NineGagActivity.this.resourceListeners) {
+            for (ResourceLoadListener resourceListener : V_NineGagActivity.this.resourceListeners) {
                 resourceListener.onResourceLoaded(webView, str);
             }
         }
@@ -1611,7 +1611,7 @@ public class V_NineGagActivity extends AppCompatActivity
             }
             currentWebView = webView;
 
-            for (PageStateListener listener : (List<PageStateListener>) pageListeners) {
+            for (PageStateListener listener : pageListeners) {
                 listener.onPageStateChanged(pageTitle, getCurrentTab().tabId, false, str);
             }
 
@@ -1632,7 +1632,7 @@ public class V_NineGagActivity extends AppCompatActivity
             if (TextUtils.isEmpty(pageTitle)) {
                 pageTitle = str;
             } else if (str.equals(lastVisitedUrl)) {
-                for (PageStateListener listener : (List<PageStateListener>) pageListeners) {
+                for (PageStateListener listener : pageListeners) {
                     listener.onPageStateChanged(pageTitle, getCurrentTab().tabId, false, str);
                 }
             }
@@ -1779,13 +1779,13 @@ public class V_NineGagActivity extends AppCompatActivity
     public static class WebTab {
         public boolean useWideViewport;
         private boolean downloadEnabled;
-        private List listeners = new ArrayList<>();
+        private List<TabUrlListener> listeners = new ArrayList<>();
         public WebView webView;
         public int tabId;
         private String title;
 
         public void notifyUrlChanged(String url) {
-            for (TabUrlListener listener : (List<TabUrlListener>) listeners) {
+            for (TabUrlListener listener : listeners) {
                 listener.onTabUrlChanged(url, null);
             }
         }
