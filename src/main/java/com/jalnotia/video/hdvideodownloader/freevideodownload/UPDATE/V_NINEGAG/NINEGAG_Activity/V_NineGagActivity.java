@@ -33,6 +33,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -57,6 +58,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.ConsoleMessage;
@@ -75,7 +77,6 @@ import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Filter;
 import android.widget.Filterable;
@@ -137,11 +138,11 @@ public class V_NineGagActivity extends AppCompatActivity
     public ImageView goBackButton;
     public ImageView goForwardButton;
     public ImageView downloadsButton;
-    private ArrayList tabs = new ArrayList<>();
+    private ArrayList<WebTab> tabs = new ArrayList<>();
     private AdBlocker adBlockFilter;
-    private HistoryStore faviconStore;
-    private List pageListeners = new ArrayList<>();
-    private List resourceListeners = new ArrayList<>();
+    private HistoryStore historyStore;
+    private List<PageStateListener> pageListeners = new ArrayList<>();
+    private List<ResourceLoadListener> resourceListeners = new ArrayList<>();
     public String currentUrl = "";
     private FloatingActionButton downloadFab;
     private String lastLoadedUrl = "", lastVisitedUrl;
@@ -213,12 +214,12 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        startPageScroll = (ScrollView) findViewById(R.id.lnwelcome);
-        homeLayout = (RelativeLayout) findViewById(R.id.home_url_initial_icon);
+        toolbar = findViewById(R.id.toolbar);
+        startPageScroll = findViewById(R.id.lnwelcome);
+        homeLayout = findViewById(R.id.home_url_initial_icon);
         setSupportActionBar(toolbar);
-        reloadStopButton = (ImageView) findViewById(R.id.ic_menu_stop_refresh);
-        optionsButton = (ImageView) findViewById(R.id.extra_options_button);
+        reloadStopButton = findViewById(R.id.ic_menu_stop_refresh);
+        optionsButton = findViewById(R.id.extra_options_button);
         refreshTabModels();
         homeLayout.setOnClickListener(this);
         reloadStopButton.setOnClickListener(this);
@@ -270,9 +271,9 @@ public class V_NineGagActivity extends AppCompatActivity
     private void selectTab(int index) {
         int lastTabIndex = currentTabIndex;
         boolean tabChanged = lastTabIndex != index;
-        getCurrentWebView().setVisibility(8);
+        getCurrentWebView().setVisibility(View.GONE);
         currentTabIndex = index;
-        getCurrentWebView().setVisibility(0);
+        getCurrentWebView().setVisibility(View.VISIBLE);
         urlInput.setText(getCurrentWebView().getUrl());
         setReloadVisibility(getCurrentWebView().getUrl());
         getCurrentWebView().requestFocus();
@@ -287,7 +288,7 @@ public class V_NineGagActivity extends AppCompatActivity
         boolean showRationale = false;
 
         for (String perm : perms) {
-            if (ContextCompat.checkSelfPermission(this, perm) != 0) {
+            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                 toRequest.add(perm);
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, perm)) {
                     showRationale = true;
@@ -322,18 +323,18 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     private WebView createWebView(Bundle state) {
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        ProgressBar progressBar = findViewById(R.id.progress_bar);
         WebView webView = new WebView(this);
         if (state != null) {
             webView.restoreState(state);
         }
-        webView.setBackgroundColor(-1);
+        webView.setBackgroundColor(Color.WHITE);
         WebSettings settings = webView.getSettings();
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setJavaScriptEnabled(true);
-        settings.setCacheMode(-1);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
@@ -362,8 +363,8 @@ public class V_NineGagActivity extends AppCompatActivity
             public void onReceivedIcon(WebView view, Bitmap icon) {
                 super.onReceivedIcon(view, icon);
                 if (view != null && view.getUrl() != null) {
-                    saveFavicon("", view.getUrl(), icon);
-                    faviconStore.updateIcon("", view.getUrl(), icon, true);
+                    saveHistoryEntry("", view.getUrl(), icon);
+                    historyStore.updateIcon("", view.getUrl(), icon, true);
                 }
             }
 
@@ -372,10 +373,10 @@ public class V_NineGagActivity extends AppCompatActivity
                 super.onReceivedTitle(view, title);
                 if (getCurrentTab() != null) {
                     if (title != null && !title.isEmpty()) {
-                        getCurrentTab().setTitle2(title);
+                        getCurrentTab().setTitle(title);
                     }
                     if (view != null && view.getUrl() != null) {
-                        saveFavicon(title, view.getUrl(), view.getFavicon());
+                        saveHistoryEntry(title, view.getUrl(), view.getFavicon());
                     }
                 }
             }
@@ -481,33 +482,30 @@ public class V_NineGagActivity extends AppCompatActivity
     private void applyColors() {
         int grayBackground = Color.rgb(0xE0, 0xE0, 0xE0);
         urlInput.setTextColor(ContextCompat.getColor(this, R.color.url_text));
-        findInput.setTextColor(-0x1000000);
+        findInput.setTextColor(Color.BLACK);
         findInput.setBackgroundColor(grayBackground);
-        findCountText.setTextColor(-0x1000000);
-        findViewById(R.id.extra_view_container).setBackgroundColor(-0x1);
+        findCountText.setTextColor(Color.BLACK);
+        findViewById(R.id.extra_view_container).setBackgroundColor(Color.WHITE);
         ProgressBar progressBar = findViewById(R.id.progress_bar);
         progressBar.setProgressTintList(
                 ColorStateList.valueOf(ContextCompat.getColor(this, R.color.progress_bg)));
     }
 
     private void enqueueFilterUpdate() {
-        PeriodicWorkRequest request = (PeriodicWorkRequest)
-                ((PeriodicWorkRequest.Builder)
-                        ((PeriodicWorkRequest.Builder)
-                                ((PeriodicWorkRequest.Builder)
-                                        new PeriodicWorkRequest.Builder(V_UtilsForBl.class, 2L, TimeUnit.DAYS)
-                                                .setConstraints(new Constraints.Builder()
-                                                        .setRequiredNetworkType(NetworkType.CONNECTED)
-                                                        .build()))
-                                .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS))
-                                .setInitialDelay(25L, TimeUnit.SECONDS))
+        PeriodicWorkRequest request =
+                new PeriodicWorkRequest.Builder(V_UtilsForBl.class, 2L, TimeUnit.DAYS)
+                        .setConstraints(new Constraints.Builder()
+                                .setRequiredNetworkType(NetworkType.CONNECTED)
+                                .build())
+                        .setBackoffCriteria(BackoffPolicy.LINEAR, 10000L, TimeUnit.MILLISECONDS)
+                        .setInitialDelay(25L, TimeUnit.SECONDS)
                         .build();
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("ad_blok_jb", ExistingPeriodicWorkPolicy.KEEP, request);
 
         WorkManager.getInstance(this).getWorkInfoByIdLiveData(request.getId()).observe(this, new Observer<WorkInfo>() {
             @Override
             public final void onChanged(WorkInfo obj) {
-                V_NineGagActivity.this.onAdBlockWorkChanged((WorkInfo) obj);
+                V_NineGagActivity.this.onAdBlockWorkChanged(obj);
             }
         });
     }
@@ -558,9 +556,9 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     public static void styleDialogButtons(AlertDialog dialog, DialogInterface dialogInterface) {
-        dialog.getButton(-1).setTextColor(-16777216);
-        dialog.getButton(-2).setTextColor(-12303292);
-        dialog.getButton(-3).setTextColor(-7829368);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.DKGRAY);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setTextColor(Color.GRAY);
     }
 
     public static String concatStrings(String first, String second) {
@@ -575,23 +573,23 @@ public class V_NineGagActivity extends AppCompatActivity
         }
 
         if (targetUrl.equalsIgnoreCase("about:blank")) {
-            startPageScroll.setVisibility(0);
-            homeLayout.setVisibility(0);
-            urlInput.setVisibility(8);
+            startPageScroll.setVisibility(View.VISIBLE);
+            homeLayout.setVisibility(View.VISIBLE);
+            urlInput.setVisibility(View.GONE);
         } else {
-            startPageScroll.setVisibility(8);
-            homeLayout.setVisibility(8);
-            urlInput.setVisibility(0);
+            startPageScroll.setVisibility(View.GONE);
+            homeLayout.setVisibility(View.GONE);
+            urlInput.setVisibility(View.VISIBLE);
         }
 
         if (targetUrl.startsWith("about:")
                 || targetUrl.startsWith("javascript:")
                 || targetUrl.startsWith("file:")
                 || targetUrl.startsWith("data:")
-                || (targetUrl.indexOf(32) == -1 && Patterns.WEB_URL.matcher(targetUrl).matches())) {
-            int hashIndex = targetUrl.indexOf(35);
+                || (targetUrl.indexOf(' ') == -1 && Patterns.WEB_URL.matcher(targetUrl).matches())) {
+            int hashIndex = targetUrl.indexOf('#');
             String guessedUrl = URLUtil.guessUrl(targetUrl);
-            if (hashIndex != -1 && guessedUrl.indexOf(35) == -1) {
+            if (hashIndex != -1 && guessedUrl.indexOf('#') == -1) {
                 guessedUrl = createBuilder(guessedUrl).append(targetUrl.substring(hashIndex)).toString();
             }
             targetUrl = guessedUrl;
@@ -603,11 +601,11 @@ public class V_NineGagActivity extends AppCompatActivity
         hideKeyboard();
     }
 
-    public void CXDST_REGI(View v) {
+    public void closeFindDialog(View v) {
         getCurrentWebView().clearMatches();
         findInput.setText("");
         getCurrentWebView().requestFocus();
-        findViewById(R.id.finddialog_container).setVisibility(8);
+        findViewById(R.id.finddialog_container).setVisibility(View.GONE);
         hideKeyboard();
     }
 
@@ -637,8 +635,8 @@ public class V_NineGagActivity extends AppCompatActivity
         }
 
         webView.getSettings().setUseWideViewPort(useWideViewport);
-        webView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        webView.setVisibility(8);
+        webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        webView.setVisibility(View.GONE);
 
         int newId = ++tabCounter;
         WebTab tab = new WebTab(webView, newId, "");
@@ -652,7 +650,7 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     public void loadAdBlockRules() {
-        runOnUiThread(() -> onBackgroundWorkStart());
+        runOnUiThread(() -> updateAdBlocker());
     }
 
     public void loadFilterLists() {
@@ -685,7 +683,7 @@ public class V_NineGagActivity extends AppCompatActivity
             try {
                 Pattern pattern = Pattern.compile(
                         "https?://(?:www\\.|m\\.|mobile\\.)?twitter\\.com/(?:i/web|(?<userid>[^/]+))/status/(?<id>\\d+)",
-                        2);
+                        Pattern.CASE_INSENSITIVE);
                 return pattern.matcher(str).find();
             } catch (Throwable th) {
                 th.printStackTrace();
@@ -702,7 +700,7 @@ public class V_NineGagActivity extends AppCompatActivity
                 String[] strArr = V_MyApplication.tags;
                 if (i >= strArr.length) {
                     break;
-                } else if (Pattern.compile(strArr[i], 2).matcher(str).find()) {
+                } else if (Pattern.compile(strArr[i], Pattern.CASE_INSENSITIVE).matcher(str).find()) {
                     return true;
                 } else {
                     i++;
@@ -750,7 +748,7 @@ public class V_NineGagActivity extends AppCompatActivity
 
                 if (isAdBlockChanged) {
                     adBlockEnabled = prefs.getBoolean("advert_block_app", true);
-                    onBackgroundWorkStart();
+                    updateAdBlocker();
                 }
 
                 if (isUserAgentChanged) {
@@ -760,9 +758,9 @@ public class V_NineGagActivity extends AppCompatActivity
                     if (!userAgent.equals(mappedAgent)) {
                         userAgent = mappedAgent;
                         for (int i = 0; i < tabs.size(); i++) {
-                            ((WebTab) tabs.get(i)).webView.getSettings().setUserAgentString(userAgent);
-                            if (!((WebTab) tabs.get(i)).webView.getUrl().equals("about:blank")) {
-                                ((WebTab) tabs.get(i)).webView.reload();
+                            tabs.get(i).webView.getSettings().setUserAgentString(userAgent);
+                            if (!tabs.get(i).webView.getUrl().equals("about:blank")) {
+                                tabs.get(i).webView.reload();
                             }
                         }
                     }
@@ -803,7 +801,7 @@ public class V_NineGagActivity extends AppCompatActivity
         }
     }
 
-    public void onBackgroundWorkStart() {
+    public void updateAdBlocker() {
         if (adBlockEnabled) {
             adBlockFilter = new AdBlocker(getExternalFilesDir("app_adblocklist"));
         } else {
@@ -831,15 +829,15 @@ public class V_NineGagActivity extends AppCompatActivity
                 }
             }
         } else {
-            urlInput.setVisibility(0);
-            startPageScroll.setVisibility(8);
-            homeLayout.setVisibility(8);
+            urlInput.setVisibility(View.VISIBLE);
+            startPageScroll.setVisibility(View.GONE);
+            homeLayout.setVisibility(View.GONE);
             urlInput.requestFocus();
 
             try {
                 InputMethodManager imManager = (InputMethodManager) getSystemService("input_method");
                 if (imManager != null) {
-                    imManager.showSoftInput(urlInput, 1);
+                    imManager.showSoftInput(urlInput, InputMethodManager.SHOW_IMPLICIT);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -855,17 +853,17 @@ public class V_NineGagActivity extends AppCompatActivity
         super.onCreate(bundle);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setStatusBarColor(-1);
+        getWindow().setStatusBarColor(Color.WHITE);
 
         setContentView(R.layout.activity_v_browser_with_urlbar_fix);
 
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> handlePermissionResult(result));
 
-        backButton = (ImageView) findViewById(R.id.imgBack);
-        goBackButton = (ImageView) findViewById(R.id.ic_url_bar_options_backward);
-        goForwardButton = (ImageView) findViewById(R.id.ic_url_bar_options_forward);
-        closeButton = (ImageView) findViewById(R.id.ic_url_bar_options_close);
-        downloadsButton = (ImageView) findViewById(R.id.ic_url_bar_options_downloads);
+        backButton = findViewById(R.id.imgBack);
+        goBackButton = findViewById(R.id.ic_url_bar_options_backward);
+        goForwardButton = findViewById(R.id.ic_url_bar_options_forward);
+        closeButton = findViewById(R.id.ic_url_bar_options_close);
+        downloadsButton = findViewById(R.id.ic_url_bar_options_downloads);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -876,7 +874,7 @@ public class V_NineGagActivity extends AppCompatActivity
 
         try {
             currentTabIndex = 0;
-            faviconStore = HistoryStore.getInstance(this);
+            historyStore = HistoryStore.getInstance(this);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -952,25 +950,25 @@ public class V_NineGagActivity extends AppCompatActivity
         findViewById(R.id.FindDialogNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                V_NineGagActivity.this.PAYR(v);
+                V_NineGagActivity.this.findNext(v);
             }
         });
         findViewById(R.id.FindDialogPrev).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                V_NineGagActivity.this.RASME_TERE_BAS(v);
+                V_NineGagActivity.this.findPrevious(v);
             }
         });
         findViewById(R.id.FindDialogClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                V_NineGagActivity.this.CXDST_REGI(v);
+                V_NineGagActivity.this.closeFindDialog(v);
             }
         });
 
         adBlockEnabled = prefs.getBoolean("advert_block_app", true);
         addTab(urlInput.getText().toString());
-        getCurrentWebView().setVisibility(0);
+        getCurrentWebView().setVisibility(View.VISIBLE);
         getCurrentWebView().requestFocus();
         applyColors();
 
@@ -1068,12 +1066,12 @@ public class V_NineGagActivity extends AppCompatActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void PAYR(View view) {
+    public void findNext(View view) {
         hideKeyboard();
         getCurrentWebView().findNext(true);
     }
 
-    public void RASME_TERE_BAS(View view) {
+    public void findPrevious(View view) {
         hideKeyboard();
         getCurrentWebView().findNext(false);
     }
@@ -1158,9 +1156,9 @@ public class V_NineGagActivity extends AppCompatActivity
 
     public void setReloadVisibility(String str) {
         if (str.equalsIgnoreCase("about:blank")) {
-            reloadStopButton.setVisibility(8);
+            reloadStopButton.setVisibility(View.GONE);
         } else {
-            reloadStopButton.setVisibility(0);
+            reloadStopButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1168,13 +1166,13 @@ public class V_NineGagActivity extends AppCompatActivity
         public DownloadClickListener() {
         }
 
-        public void launchVideoGetter(String u) {
+        public void launchVideoGetter(String title) {
             if (getCurrentWebView() != null) {
                 getCurrentWebView().onPause();
             }
             Intent intent = new Intent(V_NineGagActivity.this, V_NINIVIDEOGETACt.class);
             intent.putExtra("d_url", currentUrl);
-            intent.putExtra("d_title", u);
+            intent.putExtra("d_title", title);
             intent.putExtra("type_", "natural");
             startActivityForResult(intent, 1591);
         }
@@ -1206,11 +1204,11 @@ public class V_NineGagActivity extends AppCompatActivity
 
     public void showInfoDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_download_info);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(true);
-        ((Button) dialog.findViewById(R.id.btn_close_info)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_close_info).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -1247,7 +1245,7 @@ public class V_NineGagActivity extends AppCompatActivity
         loadAdBlockRules();
     }
 
-    public void saveFavicon(String title, String url, Bitmap icon) {
+    public void saveHistoryEntry(String title, String url, Bitmap icon) {
         if (!isBlankUrl(url)) {
             new Thread(new Runnable() {
                 @Override
@@ -1259,7 +1257,7 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     public void addHistoryEntry(String title, String url, Bitmap icon) {
-        faviconStore.addEntry(title, url, icon);
+        historyStore.addEntry(title, url, icon);
     }
 
     public boolean onWebLongClick(View view) {
@@ -1335,7 +1333,7 @@ public class V_NineGagActivity extends AppCompatActivity
     }
 
     public boolean onUrlKey(View view, int keyCode, KeyEvent event) {
-        if (event.getAction() != 0 || keyCode != 66) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         loadUrlInto(urlInput.getText().toString(), getCurrentWebView());
@@ -1442,7 +1440,7 @@ public class V_NineGagActivity extends AppCompatActivity
     public void addVideoLinks(String pageUrl, CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos> newLinks) {
         if (!pageUrl.contains("facebook") && !pageUrl.contains("instagram")) {
             CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos> existingLinks =
-                    ((CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos>) linksByUrl.get(pageUrl));
+                    linksByUrl.get(pageUrl);
             CopyOnWriteArrayList<WATCH__store_model_video_link.listVideos> uniqueLinks =
                     new CopyOnWriteArrayList<>();
 
@@ -1474,23 +1472,23 @@ public class V_NineGagActivity extends AppCompatActivity
 
     public void updateDownloadButton(String url, boolean force) {
         if (force || lastLoadedUrl.isEmpty() || !lastLoadedUrl.equals(url)) {
-            downloadFab.setVisibility(0);
+            downloadFab.setVisibility(View.VISIBLE);
             fabShown = true;
             lastLoadedUrl = url;
             currentUrl = url;
             if (!CommonUtils.isExcludedUrl(url) && !CommonUtils.isExcludedSite(url)) {
                 if (CommonUtils.isUnsupportedUrl(url)) {
-                    downloadFab.setVisibility(0);
+                    downloadFab.setVisibility(View.VISIBLE);
                     downloadFab.setTag("2");
                     downloadFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_disabled));
                     getCurrentTab().setDownloadEnabled(false);
                 } else if (!matchesFilterPattern(url) && !force) {
-                    downloadFab.setVisibility(0);
+                    downloadFab.setVisibility(View.VISIBLE);
                     downloadFab.setTag("2");
                     downloadFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_disabled));
                     getCurrentTab().setDownloadEnabled(false);
                 } else {
-                    downloadFab.setVisibility(0);
+                    downloadFab.setVisibility(View.VISIBLE);
                     downloadFab.setTag("1");
                     downloadFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_enabled));
                     getCurrentTab().setDownloadEnabled(true);
@@ -1501,7 +1499,7 @@ public class V_NineGagActivity extends AppCompatActivity
                 downloadFab.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_download_disabled));
                 fabShown = false;
                 getCurrentTab().setDownloadEnabled(false);
-                downloadFab.setVisibility(8);
+                downloadFab.setVisibility(View.GONE);
             }
         }
     }
@@ -1529,24 +1527,24 @@ public class V_NineGagActivity extends AppCompatActivity
 
     public void showUrlState(String str) {
         if (str.equals("about:blank")) {
-            startPageScroll.setVisibility(0);
-            homeLayout.setVisibility(0);
-            urlInput.setVisibility(8);
-            downloadFab.setVisibility(8);
+            startPageScroll.setVisibility(View.VISIBLE);
+            homeLayout.setVisibility(View.VISIBLE);
+            urlInput.setVisibility(View.GONE);
+            downloadFab.setVisibility(View.GONE);
         } else if (str.startsWith("http") || str.startsWith("https")) {
-            startPageScroll.setVisibility(8);
-            homeLayout.setVisibility(8);
-            urlInput.setVisibility(0);
-            downloadFab.setVisibility(0);
+            startPageScroll.setVisibility(View.GONE);
+            homeLayout.setVisibility(View.GONE);
+            urlInput.setVisibility(View.VISIBLE);
+            downloadFab.setVisibility(View.VISIBLE);
             updateDownloadButtonFor(str, getCurrentTab().downloadEnabled);
         }
     }
 
     public WebTab getCurrentTab() {
         if (tabs.size() > currentTabIndex) {
-            return (WebTab) tabs.get(currentTabIndex);
+            return tabs.get(currentTabIndex);
         }
-        return (WebTab) tabs.get(0);
+        return tabs.get(0);
     }
 
     public WebView getCurrentWebView() {
@@ -1566,7 +1564,7 @@ public class V_NineGagActivity extends AppCompatActivity
         if (tabs != null && tabs.size() > 0) {
             tabModels.clear();
             for (int i = 0; i < tabs.size(); i++) {
-                tabModels.add(new V_store_model_tab((((WebTab) tabs.get(i)).webView.getTitle().isEmpty() ? "about:blank" : ((WebTab) tabs.get(i)).webView.getTitle()), ((WebTab) tabs.get(i)).webView.getFavicon()));
+                tabModels.add(new V_store_model_tab((tabs.get(i).webView.getTitle().isEmpty() ? "about:blank" : tabs.get(i).webView.getTitle()), tabs.get(i).webView.getFavicon()));
             }
         }
     }
@@ -1600,7 +1598,7 @@ public class V_NineGagActivity extends AppCompatActivity
         @Override
         public void onLoadResource(WebView webView, String str) {
             super.onLoadResource(webView, str);
-            for (ResourceLoadListener resourceListener : (List<ResourceLoadListener>) V_NineGagActivity.this.resourceListeners) {
+            for (ResourceLoadListener resourceListener : V_NineGagActivity.this.resourceListeners) {
                 resourceListener.onResourceLoaded(webView, str);
             }
         }
@@ -1613,7 +1611,7 @@ public class V_NineGagActivity extends AppCompatActivity
             }
             currentWebView = webView;
 
-            for (PageStateListener listener : (List<PageStateListener>) pageListeners) {
+            for (PageStateListener listener : pageListeners) {
                 listener.onPageStateChanged(pageTitle, getCurrentTab().tabId, false, str);
             }
 
@@ -1634,7 +1632,7 @@ public class V_NineGagActivity extends AppCompatActivity
             if (TextUtils.isEmpty(pageTitle)) {
                 pageTitle = str;
             } else if (str.equals(lastVisitedUrl)) {
-                for (PageStateListener listener : (List<PageStateListener>) pageListeners) {
+                for (PageStateListener listener : pageListeners) {
                     listener.onPageStateChanged(pageTitle, getCurrentTab().tabId, false, str);
                 }
             }
@@ -1642,7 +1640,7 @@ public class V_NineGagActivity extends AppCompatActivity
             isPageLoaded = false;
             reloadStopButton.setImageResource(R.drawable.ic_menu_stop);
             progressBar.setProgress(0);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
 
             if (webView == getCurrentWebView()) {
 
@@ -1781,13 +1779,13 @@ public class V_NineGagActivity extends AppCompatActivity
     public static class WebTab {
         public boolean useWideViewport;
         private boolean downloadEnabled;
-        private List listeners = new ArrayList<>();
+        private List<TabUrlListener> listeners = new ArrayList<>();
         public WebView webView;
         public int tabId;
         private String title;
 
         public void notifyUrlChanged(String url) {
-            for (TabUrlListener listener : (List<TabUrlListener>) listeners) {
+            for (TabUrlListener listener : listeners) {
                 listener.onTabUrlChanged(url, null);
             }
         }
@@ -1800,7 +1798,7 @@ public class V_NineGagActivity extends AppCompatActivity
             downloadEnabled = enabled;
         }
 
-        public void setTitle2(String newTitle) {
+        public void setTitle(String newTitle) {
             title = newTitle;
         }
 
@@ -1867,7 +1865,7 @@ public class V_NineGagActivity extends AppCompatActivity
         }
 
         public boolean onSuggestionTouch(final int position, View v, MotionEvent m) {
-            if (m.getAction() == 0) {
+            if (m.getAction() == MotionEvent.ACTION_DOWN) {
                 TextView textView = (TextView) v;
                 if (m.getX() > textView.getWidth() - textView.getCompoundPaddingRight()) {
                     listener.onSuggestionSelected(getItem(position).toString());
@@ -1926,7 +1924,7 @@ public class V_NineGagActivity extends AppCompatActivity
                         .getSystemService("layout_inflater"))
                         .inflate(R.layout.urlbar_suggestion_item, parent, false);
             }
-            TextView textView = (TextView) convertView.findViewById(android.R.id.text1);
+            TextView textView = convertView.findViewById(android.R.id.text1);
             textView.setText(((String) suggestions.get(position)));
             textView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
