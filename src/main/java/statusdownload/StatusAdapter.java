@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
+import com.jalnotia.video.hdvideodownloader.freevideodownload.R;
 import com.jalnotia.video.hdvideodownloader.freevideodownload.V_WhatsApp.V_IPreviewActivity;
 import com.bumptech.glide.Glide;
 
@@ -78,12 +79,12 @@ public class StatusAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent) {
         // convertView is never reused, so every row is freshly inflated and carries only listeners
         // bound to this position.
-        View itemView = inflater.inflate(2131558627, null);
+        View itemView = inflater.inflate(R.layout.status_item, null);
 
-        ImageView videoTagLayout = itemView.findViewById(2131364159);
-        ImageView download_btn = itemView.findViewById(2131365217);
-        ImageView share_btn = itemView.findViewById(2131365221);
-        CardView cardView = itemView.findViewById(2131362437);
+        ImageView videoTagLayout = itemView.findViewById(R.id.status_video_tag);
+        ImageView deleteButton = itemView.findViewById(R.id.status_delete);
+        ImageView shareButton = itemView.findViewById(R.id.status_share);
+        CardView cardView = itemView.findViewById(R.id.status_card);
 
         String uri = ((MediaItem)this.items.get(position)).getPath();
         // The pattern is anchored to the end of the path, so "a/b.mp4" shows the video tag while
@@ -97,9 +98,9 @@ public class StatusAdapter extends BaseAdapter
         {
             videoTagLayout.setVisibility(View.GONE);
         }
-        Glide.with(fragment.getActivity()).load(((MediaItem)this.items.get(position)).getPath()).into((ImageView)itemView.findViewById(2131363337));
+        Glide.with(fragment.getActivity()).load(((MediaItem)this.items.get(position)).getPath()).into((ImageView)itemView.findViewById(R.id.status_thumb));
 
-        CheckBox checkBox = itemView.findViewById(2131362507);
+        CheckBox checkBox = itemView.findViewById(R.id.status_check);
         // The listener is attached before setChecked below. Restoring a selected item therefore
         // fires it once, which re-reports the selection to the listener.
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -114,7 +115,7 @@ public class StatusAdapter extends BaseAdapter
             checkBox.setChecked(false);
         }
 
-        share_btn.setOnClickListener(view -> {
+        shareButton.setOnClickListener(view -> {
             String currentFilePath = ((MediaItem) items.get(position)).getPath();
             // The stored path is parsed as a URI string, not read as a file-system path.
             Uri fileUri = Uri.parse(currentFilePath);
@@ -140,15 +141,15 @@ public class StatusAdapter extends BaseAdapter
         });
 
         // This button opens a confirmation dialog. Its second action deletes the file.
-        download_btn.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final Dialog dialog = new Dialog(fragment.getActivity());
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog.setContentView((int) 2131558587);
+                dialog.setContentView(R.layout.status_delete_dialog);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                TextView cancel = (TextView) dialog.findViewById(2131362416);
-                TextView delete = (TextView) dialog.findViewById(2131364006);
+                TextView cancel = (TextView) dialog.findViewById(R.id.status_cancel);
+                TextView delete = (TextView) dialog.findViewById(R.id.status_confirm);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {

@@ -110,7 +110,7 @@ public class StatusFragment extends Fragment implements StatusAdapter.SelectionL
                     statusFragment.startActivityForResult(intent, requestCode);
                     return;
                 }
-                Toast.makeText(StatusFragment.this.getActivity(), "Please Install WhatsApp For Download Status!!!!!", 0).show();
+                Toast.makeText(StatusFragment.this.getActivity(), "Please Install WhatsApp For Download Status!!!!!", Toast.LENGTH_SHORT).show();
             }
         });
         // The sheet is shown on every view creation and is dismissed once a load starts.
@@ -124,9 +124,9 @@ public class StatusFragment extends Fragment implements StatusAdapter.SelectionL
     }
 
     private void setupBottomSheet() {
-        this.bottomSheet = new BottomSheetDialog(requireContext(), 2132017441);
-        this.bottomSheet.setContentView(2131558589);
-        ((LinearLayout) this.bottomSheet.findViewById(2131365216)).setOnClickListener(new View.OnClickListener() {
+        this.bottomSheet = new BottomSheetDialog(requireContext(), R.style.StatusSheetTheme);
+        this.bottomSheet.setContentView(R.layout.status_permission_sheet);
+        ((LinearLayout) this.bottomSheet.findViewById(R.id.status_select_folder)).setOnClickListener(new View.OnClickListener() {
             @Override 
             public final void onClick(View view2) {
                 StatusFragment.this.openFolderPicker(view2);
@@ -150,7 +150,7 @@ public class StatusFragment extends Fragment implements StatusAdapter.SelectionL
             startActivityForResult(intent, this.requestCode);
             return;
         }
-        Toast.makeText(getActivity(), "Please Install WhatsApp For Download Status!!!!!", 0).show();
+        Toast.makeText(getActivity(), "Please Install WhatsApp For Download Status!!!!!", Toast.LENGTH_SHORT).show();
     }
 
 

@@ -87,7 +87,7 @@ public class V_IPreviewActivity extends AppCompatActivity {
                 // An empty list closes the screen instead.
                 if (imageList.size() > 0) {
                     FileUtils.saveFile(V_IPreviewActivity.this, ((MediaItem) imageList.get(viewPager.getCurrentItem())).getPath());
-                    Toast.makeText(V_IPreviewActivity.this, V_IPreviewActivity.this.getResources().getString(R.string.saved_successfully), 0).show();
+                    Toast.makeText(V_IPreviewActivity.this, V_IPreviewActivity.this.getResources().getString(R.string.saved_successfully), Toast.LENGTH_SHORT).show();
 
                 } else {
                     finish();
@@ -163,7 +163,7 @@ public class V_IPreviewActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_preview);
+        setContentView(R.layout.activity_preview);
         getWindow().setStatusBarColor(V_IPreviewActivity.this.getResources().getColor(R.color.black, getTheme()));
 
         FileUtils.setLocale(this, Prefs.getLanguage(this));

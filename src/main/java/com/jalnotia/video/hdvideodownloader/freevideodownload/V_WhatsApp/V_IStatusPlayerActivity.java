@@ -34,7 +34,7 @@ public class V_IStatusPlayerActivity extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_status_player);
+        setContentView(R.layout.activity_status_player);
         Bundle b1 = new Bundle();
         V_MyApplication.analytics.logEvent("V_IStatusPlayerActivity_onCreate", b1);
 

@@ -39,7 +39,7 @@ public class V_IWhatsappAct extends AppCompatActivity {
 
     Handler handler = new Handler();
     ImageView backButton;
-    ImageView permissionButton;
+    ImageView downloadsButton;
     Runnable refreshRunnable;
     public TextView titleView;
     public ImageView whatsappButton;
@@ -118,14 +118,14 @@ public class V_IWhatsappAct extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_i_whatsapp);
+        setContentView(R.layout.activity_i_whatsapp);
         getWindow().getDecorView().setSystemUiVisibility(8192);
         getWindow().setStatusBarColor(getResources().getColor(R.color.statusbartitle));
         ImageView backButton2 = (ImageView) findViewById(R.id.ivBack);
-        permissionButton = (ImageView) findViewById(R.id.ivDownloads);
+        downloadsButton = (ImageView) findViewById(R.id.ivDownloads);
         titleView = (TextView) findViewById(R.id.titleView);
         whatsappButton = (ImageView) findViewById(R.id.whatsappButton);
-        titleView.setText((int) R.string.str_148);
+        titleView.setText(R.string.str_148);
         this.backButton = backButton2;
         backButton2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class V_IWhatsappAct extends AppCompatActivity {
                 result -> onPermissionResult(result));
 
         getSupportFragmentManager().beginTransaction().replace(R.id.container, new StatusFragment()).commit();
-        permissionButton.setOnClickListener(new View.OnClickListener() {
+        downloadsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String[] permissions = getStoragePermissions();
                 List<String> needRequest = new ArrayList<>();
