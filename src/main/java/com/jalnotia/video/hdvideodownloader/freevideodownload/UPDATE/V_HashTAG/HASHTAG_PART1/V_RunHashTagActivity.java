@@ -78,10 +78,10 @@ public class V_RunHashTagActivity extends AppCompatActivity {
      * Each call destroys the previous view, creates a new one and overwrites the adView field. The
      * request passes AppConfig.contentRating to AdMob as the max_ad_content_rating extra.
      */
-    public void loadBanner(Context context, String AdMobBannerId, final LinearLayout adContainerView) {
+    public void loadBanner(Context context, String adUnitId, final LinearLayout adContainerView) {
         if (adView != null) adView.destroy();
         adView = new AdView(context);
-        adView.setAdUnitId(AdMobBannerId);
+        adView.setAdUnitId(adUnitId);
         adView.setAdSize(getAdSize());
 
         Bundle extras = new Bundle();

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     OnItemClickListener listener;
-    public int position;
+    public int hashpos;
     ArrayList tags;
     Context context;
 
@@ -37,14 +37,14 @@ public class HashTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface OnItemClickListener {
-        void onItemClick(int i);
+        void onItemClick(int position);
     }
 
-    public HashTagAdapter(Context context2, ArrayList arrayList,OnItemClickListener listerr ,int hashpos) {
-        this.context = context2;
-        this.tags = arrayList;
-        this.listener = listerr;
-        this.position = hashpos;
+    public HashTagAdapter(Context context, ArrayList tags,OnItemClickListener listener ,int hashpos) {
+        this.context = context;
+        this.tags = tags;
+        this.listener = listener;
+        this.hashpos = hashpos;
     }
 
 

@@ -62,9 +62,9 @@ public class V_RunHashTagSubCategoryActivity extends AppCompatActivity implement
      * The listener's click handler reloads into nativeAdFrame with nativeAdUnitIdH, whatever frame
      * and id were passed in.
      */
-    private void loadNativeAd(final FrameLayout frameLayout, String ad_unit_Id) {
+    private void loadNativeAd(final FrameLayout frameLayout, String adUnitId) {
 
-        AdLoader adLoader = new AdLoader.Builder(this, ad_unit_Id)
+        AdLoader adLoader = new AdLoader.Builder(this, adUnitId)
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                         shimmerLayout.setVisibility(View.GONE);
@@ -379,9 +379,9 @@ public class V_RunHashTagSubCategoryActivity extends AppCompatActivity implement
      */
     @Override
     public void onItemClick(int position) {
-        String itemTXT = (String) hashTags.get(position);
+        String tagName = (String) hashTags.get(position);
         Intent i = new Intent(V_RunHashTagSubCategoryActivity.this, V_RunFinalHashActivity.class);
-        i.putExtra("catname", itemTXT);
+        i.putExtra("catname", tagName);
         i.putExtra("laisdd", partName);
         startActivity(i);
     }

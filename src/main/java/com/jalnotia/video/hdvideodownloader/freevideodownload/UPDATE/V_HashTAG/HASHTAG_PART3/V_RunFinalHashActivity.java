@@ -111,24 +111,24 @@ public class V_RunFinalHashActivity extends BaseActivity {
         });
         // "catname" is the tag to find and also the title. "laisdd" holds the category names to
         // search.
-        String categoryName = getIntent().getStringExtra("catname");
-        String listdd = getIntent().getStringExtra("laisdd");
-        titleView.setText(categoryName);
+        String tagName = getIntent().getStringExtra("catname");
+        String partName = getIntent().getStringExtra("laisdd");
+        titleView.setText(tagName);
         try {
             JSONObject jsonObject = new JSONObject(loadResponseJson());
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
 
                 JSONObject object = jsonArray.getJSONObject(i);
-                JSONArray jsonArray1 = object.getJSONArray("hashtag");
+                JSONArray hashArray = object.getJSONArray("hashtag");
                 // This is a substring test. A category is searched when its name appears anywhere
                 // in the "laisdd" string.
-                if (listdd.contains(object.getString("name"))) {
-                    for (int j = 0; j < jsonArray1.length(); j++) {
-                        final JSONObject tagJson = jsonArray1.getJSONObject(j);
+                if (partName.contains(object.getString("name"))) {
+                    for (int j = 0; j < hashArray.length(); j++) {
+                        final JSONObject tagJson = hashArray.getJSONObject(j);
                         // Only entries whose "tag_name" exactly equals the chosen name are added.
                         // If several match, each one is added as a row.
-                        if (categoryName.equals(tagJson.getString("tag_name"))) {
+                        if (tagName.equals(tagJson.getString("tag_name"))) {
                             tagList.add(tagJson.getString("tag_name_detail"));
                             SpannableString tagString = new SpannableString(tagJson.getString("tag_name_detail"));
                             // Counts every '#' in the text, so "#a #b #c" shows "3 TAGS".
@@ -181,12 +181,12 @@ public class V_RunFinalHashActivity extends BaseActivity {
 
 
         // A grid with one span lays the rows out in a single column.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(V_RunFinalHashActivity.this, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(V_RunFinalHashActivity.this, 1);
 
         // The adapter gets the same list that was filled above. If nothing matched, it is empty
         // and the listeners stay unset.
         this.adapter = new HashtagDetailAdapter(V_RunFinalHashActivity.this, this.tagList);
-        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);
         V_MyApplication.analytics.logEvent("V_RunFinalHashActivity_onCreate", new Bundle());
 
