@@ -1,6 +1,7 @@
 package statusdownload;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,8 +93,7 @@ public class StatusFragment extends Fragment implements StatusAdapter.SelectionL
             public final void onClick(View view) {
                 if (FileUtils.isAppInstalled(StatusFragment.this.getActivity(), "com.whatsapp")) {
                     StorageManager storageManager = (StorageManager) StatusFragment.this.getActivity().getSystemService(Context.STORAGE_SERVICE);
-                    StatusFragment statusFragment = StatusFragment.this;
-                    String statusFolderPath = statusFragment.getStatusFolderPath();
+                    String statusFolderPath = StatusFragment.this.getStatusFolderPath();
                     Intent intent;
                     // Below API 29 the picker intent and its initial URI are built by hand for
                     // primary storage. From 29 on, the volume's own intent provides a root URI.
@@ -107,7 +107,7 @@ public class StatusFragment extends Fragment implements StatusAdapter.SelectionL
                         intent = storageManager.getPrimaryStorageVolume().createOpenDocumentTreeIntent();
                         intent.putExtra("android.provider.extra.INITIAL_URI", Uri.parse(((Uri) intent.getParcelableExtra("android.provider.extra.INITIAL_URI")).toString().replace("/root/", "/document/") + "%3A" + statusFolderPath));
                     }
-                    statusFragment.startActivityForResult(intent, requestCode);
+                    StatusFragment.this.startActivityForResult(intent, requestCode);
                     return;
                 }
                 Toast.makeText(StatusFragment.this.getActivity(), "Please Install WhatsApp For Download Status!!!!!", Toast.LENGTH_SHORT).show();
@@ -219,10 +219,9 @@ public class StatusFragment extends Fragment implements StatusAdapter.SelectionL
 
         public Void loadStatusFiles(Void... params) {
             this.documentFiles = null;
-            StatusFragment fragment = StatusFragment.this;
             // A new list is assigned rather than clearing the old one, so an adapter still holding
             // the old list is not changed from this thread.
-            fragment.statuses = new ArrayList();
+            StatusFragment.this.statuses = new ArrayList();
             this.documentFiles = StatusFragment.this.getDocumentFiles();
             if (this.documentFiles == null) {
                 return null;
@@ -250,10 +249,8 @@ public class StatusFragment extends Fragment implements StatusAdapter.SelectionL
                 @Override
                 public final void run() {
                     if (StatusFragment.this.getActivity() != null) {
-                        StatusFragment statusFragment = StatusFragment.this;
-                        statusFragment.adapter = new StatusAdapter(statusFragment, statusFragment.statuses, StatusFragment.this);
-                        StatusFragment fragment = StatusFragment.this;
-                        fragment.gridView.setAdapter(fragment.adapter);
+                        StatusFragment.this.adapter = new StatusAdapter(StatusFragment.this, StatusFragment.this.statuses, StatusFragment.this);
+                        StatusFragment.this.gridView.setAdapter(StatusFragment.this.adapter);
                         StatusFragment.this.loadingLayout.setVisibility(View.GONE);
                         StatusFragment.this.gridView.setVisibility(View.VISIBLE);
                         StatusFragment.this.bottomSheet.dismiss();
@@ -302,16 +299,15 @@ public class StatusFragment extends Fragment implements StatusAdapter.SelectionL
                         statuses.add(new MediaItem(documentFiles[i].getUri().toString()));
                     }
                 }
-                StatusAdapter statusAdapter = new StatusAdapter(this, statuses, this);
-                adapter = statusAdapter;
-                gridView.setAdapter((android.widget.ListAdapter) statusAdapter);
+                adapter = new StatusAdapter(this, statuses, this);
+                gridView.setAdapter(adapter);
             } else {
                 return;
             }
         }
-        // -1 is RESULT_OK. Flag 3 is read | write (1 | 2). If persisting the permission throws,
+        // Flag 3 is read | write (1 | 2). If persisting the permission throws,
         // the error is only logged and the URI is still saved.
-        if (requestCode == this.requestCode && resultCode == -1) {
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
             Uri treeUri = data.getData();
             try {
                 requireActivity().getContentResolver().takePersistableUriPermission(treeUri, 3);
