@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import run.AndroidHost;
 
 /**
- * The three screens the home tiles start (issue 9): Instagram (web search), Facebook Watch and
+ * The three screens the home tiles start: Instagram (web search), Facebook Watch and
  * Twitter. Pages and videos come from 127.0.0.1; the tests play the WebView's part.
  */
 @RunWith(AndroidHost.class)

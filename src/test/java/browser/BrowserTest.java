@@ -61,7 +61,7 @@ import java.util.Map;
 import run.AndroidHost;
 
 /**
- * The in-app browser and its video chooser (issue 8), opened as the home "9GAG" tile does. The
+ * The in-app browser and its video chooser, opened as the home "9GAG" tile does. The
  * WebView loads nothing here: the tests call its WebViewClient and WebChromeClient as a page
  * would, and the pages and videos come from 127.0.0.1.
  */

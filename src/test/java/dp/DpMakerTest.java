@@ -57,7 +57,7 @@ import java.util.Arrays;
 import hoststandins.MediaStoreProvider;
 import run.AndroidHost;
 
-/** Profile-picture maker (issue 7): one test a job, as a user goes through the screens. */
+/** Profile-picture maker, as a user goes through the screens. */
 @RunWith(AndroidHost.class)
 @Config(shadows = CompletingMediaScanner.class)
 public class DpMakerTest {

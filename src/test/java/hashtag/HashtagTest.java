@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import run.AndroidHost;
 
-/** Hashtags (issue 10): categories, their sub-categories, and a tag set to copy or share. */
+/** Hashtags: categories, their sub-categories, and a tag set to copy or share. */
 @RunWith(AndroidHost.class)
 public class HashtagTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -52,7 +52,7 @@ import ads.AppConfig;
 import ads.RateAppDialog;
 import run.AndroidHost;
 
-/** Home screen jobs (issue 11 jobs 1-5, issue 3 job 5), as a user taps them. */
+/** Home screen: its tiles, search box, exit and rate sheets and update check, as a user taps them. */
 @RunWith(AndroidHost.class)
 public class HomeTest {
     private static final String[] MEDIA = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO};

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ads.RateAppDialog;
 import run.AndroidHost;
 
-/** Guide and settings screens (issue 11 jobs 6 and 7). */
+/** Guide and settings screens. */
 @RunWith(AndroidHost.class)
 public class SettingsGuideTest {
     private final Application app = RuntimeEnvironment.getApplication();

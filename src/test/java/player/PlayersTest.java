@@ -58,7 +58,7 @@ import common.DownloadPaths;
 import run.AndroidHost;
 
 /**
- * Issue 6, job 8: each player, opened with the extras its caller puts, on Robolectric's VideoView: the title, the bars
+ * Each player, opened with the extras its caller puts, on Robolectric's VideoView: the title, the bars
  * that hide while playing, play and pause, the seek bar and times, previous and next through its list, lock and
  * unlock, the four resize steps and back.
  */

@@ -58,7 +58,7 @@ import hoststandins.MediaStoreProvider;
 import run.AndroidHost;
 
 /**
- * Issue 6, jobs 1-7: the player's home (videos, folders, favourites), its sort and layout menu,
+ * The player's home (videos, folders, favourites), its sort and layout menu,
  * the folder screen, search and the rows' option sheets, over a media store holding three small
  * videos in two folders: DCIM/Camera (Beach.mp4, cat dance.mp4) and Movies (Cartoon.mp4).
  */

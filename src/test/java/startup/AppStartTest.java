@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import ads.VideoListAdapter;
 import run.AndroidHost;
 
-/** Issue 2: the Application starts from the manifest and its screen receiver works. */
+/** The Application starts from the manifest and its screen receiver works. */
 @RunWith(AndroidHost.class)
 public class AppStartTest {
     @Test

@@ -48,7 +48,7 @@ import ads.AppConfig;
 import ads.ScreenTracker;
 import run.AndroidHost;
 
-/** Issue 3 jobs 1-4: splash, language picker, get-started intro, forced update. */
+/** The start path: splash, language picker, get-started intro, forced update. */
 @RunWith(AndroidHost.class)
 public class StartPathTest {
     @Rule

@@ -43,7 +43,7 @@ import hoststandins.MediaStoreProvider;
 import run.AndroidHost;
 
 /**
- * The downloaded-items screens (issue 5), reached as from the home gallery tile. Two sub-folders
+ * The downloaded-items screens, reached as from the home gallery tile. Two sub-folders
  * of the app's download folder hold a few files; the media-store stand-in indexes them for the
  * system delete requests (API 35 here).
  */

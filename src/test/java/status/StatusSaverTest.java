@@ -67,7 +67,7 @@ import statusdownload.Prefs;
 import statusdownload.StatusFragment;
 
 /**
- * The status saver (issue 4), reached as from the home tile with the media permission granted.
+ * The status saver, reached as from the home tile with the media permission granted.
  * WhatsApp's .Statuses folder lives in Robolectric's external storage and is served by the
  * documents-provider stand-in.
  */
