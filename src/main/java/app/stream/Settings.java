@@ -1,8 +1,9 @@
 package app.stream;
 
+// An HTTP/2 connection's settings by OkHttp's setting ids (1 header table size, 4 max concurrent streams,
+// 5 max frame size, 7 initial window size); a getter returns its default while the id is unset.
 // Bit i of presentMask marks values[i] as set.
 public final class Settings {
-   public static final Settings.Companion COMPANION = new Settings.Companion();
    private int presentMask;
    private final int[] values = new int[10];
 
@@ -14,7 +15,7 @@ public final class Settings {
       return this.values[id];
    }
 
-   public final int getSlot1() {
+   public final int getHeaderTableSize() {
       int result;
       if ((this.presentMask & 2) != 0) {
          result = this.values[1];
@@ -25,7 +26,7 @@ public final class Settings {
       return result;
    }
 
-   public final int getSlot7() {
+   public final int getInitialWindowSize() {
       int result;
       if ((this.presentMask & 128) != 0) {
          result = this.values[7];
@@ -36,7 +37,7 @@ public final class Settings {
       return result;
    }
 
-   public final int getSlot4() {
+   public final int getMaxConcurrentStreams() {
       int result;
       if ((this.presentMask & 16) != 0) {
          result = this.values[4];
@@ -47,7 +48,7 @@ public final class Settings {
       return result;
    }
 
-   public final int getSlot5OrDefault(int defaultValue) {
+   public final int getMaxFrameSize(int defaultValue) {
       return (this.presentMask & 32) != 0 ? this.values[5] : defaultValue;
    }
 
@@ -99,10 +100,5 @@ public final class Settings {
     */
    public final int count() {
       return Integer.bitCount(this.presentMask);
-   }
-
-   public static final class Companion {
-      private Companion() {
-      }
    }
 }
