@@ -24,7 +24,7 @@ import java.util.Set;
 
 /**
  * Stand-in for Android's media store (the "media" provider that MediaStore's collections and
- * MediaStore.createDeleteRequest talk to), for tests and runs under Robolectric, which has none.
+ * MediaStore.createDeleteRequest talk to), for tests under Robolectric, which has none.
  * Register it with Robolectric.setupContentProvider(MediaStoreProvider.class, "media") and name the
  * folders and files it indexes with addFolder / addFile. Every query scans those real files again
  * (folders recursively, skipping hidden names and folders holding .nomedia, as the media scanner
@@ -35,8 +35,6 @@ import java.util.Set;
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "files";
-    private static final String[] COLUMNS = {"_id", "_data", "_display_name", "title", "mime_type", "media_type",
-            "_size", "duration", "date_added", "date_modified", "datetaken", "bucket_id", "bucket_display_name"};
     private final Set<File> roots = new LinkedHashSet<>();
     private final Map<String, Long> idsByPath = new HashMap<>();
     private final Map<String, Long> addedTimes = new HashMap<>();

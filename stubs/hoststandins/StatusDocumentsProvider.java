@@ -21,7 +21,7 @@ import java.io.FileNotFoundException;
  * opens for WhatsApp's .Statuses folder. Document ids "primary:<path>" are the files under
  * Environment.getExternalStorageDirectory(); it answers DocumentFile's queries (document, children,
  * type), opens files for reading and deletes documents. A plain ContentProvider speaking
- * DocumentsContract's URIs; runs and tests register it under that authority.
+ * DocumentsContract's URIs; tests register it under that authority.
  */
 public class StatusDocumentsProvider extends ContentProvider {
     public static final String AUTHORITY = "com.android.externalstorage.documents";
