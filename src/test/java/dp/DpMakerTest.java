@@ -67,7 +67,7 @@ public class DpMakerTest {
     private final ArrayList<Integer> frames = new ArrayList<>(Arrays.asList(R.drawable.v_pat1, R.drawable.v_pat2));
 
     @Before
-    public void device() throws Exception {
+    public void threePicturesOnTheDevice() throws Exception {
         V_RunSelectPhotoActivity.fromSaved = false;
         media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         media.addFolder(Environment.getExternalStorageDirectory());
