@@ -57,7 +57,7 @@ import java.util.Arrays;
 import hoststandins.MediaStoreProvider;
 import run.AndroidHost;
 
-/** Profile-picture maker (issue 7): one test a job, as a user goes through the screens. */
+/** Profile-picture maker, as a user goes through the screens. */
 @RunWith(AndroidHost.class)
 @Config(shadows = CompletingMediaScanner.class)
 public class DpMakerTest {
@@ -67,7 +67,7 @@ public class DpMakerTest {
     private final ArrayList<Integer> frames = new ArrayList<>(Arrays.asList(R.drawable.v_pat1, R.drawable.v_pat2));
 
     @Before
-    public void device() throws Exception {
+    public void threePicturesOnTheDevice() throws Exception {
         V_RunSelectPhotoActivity.fromSaved = false;
         media = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         media.addFolder(Environment.getExternalStorageDirectory());
