@@ -47,9 +47,9 @@ public class IconSetFFragment extends Fragment {
         iconIds = new ArrayList();
 
         // drawable resource ids of the icons in this set
-        iconIds.add(2131231388);
+        iconIds.add(R.drawable.v_gold11);
         // There are 23 entries in total, each shown as its own item in insertion order.
-        iconIds.add(2131231377);
+        iconIds.add(R.drawable.v_gold2);
         iconIds.add(R.drawable.v_gold4);
         iconIds.add(R.drawable.v_gold5);
         iconIds.add(R.drawable.v_gold6);
@@ -58,19 +58,19 @@ public class IconSetFFragment extends Fragment {
         iconIds.add(R.drawable.v_gold9);
         iconIds.add(R.drawable.v_gold10);
         iconIds.add(R.drawable.v_gold12);
-        iconIds.add(2131231368);
-        iconIds.add(2131231369);
-        iconIds.add(2131231369);
-        iconIds.add(2131231370);
-        iconIds.add(2131231371);
-        iconIds.add(2131231372);
-        iconIds.add(2131231373);
-        iconIds.add(2131231374);
-        iconIds.add(2131231375);
-        iconIds.add(2131231376);
-        iconIds.add(2131231378);
-        iconIds.add(2131231379);
-        iconIds.add(2131231380);
+        iconIds.add(R.drawable.v_gold13);
+        iconIds.add(R.drawable.v_gold14);
+        iconIds.add(R.drawable.v_gold14);
+        iconIds.add(R.drawable.v_gold15);
+        iconIds.add(R.drawable.v_gold16);
+        iconIds.add(R.drawable.v_gold17);
+        iconIds.add(R.drawable.v_gold18);
+        iconIds.add(R.drawable.v_gold19);
+        iconIds.add(R.drawable.v_gold20);
+        iconIds.add(R.drawable.v_gold21);
+        iconIds.add(R.drawable.v_gold22);
+        iconIds.add(R.drawable.v_gold23);
+        iconIds.add(R.drawable.v_gold24);
 
         // icon recycler view
         recyclerView = view.findViewById(R.id.iconSetRecycler);
